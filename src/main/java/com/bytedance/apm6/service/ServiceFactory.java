@@ -1,0 +1,9 @@
+package com.bytedance.apm6.service;
+
+/**
+ * Builds a service lazily. ServiceManager2 calls create at most once per registration and then
+ * drops the factory.
+ */
+public interface ServiceFactory<T> {
+    T create();
+}

@@ -1,0 +1,6 @@
+package com.bytedance.crash.tools;
+
+public final class R {
+  private R() {
+  }
+}

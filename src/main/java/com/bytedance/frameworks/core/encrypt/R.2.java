@@ -1,0 +1,11 @@
+package com.bytedance.frameworks.core.encrypt;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        public static final int app_name = 2131623994;
+
+        private string() {}
+    }
+}

@@ -1,0 +1,6 @@
+package com.bytedance.frameworks.gpm;
+
+public final class R {
+
+    private R() { }
+}

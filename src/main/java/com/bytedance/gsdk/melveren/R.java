@@ -1,0 +1,10 @@
+package com.bytedance.gsdk.melveren;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        public static final int app_name = 2131689529;
+        private string() {}
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.gumiho.hermes;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,11 @@
+package com.bytedance.push.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * PushSource标识
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface PushSourceTag {
+}

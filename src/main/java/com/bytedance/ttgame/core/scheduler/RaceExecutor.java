@@ -1,0 +1,40 @@
+package com.bytedance.ttgame.core.scheduler;
+
+import java.util.concurrent.CountDownLatch;
+
+public class RaceExecutor {
+
+    /**
+     * 在默认线程池中并发执行所有任务，每个任务完成后latch减一
+     */
+    public static CountDownLatch start(Runnable... runnables) {
+        
+        // Returns null when there are no tasks, so callers must check for it before waiting.
+        if (runnables == null || runnables.length < 1) {
+            return null;
+        }
+        CountDownLatch countDownLatch = new CountDownLatch(runnables.length);
+        
+        for (Runnable runnable : runnables) {
+            SchedulerService.getInstance().getExecutor(0).execute(() -> {
+                runnable.run();
+                // countDown runs only if run returns normally. A task that throws leaves the latch
+                // above zero, and wait then blocks forever.
+                countDownLatch.countDown();
+            });
+        }
+        return countDownLatch;
+    }
+
+    /**
+     * 调用之后，直接wait
+     */
+    public static void wait(CountDownLatch latch) {
+
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.framework.gbridge;
+
+public final class R {
+  private R() {}
+}

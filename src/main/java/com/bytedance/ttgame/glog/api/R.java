@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.glog.api;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.gsdk_base_sdk_config;
+
+public final class R {
+
+    private R() {
+    }
+}

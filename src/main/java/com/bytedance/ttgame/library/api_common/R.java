@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.library.api_common;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.bytedance.ttgame.library.luffy;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.ttgame.library.luffy.adapter
+
+interface RequestProvider {
+
+    /**
+     * Called on MainProcessService's executor during update(). A null result stores nothing for
+     * this provider.
+     */
+    fun request(): RequestData?
+}

@@ -1,0 +1,6 @@
+package com.bytedance.ttgame.library.luffy.db;
+
+public final class R {
+    private R() {
+    }
+}

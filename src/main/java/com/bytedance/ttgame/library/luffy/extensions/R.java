@@ -1,0 +1,6 @@
+package com.bytedance.ttgame.library.luffy.extensions;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.bytedance.ttgame.library.module_manager;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.module.crash.bridge;
+
+public final class R {
+
+    private R() {
+    }
+}

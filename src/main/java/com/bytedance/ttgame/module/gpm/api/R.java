@@ -1,0 +1,6 @@
+package com.bytedance.ttgame.module.gpm.api;
+
+public final class R {
+    private R() {
+    }
+}

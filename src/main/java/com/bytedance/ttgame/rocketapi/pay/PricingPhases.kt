@@ -1,0 +1,10 @@
+package com.bytedance.ttgame.rocketapi.pay
+
+data class PricingPhases(val priceAmountMicros:Long = 0L,
+                         val priceCurrencyCode:String?,
+                         val formattedPrice:String?,
+                         val billingPeriod:String?,
+                         val recurrenceMode:Int,
+                         val billingCycleCount:Int
+
+)
