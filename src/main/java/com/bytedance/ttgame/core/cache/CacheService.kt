@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.bytedance.ttgame.core.scheduler.SchedulerService
 import com.bytedance.ttgame.library.luffy.LuffyConfig
-import com.bytedance.ttgame.library.luffy.LuffyManager
+import com.bytedance.ttgame.library.luffy.Luffy as LuffyManager
 import com.bytedance.ttgame.library.luffy.core.UpdateListener
 import com.bytedance.ttgame.library.luffy.db.DbStorage
 import com.bytedance.ttgame.library.luffy.db.DbStorageHolder

@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.core.cache
 
-import com.bytedance.ttgame.library.luffy.adapter.c
-import com.bytedance.ttgame.library.luffy.adapter.e
+import com.bytedance.ttgame.library.luffy.adapter.RequestProvider as c
+import com.bytedance.ttgame.library.luffy.adapter.RequestData as e
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.net.IRetrofitService
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants

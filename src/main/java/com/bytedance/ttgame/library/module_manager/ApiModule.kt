@@ -4,7 +4,7 @@ import com.bytedance.ttgame.library.module_manager.internal.Logger
 import java.io.StringReader
 import java.util.Properties
 
-internal class ApiModule(
+class ApiModule(
     name: String,
     component: String,
     group: String,

@@ -3,7 +3,7 @@ package com.bytedance.ttgame.library.module_manager
 /**
  * Groups one component's modules by kind, each map keyed by a String.
  */
-internal class Component internal constructor(
+class Component internal constructor(
     val name: String,
     val apis: Map<String, ApiModule>,
     val impls: Map<String, ImplModule>,

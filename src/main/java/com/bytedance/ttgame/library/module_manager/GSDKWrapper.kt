@@ -4,7 +4,7 @@ package com.bytedance.ttgame.library.module_manager
  * The explicit toString below takes the place of the one a data class generates, so MavenNotion's
  * format is used.
  */
-internal data class GSDKWrapper(
+data class GSDKWrapper(
     override val group: String,
     override val artifact: String,
     override val version: String

@@ -5,7 +5,7 @@ import java.io.IOException
 import java.io.StringReader
 import java.util.Properties
 
-internal class Library(
+class Library(
     name: String,
     group: String,
     artifact: String,

@@ -1,6 +1,6 @@
 package com.bytedance.ttgame.library.module_manager
 
-internal abstract class Module(
+abstract class Module(
     name: String,
     val component: String,
     group: String,

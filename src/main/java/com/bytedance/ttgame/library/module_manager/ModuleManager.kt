@@ -39,7 +39,7 @@ object ModuleManager {
         if (metaDataMap.isEmpty()) {
             metaDataLoaders.forEach { loader ->
                 if (metaDataMap.isEmpty()) {
-                    loader.load().forEach { metaData ->
+                    loader.load()?.forEach { metaData ->
                         metaDataMap[metaData.key] = metaData
                     }
                 }
@@ -67,9 +67,9 @@ object ModuleManager {
         set(value) {
             field = value
             if (value) {
-                Logger.setLevel(Logger.LEVEL.VERBOSE)
+                Logger.level = Logger.LEVEL.VERBOSE
             } else {
-                Logger.setLevel(Logger.LEVEL.IMPORTANT)
+                Logger.level = Logger.LEVEL.IMPORTANT
             }
         }
     /**
@@ -304,7 +304,7 @@ object ModuleManager {
      * @return 服务接口的实现列表
      */
     private fun <T : IModuleApi> findServiceList(serviceClazz: Class<T>, forceLoad: Boolean = false): List<T> {
-        return InstanceProvider.getService(serviceClazz, forceLoad)
+        return InstanceProvider.getService(serviceClazz, forceLoad) as List<T>
     }
 
     private fun <T : IModuleApi> getProxy(proxyService: T): T {
@@ -331,7 +331,7 @@ object ModuleManager {
         val serviceVariant = targetService.javaClass.getAnnotation(ServiceVariant::class.java)
         // Services without @ServiceVariant count as "default", which is the variant getService
         // asks for by default.
-        return serviceVariant?.variant() ?: "default"
+        return serviceVariant?.variant ?: "default"
     }
 
 }

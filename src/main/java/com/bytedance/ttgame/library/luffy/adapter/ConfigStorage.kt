@@ -6,7 +6,7 @@ import java.util.concurrent.Executor
 interface ConfigStorage : Storage {
 
     /**
-     * Receives the preload list and executor from LuffyConfig, and either may be null.
+     * Receives the preload list (may be null) and executor from LuffyConfig.
      */
-    fun init(context: Context, preloads: List<String>?, executor: Executor?)
+    fun init(context: Context, preloads: List<String>?, executor: Executor)
 }

@@ -129,13 +129,13 @@ class ChainedStorage(
 
     override fun getBytes(repo: String, key: String, defValue: ByteArray): ByteArray {
         return if (mainStorage.contains(repo, key)) {
-            mainStorage.getBytes(repo, key, defValue)
+            mainStorage.getBytes(repo, key, defValue) ?: defValue
         } else {
             var value = defValue
             secondaryStorages?.let {
                 for (c in it) {
                     if (c.contains(repo, key)) {
-                        value = c.getBytes(repo, key, defValue)
+                        value = c.getBytes(repo, key, defValue) ?: defValue
                         mainStorage.putBytes(repo, key, value)
                         break
                     }

@@ -1,6 +1,6 @@
 package com.bytedance.ttgame.library.luffy.core
 
-import com.bytedance.ttgame.library.luffy.adapter.Logger
+import com.bytedance.ttgame.library.luffy.adapter.Logger2 as Logger
 import com.bytedance.ttgame.library.luffy.impl.LuffyLogcatLogger
 
 /**

@@ -1,7 +1,10 @@
 package com.bytedance.ttgame.library.luffy.core
 
 import android.content.Context
-import com.bytedance.ttgame.library.luffy.AbstractLuffy
+import com.bytedance.ttgame.library.luffy.Luffy as AbstractLuffy
+import com.bytedance.ttgame.library.luffy.core.StorageService as RemoteService
+import com.bytedance.ttgame.library.luffy.core.UpdateListener as RemoteUpdateListener
+import com.bytedance.ttgame.library.luffy.core.RemoteUpdateAdapter as RemoteListenerAdapter
 import com.bytedance.ttgame.library.luffy.LuffyConfig
 import org.json.JSONArray
 import org.json.JSONObject
@@ -29,7 +32,7 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
      * Both arguments must be non-null; the `!!` throws before any service is created. Calling init
      * again replaces the current service.
      */
-    override fun init(context: Context?, config: LuffyConfig?) {
+    override fun init(context: Context, config: LuffyConfig) {
         // Holding the application context keeps this singleton from pinning the caller's Activity
         // or other short-lived context.
         appContext = context!!.applicationContext
@@ -295,7 +298,7 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
         }
     }
 
-    override fun addRemoteUpdateListener(key: String, listener: RemoteUpdateListener?, mustUseSafeValue: Boolean) {
+    override fun addRemoteUpdateListener(key: String, listener: RemoteUpdateListener, mustUseSafeValue: Boolean) {
         if (null != this.service) {
             try {
                 // The listener is wrapped together with mustUseSafeValue before registration. A

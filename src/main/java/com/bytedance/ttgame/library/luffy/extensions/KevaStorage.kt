@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.bytedance.keva.Keva
 import com.bytedance.keva.KevaBuilder
-import com.bytedance.ttgame.library.luffy.adapter.StorageAdapter
+import com.bytedance.ttgame.library.luffy.adapter.ConfigStorage as StorageAdapter
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean

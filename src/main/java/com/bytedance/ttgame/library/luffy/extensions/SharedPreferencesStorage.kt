@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Base64
 import android.util.Log
-import com.bytedance.ttgame.library.luffy.adapter.StorageAdapter
+import com.bytedance.ttgame.library.luffy.adapter.ConfigStorage as StorageAdapter
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -43,7 +43,7 @@ class AssetSingleFileMetaDataLoader(private val appContext: Context) : MetaDataL
         } catch (e: Exception) {
             Logger.logError("通过 single asset file 装载组件信息失败，错误：${e.javaClass.name}:${e.message}")
             // The stack trace is printed only in debug mode; the error is always logged.
-            if (ModuleManager.isDebug()) {
+            if (ModuleManager.isDebug) {
                 e.printStackTrace()
             }
             listOf()

@@ -14,7 +14,7 @@ interface WrappersLoader {
      * @param mavenNotionId maven notion Id
      */
     @Throws(IOException::class)
-    fun getWrapper(mavenNotionId: String): GSDKWrapper
+    fun getWrapper(mavenNotionId: String): GSDKWrapper?
 
     /**
      * Returns every wrapper, keyed by String.
