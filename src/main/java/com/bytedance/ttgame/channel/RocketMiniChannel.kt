@@ -71,7 +71,7 @@ class RocketMiniChannel : IRocketMiniApi {
     override fun initAfterAttachBaseContext(context: Context) {
         moduleApiMonitor.onApiEnter("core:impl:DEFAULT","com.bytedance.ttgame.rocketapi.IRocketMiniApi","com.bytedance.ttgame.channel.RocketMiniChannel","initAfterAttachBaseContext",arrayOf("android.content.Context"), "void")
         val appContext: Context = context.applicationContext
-        ModuleManager.setAppContext(appContext)
+        ModuleManager.appContext = appContext
         // Looked up again after setAppContext, since the lookup at construction may have run
         // before the module manager had a context.
         lifecycleService = ModuleManager.getService(ILifecycleService::class.java)
@@ -88,7 +88,7 @@ class RocketMiniChannel : IRocketMiniApi {
         SdkCoreData.getInstance().init(appContext, config?.sdkConfig, config?.channelConfig)
 
         // Debug defaults to off when the config or its flag is missing.
-        ModuleManager.setDebug(config?.sdkConfig?.mIsDebug?: false)
+        ModuleManager.isDebug = config?.sdkConfig?.mIsDebug?: false
 
         if (SdkCoreData.getInstance().isEnableCacheService) {
             CoreModuleIniter.initCache(appContext)
@@ -263,7 +263,7 @@ class RocketMiniChannel : IRocketMiniApi {
 
     override fun <T : IModuleApi?> getComponent(tClass: Class<T>): T? {
         moduleApiMonitor.onApiEnter("core:impl:DEFAULT","com.bytedance.ttgame.rocketapi.IRocketMiniApi","com.bytedance.ttgame.channel.RocketMiniChannel","getComponent",arrayOf("java.lang.Class"), "com.bytedance.ttgame.framework.module.spi.IModuleApi")
-        return ModuleManager.getPublicService(tClass).also {
+        return (ModuleManager.getPublicService(tClass as Class<IModuleApi>) as T?).also {
             moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.rocketapi.IRocketMiniApi","com.bytedance.ttgame.channel.RocketMiniChannel","getComponent",arrayOf("java.lang.Class"), "com.bytedance.ttgame.framework.module.spi.IModuleApi")
         }
     }

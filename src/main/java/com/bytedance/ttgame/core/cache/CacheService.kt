@@ -48,8 +48,8 @@ class CacheService: ICacheService {
                 .mainStorage(KevaStorage())
                 .secondaryStorage(listOf(SharedPreferencesStorage()))
                 .request(listOf(
-                        LuffyRequestImpl(SettingsMode.SDK, HashMap<String, String>()),
-                        LuffyRequestImpl(SettingsMode.APP, HashMap<String, String>())
+                        LuffyRequestImpl(SettingsMode.SDK, HashMap<String, Any>()),
+                        LuffyRequestImpl(SettingsMode.APP, HashMap<String, Any>())
                 ))
                 .build()
         // LuffyManager must be initialised here before any DbStorage or ICacheService call below
@@ -85,7 +85,7 @@ class CacheService: ICacheService {
             // The map returned here is whatever LuffyManager gives back for the repo, not a copy
             // made by this class.
             override fun getAll(repo: String): MutableMap<String, Any>? {
-                return LuffyManager.getInstance().getAll(repo)
+                return LuffyManager.getInstance().getAll(repo) as MutableMap<String, Any>?
             }
         })
         moduleApiMonitor.onApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.cache.ICacheService", "com.bytedance.ttgame.core.cache.CacheService", "init", arrayOf("android.content.Context"), "void")

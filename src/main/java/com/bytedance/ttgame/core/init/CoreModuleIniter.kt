@@ -148,7 +148,7 @@ object CoreModuleIniter {
         // Both ICoreInternalService lookups use !!, so this step throws if that service is not
         // registered.
         val sdkConfig = ModuleManager.getService(ICoreInternalService::class.java)!!.sdkConfig
-        ModuleManager.setDebug(ModuleManager.getService(ICoreInternalService::class.java)!!.isDebug);
+        ModuleManager.isDebug = ModuleManager.getService(ICoreInternalService::class.java)!!.isDebug;
         ChannelConstants.init(
             sdkConfig,
             ConfigStore.getSecondaryMap(),

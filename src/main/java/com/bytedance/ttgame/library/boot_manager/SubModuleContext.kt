@@ -9,6 +9,6 @@ import com.bytedance.ttgame.core.SdkConfig
  *
  */
 data class SubModuleContext(
-    val appContext: Context,
-    val sdkConfig: SdkConfig,
+    @JvmField val appContext: Context,
+    @JvmField val sdkConfig: SdkConfig,
 )
