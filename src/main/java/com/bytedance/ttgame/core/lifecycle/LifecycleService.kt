@@ -17,7 +17,7 @@ class LifecycleService : ILifecycleService {
 
   private var lifecycleCallback: GeneralLifecycleCallback? = null
 
-  val moduleApiMonitor = ModuleApiMonitor()
+  @JvmField val moduleApiMonitor = ModuleApiMonitor()
 
   override fun init(context: Context, config: SdkConfig, ignoreMainActivity: Boolean) {
     moduleApiMonitor.onApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService", "com.bytedance.ttgame.core.lifecycle.LifecycleService", "init", arrayOf("android.content.Context", "com.bytedance.ttgame.core.SdkConfig", "boolean"), "void")

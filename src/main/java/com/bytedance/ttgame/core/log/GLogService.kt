@@ -34,7 +34,7 @@ class GLogService : IGLogService {
 
     private var dgStaticBasicInfo: JSONObject? = null
 
-    val moduleApiMonitor = ModuleApiMonitor()
+    @JvmField val moduleApiMonitor = ModuleApiMonitor()
 
     override fun d(tag: String, data: GLogPathData?) {
         // Every public method is wrapped in onApiEnter and onApiExit, and the enter and exit

@@ -44,7 +44,7 @@ class GeasService : IGeasService {
     private var initialized = false
     private var extraInfo: Map<String, Any>? = null
 
-    private val moduleApiMonitor: ModuleApiMonitor = ModuleApiMonitor()
+    @JvmField val moduleApiMonitor: ModuleApiMonitor = ModuleApiMonitor()
 
 
     private val baseUrl = ServerUrls.baseUrl;

@@ -67,7 +67,7 @@ class PushService : IPushService {
     private var mLocalPushLimit = LOCAL_PUSH_LIMIT
     private var mAlarmMgr: AlarmManager? = null
 
-    val moduleApiMonitor = ModuleApiMonitor()
+    @JvmField val moduleApiMonitor = ModuleApiMonitor()
     companion object {
         const val TAG = "gsdk_push_service"
 
