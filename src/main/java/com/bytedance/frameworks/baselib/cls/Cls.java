@@ -6,10 +6,10 @@ import com.bytedance.frameworks.baselib.cls.config.ConfigManager;
 import com.bytedance.frameworks.baselib.cls.data.LogDispatcher;
 import com.bytedance.frameworks.baselib.cls.data.LogItem;
 import com.bytedance.frameworks.baselib.cls.data.LogType;
-import com.bytedance.frameworks.baselib.cls.httpservice.HttpService;
+import com.bytedance.frameworks.baselib.cls.httpservice.HttpRequester;
 import com.bytedance.frameworks.baselib.cls.httpservice.HttpServiceHolder;
 import com.bytedance.frameworks.baselib.cls.utils.ClsTask;
-import com.bytedance.frameworks.baselib.cls.utils.JsonUtils;
+import com.bytedance.frameworks.baselib.cls.utils.DataUtils;
 import com.bytedance.frameworks.baselib.cls.utils.Logger2;
 import com.bytedance.frameworks.baselib.cls.utils.TaskScheduler;
 import com.bytedance.frameworks.baselib.cls.utils.ThreadType;
@@ -63,7 +63,7 @@ public class Cls
     }
 
     public static void logCommon(JSONObject logContent, String topic) {
-        enqueueLog(JsonUtils.toBytes(logContent), topic, LogType.COMMON);
+        enqueueLog(DataUtils.jsonToBytes(logContent), topic, LogType.COMMON);
     }
 
     public static void logRealtime(byte[] logContent, String topic) {
@@ -71,7 +71,7 @@ public class Cls
     }
 
     public static void logRealtime(JSONObject logContent, String topic) {
-        enqueueLog(JsonUtils.toBytes(logContent), topic, LogType.REALTIME);
+        enqueueLog(DataUtils.jsonToBytes(logContent), topic, LogType.REALTIME);
     }
 
     /**
@@ -97,7 +97,7 @@ public class Cls
      * set a customized http requester if needed.
      * @param httpRequester customized http requester
      */
-    public static void setHttpService(HttpService httpRequester) {
+    public static void setHttpService(HttpRequester httpRequester) {
         HttpServiceHolder.setHttpService(httpRequester);
     }
 }

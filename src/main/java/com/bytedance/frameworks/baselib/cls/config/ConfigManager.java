@@ -15,7 +15,7 @@ import com.bytedance.frameworks.baselib.cls.httpservice.HttpResponse;
 import com.bytedance.frameworks.baselib.cls.httpservice.HttpServiceHolder;
 import com.bytedance.frameworks.baselib.cls.utils.ClsTask;
 import com.bytedance.frameworks.baselib.cls.utils.Logger2;
-import com.bytedance.frameworks.baselib.cls.utils.ProcessUtils2;
+import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 import com.bytedance.frameworks.baselib.cls.utils.TaskScheduler;
 import com.bytedance.frameworks.baselib.cls.utils.ThreadType;
 
@@ -214,7 +214,7 @@ public class ConfigManager {
 
     private void applyCommonConfig(JSONObject data) {
         // Only the main process fetches, so only it reschedules the refresh.
-        if (!ProcessUtils2.isMainProcess(context)) return;
+        if (!ProcessUtils.isInMainProcess(context)) return;
 
         JSONObject common = data.optJSONObject("common");
         if (common == null) return;
@@ -279,7 +279,7 @@ public class ConfigManager {
 
             // Other processes never fetch; they re-read the config the provider publishes under
             // "cls_config".
-            if (!ProcessUtils2.isMainProcess(context)) {
+            if (!ProcessUtils.isInMainProcess(context)) {
                 ConfigUriObserver observer = new ConfigUriObserver(null, context);
                 Uri uri = ConfigStore.buildUri(context, "cls_config", "string");
                 if (uri != null) {

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.frameworks.baselib.cls.utils.Logger2;
-import com.bytedance.frameworks.baselib.cls.utils.ProcessUtils2;
+import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 
 public class ConfigStore {
 
@@ -49,7 +49,7 @@ public class ConfigStore {
      * provider. Returns "" when nothing is stored, no provider is declared, or the query fails.
      */
     public static String loadConfig(Context context) {
-        if (ProcessUtils2.isMainProcess(context)) {
+        if (ProcessUtils.isInMainProcess(context)) {
             SharedPreferences sharedPreferences =
                     context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
             final String value = sharedPreferences.getString(CONFIG_KEY, "");

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import com.bytedance.frameworks.baselib.cls.Cls;
 import com.bytedance.frameworks.baselib.cls.config.ConfigManager;
 import com.bytedance.frameworks.baselib.cls.utils.Logger2;
-import com.bytedance.frameworks.baselib.cls.utils.ProcessUtils2;
+import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 
 /**
  * Lays out storage for one log type under the app's files dir. The root is cls/common or
@@ -71,7 +71,7 @@ public class ClsFileManager {
             File dir;
             // Main and other processes use separate persistent folders, so no two processes write
             // the same file.
-            if (ProcessUtils2.isMainProcess(context)) {
+            if (ProcessUtils.isInMainProcess(context)) {
                 dir = new File(getBaseDir(context), PERSISTENT_DIR);
             }
             else {
@@ -93,13 +93,13 @@ public class ClsFileManager {
         try {
             // The file name comes from the process name. For example, process "com.app:push" gives
             // "com_app-push_cls.bin".
-            String fileName = ProcessUtils2.getProcessName(context).replace(".", "_").replace(":", "-") + BIN_SUFFIX;
+            String fileName = ProcessUtils.getProcessName(context).replace(".", "_").replace(":", "-") + BIN_SUFFIX;
 
 
             // Other processes get a "<startTime>_" prefix that parseStartTime reads back, e.g.
             // "123_com_app-push_cls.bin". Because the time is cached per process, repeated calls
             // give the same name.
-            if (!ProcessUtils2.isMainProcess(context)) {
+            if (!ProcessUtils.isInMainProcess(context)) {
                 //为了防止一个进程做多次prepare导致fileName不一致，startTime在进程维度缓存
                 if (processStartTime <= 0) {
                     processStartTime = System.currentTimeMillis();

@@ -3,7 +3,7 @@ package com.bytedance.frameworks.baselib.cls.data;
 import android.content.Context;
 
 import com.bytedance.frameworks.baselib.cls.Cls;
-import com.bytedance.frameworks.baselib.cls.utils.ProcessUtils2;
+import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class CommonLogStorage extends LogStorage {
      */
     @Override
     public void onConfigUpdate(JSONObject sett) {
-        if( null == sett || false == ProcessUtils2.isMainProcess(Cls.getConfig().getContext()) ) {
+        if( null == sett || false == ProcessUtils.isInMainProcess(Cls.getConfig().getContext()) ) {
             return;
         }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.bytedance.frameworks.baselib.cls.Cls;
 import com.bytedance.frameworks.baselib.cls.report.BaseReporter;
-import com.bytedance.frameworks.baselib.cls.report.ReportItem;
+import com.bytedance.frameworks.baselib.cls.report.ReportBatch;
 import com.bytedance.frameworks.baselib.cls.report.ReportListener;
 import com.bytedance.frameworks.baselib.cls.utils.Logger2;
-import com.bytedance.frameworks.baselib.cls.utils.ProcessUtils2;
+import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 
 import java.nio.ByteBuffer;
 import java.util.LinkedList;
@@ -25,7 +25,7 @@ public class LogChannel implements ClsBufferListener, ClsTypeResolver, ReportLis
     private final LogStorage storage;
     private final BaseReporter reporter;
     private final Context context;
-    private final LinkedList<ReportItem> pendingItems = new LinkedList<>();
+    private final LinkedList<ReportBatch> pendingItems = new LinkedList<>();
     private final MmapLogBuffer mmapBuffer;
 
     protected LogChannel(final LogType type) {
@@ -40,7 +40,7 @@ public class LogChannel implements ClsBufferListener, ClsTypeResolver, ReportLis
     @Override
     public void onBuffer(ByteBuffer buffer) {
         Logger2.debug(TAG, "mmap buffer flush failed");
-        ReportItem reportItem = ReportItem.fromBuffer(buffer, logType);
+        ReportBatch reportItem = ReportBatch.fromBuffer(buffer, logType);
 
         if (reportItem == null) {
             return;
@@ -57,7 +57,7 @@ public class LogChannel implements ClsBufferListener, ClsTypeResolver, ReportLis
     @Override
     public void onFailure(MmapLogBuffer.FlushReason reason) {
         Logger2.debug(TAG, "mmap buffer flush succeed");
-        if (!ProcessUtils2.isMainProcess(context)) {
+        if (!ProcessUtils.isInMainProcess(context)) {
             return;
         }
         storage.cleanSessionFiles();

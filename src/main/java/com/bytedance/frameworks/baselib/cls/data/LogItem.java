@@ -35,7 +35,7 @@ public class LogItem {
                 .setLogType(logName)
                 .setContent(ByteString.of(data));
 
-        byte[] encryptData = EncryptData.ADAPTER.encode(encryptBuilder.buildMessage());
+        byte[] encryptData = EncryptData.ADAPTER.encode(encryptBuilder.build());
 
         byte[] compressData = DataUtils.compress(encryptData);
         if (compressData == null) {

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.bytedance.frameworks.baselib.cls.config.ConfigListener;
 import com.bytedance.frameworks.baselib.cls.config.ConfigManager;
 import com.bytedance.frameworks.baselib.cls.utils.Logger2;
-import com.bytedance.frameworks.baselib.cls.utils.ProcessUtils2;
-import com.bytedance.frameworks.baselib.cls.utils.RepeatingTask;
-import com.bytedance.frameworks.baselib.cls.utils.ThreadPools;
+import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
+import com.bytedance.frameworks.baselib.cls.utils.ClsTask;
+import com.bytedance.frameworks.baselib.cls.utils.TaskScheduler;
 import com.bytedance.frameworks.baselib.cls.utils.ThreadType;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public abstract class LogStorage implements ConfigListener {
     protected int maxAgeMillis;
     private final LogType logType;
     private final ClsTypeResolver fileTagProvider;
-    private RepeatingTask cleanTask;
+    private ClsTask cleanTask;
 
     /**
      * Returns null for any type other than COMMON and REALTIME.
@@ -54,15 +54,15 @@ public abstract class LogStorage implements ConfigListener {
         this.fileTagProvider = fileTagProvider;
         // Only the main process subscribes to config and runs periodic cleanup, so files are never
         // cleaned concurrently by several processes.
-        if (ProcessUtils2.isMainProcess(context)) {
+        if (ProcessUtils.isInMainProcess(context)) {
             ConfigManager.getInstance().registerObserver(this);
-            cleanTask = new RepeatingTask(0, cleanIntervalHours, TimeUnit.HOURS) {
+            cleanTask = new ClsTask(0, cleanIntervalHours, TimeUnit.HOURS) {
                 @Override
                 public void run() {
                     cleanExpiredFiles();
                 }
             };
-            ThreadPools.getExecutor(ThreadType.IO).execute(cleanTask);
+            TaskScheduler.get(ThreadType.IO).schedule(cleanTask);
         }
     }
 

@@ -2,9 +2,9 @@ package com.bytedance.frameworks.baselib.cls.data;
 
 import com.bytedance.frameworks.baselib.cls.Cls;
 import com.bytedance.frameworks.baselib.cls.utils.Logger2;
-import com.bytedance.frameworks.baselib.cls.utils.ProcessUtils2;
-import com.bytedance.frameworks.baselib.cls.utils.RepeatingTask;
-import com.bytedance.frameworks.baselib.cls.utils.ThreadPools;
+import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
+import com.bytedance.frameworks.baselib.cls.utils.ClsTask;
+import com.bytedance.frameworks.baselib.cls.utils.TaskScheduler;
 import com.bytedance.frameworks.baselib.cls.utils.ThreadType;
 
 import java.io.File;
@@ -84,11 +84,11 @@ public class MmapLogBuffer {
         resetBuffer();
 
         // Only the main process adopts files left behind by other processes.
-        if (!ProcessUtils2.isMainProcess(Cls.getConfig().getContext())) {
+        if (!ProcessUtils.isInMainProcess(Cls.getConfig().getContext())) {
             return;
         }
 
-        ThreadPools.getExecutor(ThreadType.IO).execute(new RepeatingTask(FLUSH_DELAY, 0) {
+        TaskScheduler.get(ThreadType.IO).schedule(new ClsTask(FLUSH_DELAY, 0) {
             @Override
             public void run() {
                 recoverUnactiveFiles();

@@ -18,10 +18,10 @@ import com.bytedance.frameworks.baselib.cls.httpservice.HttpResponse;
 import com.bytedance.frameworks.baselib.cls.httpservice.HttpServiceHolder;
 import com.bytedance.frameworks.baselib.cls.proto.Header2;
 import com.bytedance.frameworks.baselib.cls.proto.Request2;
-import com.bytedance.frameworks.baselib.cls.utils.GzipUtils;
+import com.bytedance.frameworks.baselib.cls.utils.DataUtils;
 import com.bytedance.frameworks.baselib.cls.utils.Logger2;
-import com.bytedance.frameworks.baselib.cls.utils.ProcessUtils2;
-import com.bytedance.frameworks.baselib.cls.utils.ScheduledTask;
+import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
+import com.bytedance.frameworks.baselib.cls.utils.ClsTask;
 import com.bytedance.frameworks.baselib.cls.utils.TaskScheduler;
 import com.bytedance.frameworks.baselib.cls.utils.ThreadType;
 
@@ -65,7 +65,7 @@ public abstract class BaseReporter implements ConfigListener {
     private final Context context;
     private final RetryPolicy retryPolicy;
     private final int[] retryIntervals;
-    private final Cleaner cleaner;
+    private final ReportListener cleaner;
     private final String path;
     private final LogType dataType;
 
@@ -81,13 +81,13 @@ public abstract class BaseReporter implements ConfigListener {
      * to retry by this instance.
      */
     private final Map<String, RetryRecord> retryRecords = new HashMap<>();
-    private ScheduledTask reportTimer;
+    private ClsTask reportTimer;
     private boolean retryScanned = false;
     protected int maxBodyBytes;
     protected int fileCountLimit;
     protected int reportIntervalMs;
 
-    public static BaseReporter create(LogType type, Context context, ClsFileManager fileManager, Cleaner cleaner) {
+    public static BaseReporter create(LogType type, Context context, ClsFileManager fileManager, ReportListener cleaner) {
         if (type == LogType.COMMON) {
             return new CommonReporter(context, fileManager, cleaner);
         }
@@ -99,7 +99,7 @@ public abstract class BaseReporter implements ConfigListener {
     }
 
     public BaseReporter(Context context, ClsFileManager fileManager, int defaultIntervalMs,
-            int defaultFileLimit, Cleaner cleaner, LogType dataType, String path,
+            int defaultFileLimit, ReportListener cleaner, LogType dataType, String path,
             int maxBodyBytes, int[] retryIntervals) {
         this.context = context;
         this.fileManager = fileManager;
@@ -132,14 +132,14 @@ public abstract class BaseReporter implements ConfigListener {
             return;
         }
         Logger2.d(TAG, "startReportTimer " + dataType);
-        reportTimer = new ScheduledTask(reportIntervalMs, reportIntervalMs, TimeUnit.MILLISECONDS) {
+        reportTimer = new ClsTask(reportIntervalMs, reportIntervalMs, TimeUnit.MILLISECONDS) {
             @Override
             public void run() {
                 Logger2.d(TAG, "log reporter timeout " + dataType);
                 tryReport();
             }
         };
-        TaskScheduler.getExecutor(ThreadType.IO).schedule(reportTimer);
+        TaskScheduler.get(ThreadType.IO).schedule(reportTimer);
         timerStarted = true;
     }
 
@@ -156,16 +156,16 @@ public abstract class BaseReporter implements ConfigListener {
 
     private void flushFiles() {
         // Runs in every process, but only the report process reads the disk.
-        cleaner.prepare();
+        cleaner.reportPendingLogs();
 
-        if (ProcessUtils2.isReportProcess(context)) {
+        if (ProcessUtils.isInMainProcess(context)) {
             reportFromDisk(ReportReason.LOOP);
         }
 
     }
 
     private void reportRetryFiles() {
-        if (!ProcessUtils2.isReportProcess(context)) {
+        if (!ProcessUtils.isInMainProcess(context)) {
             return;
         }
         File[] files = fileManager.listRetryFiles();
@@ -349,7 +349,7 @@ public abstract class BaseReporter implements ConfigListener {
         stats.buildTime = System.currentTimeMillis();
 
         Header2.HeaderBuilder builder = new Header2.HeaderBuilder()
-                .setAid(Cls.getConfig().getAid())
+                .setAid((long) Cls.getConfig().getAid())
                 .setHeadOs("android")
                 .setOsVersion(Build.VERSION.RELEASE)
                 .setHeadChannel(Cls.getConfig().getAppChannel())
@@ -359,7 +359,7 @@ public abstract class BaseReporter implements ConfigListener {
                 .setBuildVersion(String.valueOf(Cls.getConfig().getUpdateVersionCode()));
         ClsConfig config = Cls.getConfig();
         if (config instanceof SdkInfo) {
-            builder.setSdkId(((SdkInfo) config).getSdkId());
+            builder.setSdkId((long) ((SdkInfo) config).getSdkId());
         }
 
         // All logs from all batches go into one request body.
@@ -386,7 +386,7 @@ public abstract class BaseReporter implements ConfigListener {
                 .setHeader(builder.buildHeader())
                 .setData(logBytes);
         // The payload is compressed here, so the content-encoding header below must stay gzip.
-        final byte[] payload = GzipUtils.compress(Request2.ADAPTER.encode(requestBuilder.buildRequest()));
+        final byte[] payload = DataUtils.compress(Request2.ADAPTER.encode(requestBuilder.buildRequest()));
 
         stats.queueTime = System.currentTimeMillis();
         stats.reportReason = reason;
@@ -396,7 +396,7 @@ public abstract class BaseReporter implements ConfigListener {
         // Incremented before scheduling, so canReport refuses new reports until onReportResult
         // runs.
         retryPolicy.onReportStart();
-        TaskScheduler.getExecutor(ThreadType.NETWORK).schedule(new ScheduledTask() {
+        TaskScheduler.get(ThreadType.NETWORK).schedule(new ClsTask() {
             @Override
             public void run() {
                 stats.requestStartTime = System.currentTimeMillis();
@@ -437,7 +437,7 @@ public abstract class BaseReporter implements ConfigListener {
 
     private void dispatchResult(final HttpResponse response, final List<File> files,
             final boolean isRetry, final ReportStats stats) {
-        TaskScheduler.getExecutor(ThreadType.IO).schedule(new ScheduledTask() {
+        TaskScheduler.get(ThreadType.IO).schedule(new ClsTask() {
             @Override
             public void run() {
                 handleReportResult(response, files, isRetry, stats);
@@ -510,8 +510,8 @@ public abstract class BaseReporter implements ConfigListener {
         if (reportTimer == null) {
             return;
         }
-        TaskScheduler.getExecutor(ThreadType.IO).cancel(reportTimer);
-        reportTimer = new ScheduledTask(reportIntervalMs, reportIntervalMs,
+        TaskScheduler.get(ThreadType.IO).cancel(reportTimer);
+        reportTimer = new ClsTask(reportIntervalMs, reportIntervalMs,
                 TimeUnit.MILLISECONDS) {
             @Override
             public void run() {
@@ -519,7 +519,7 @@ public abstract class BaseReporter implements ConfigListener {
                 tryReport();
             }
         };
-        TaskScheduler.getExecutor(ThreadType.IO).schedule(reportTimer);
+        TaskScheduler.get(ThreadType.IO).schedule(reportTimer);
 
         // Keeps the backoff's extra wait in step with the new interval.
         retryPolicy.setIntervalMs(reportIntervalMs);
@@ -564,7 +564,7 @@ public abstract class BaseReporter implements ConfigListener {
                     ClsFileManager.FileDeleteReason.MOVE_TO_RETRY_FAIL, false);
         }
         // Called whether the move succeeded or not.
-        cleaner.onFileMoved();
+        cleaner.cleanExpired();
     }
 
     private static long elapsedMs(long start, long end) {
@@ -581,7 +581,7 @@ public abstract class BaseReporter implements ConfigListener {
             JSONObject log = new JSONObject();
             log.put("setting_version", ConfigManager.getInstance().getConfigVersion());
             log.put("cls_version", "1.0.5");
-            log.put("process_name", ProcessUtils2.getProcessName(context));
+            log.put("process_name", ProcessUtils.getProcessName(context));
             File[] flushFiles = fileManager.listFlushFiles();
             log.put("flush_files", flushFiles != null ? flushFiles.length : 0);
             log.put("flush_size", ClsFileManager.getDirSize(fileManager.getFlushDir(context), false));

@@ -19,7 +19,7 @@ public class CommonReporter extends BaseReporter {
     private static final int MAX_BODY_BYTES = 1024 * 1024;
     private static final int[] RETRY_INTERVALS = {0, 2 * 60, 4 * 60, 8 * 60, 16 * 60, 32 * 60};
 
-    public CommonReporter(Context context, ClsFileManager fileManager, Cleaner cleaner) {
+    public CommonReporter(Context context, ClsFileManager fileManager, ReportListener cleaner) {
         // TIMEOUT_MS is passed as the default report interval (60 s), and MAX_RETRY_COUNT2 is
         // passed as the default file count limit.
         super(context, fileManager, TIMEOUT_MS, MAX_RETRY_COUNT2, cleaner,

@@ -20,7 +20,7 @@ public class RealtimeReporter extends BaseReporter {
      */
     private static final int[] RETRY_INTERVALS = {0, 5, 20, 80, 160, 320};
 
-    public RealtimeReporter(Context context, ClsFileManager fileManager, Cleaner cleaner) {
+    public RealtimeReporter(Context context, ClsFileManager fileManager, ReportListener cleaner) {
         // TIMEOUT_MS is passed as the default report interval (5 s), and MAX_RETRY_COUNT3 is
         // passed as the default file count limit.
         super(context, fileManager, TIMEOUT_MS, MAX_RETRY_COUNT3, cleaner,
