@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.bytedance.apm.ApmCore;
-import com.bytedance.apm.util.SignalConverter;
+import android.util.Log;
+import com.bytedance.apm6.util.CollectionUtils;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -22,7 +22,7 @@ public class DeferredHandler {
      * null message or any message without a callback, so removeCallbacks(null) also drops plain
      * buffered what-messages.
      */
-    final static SignalConverter.Matcher<Message, Runnable> messageCallbackFilter = new SignalConverter.Matcher<Message, Runnable>() {
+    final static CollectionUtils.EqualityChecker<Message, Runnable> messageCallbackFilter = new CollectionUtils.EqualityChecker<Message, Runnable>() {
         @Override
         public boolean equals(Message message, Runnable runnable) {
             if (runnable == null) {
@@ -34,7 +34,7 @@ public class DeferredHandler {
     /**
      * Same rule as messageCallbackFilter, applied to the message inside a DelayedMessage.
      */
-    final static SignalConverter.Matcher<DelayedMessage, Runnable> delayedCallbackFilter = new SignalConverter.Matcher<DelayedMessage, Runnable>() {
+    final static CollectionUtils.EqualityChecker<DelayedMessage, Runnable> delayedCallbackFilter = new CollectionUtils.EqualityChecker<DelayedMessage, Runnable>() {
         @Override
         public boolean equals(DelayedMessage delayedMessage, Runnable runnable) {
             if (runnable == null) {
@@ -238,8 +238,8 @@ public class DeferredHandler {
         // Between handler creation and the flush, a Runnable can sit in a buffer or in the looper
         // queue, so both are searched.
         if (!pendingMessages.isEmpty() || !frontMessages.isEmpty()) {
-            SignalConverter.removeAll(pendingMessages, r, delayedCallbackFilter);
-            SignalConverter.removeAll(frontMessages, r, messageCallbackFilter);
+            CollectionUtils.removeAll(pendingMessages, r, delayedCallbackFilter);
+            CollectionUtils.removeAll(frontMessages, r, messageCallbackFilter);
         }
         if (this.handler != null) {
             this.handler.removeCallbacks(r);
@@ -393,7 +393,7 @@ public class DeferredHandler {
             // Runs on the looper thread once the loop starts. Until then, messages sent directly
             // to the new handler can be handled before the buffered ones.
             handler.post(new FlushTask());
-            // Looper.loop() is called here so that a Throwable from a message is reported and the
+            // Looper.loop() is called here so that a Throwable from a message is logged and the
             // loop restarts instead of ending the thread.
             while (true) {
                 try {
@@ -401,7 +401,7 @@ public class DeferredHandler {
                     // loop() returns normally only once the looper has quit
                     break;
                 } catch (Throwable e) {
-                    ApmCore.getInstance().directReportError(e, "apm_error");
+                    Log.e("apm_error", "DeferredHandler looper", e);
                 }
             }
         }

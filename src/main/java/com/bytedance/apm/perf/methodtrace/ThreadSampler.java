@@ -1,7 +1,6 @@
 package com.bytedance.apm.perf.methodtrace;
 
-import com.bytedance.common.utility.io.IoUtils;
-import com.bytedance.monitor.util.CloseUtils;
+import com.bytedance.apm6.util.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -81,7 +80,7 @@ public class ThreadSampler {
                 // Any other read or parse failure discards the whole list and returns null.
                 return null;
             } finally {
-                CloseUtils.safeClose(bufferedReader);
+                IoUtils.closeQuietly(bufferedReader);
             }
         }
         return threadInfoList;
@@ -136,7 +135,7 @@ public class ThreadSampler {
                 // Stops early, leaving later entries unchecked and not removed.
                 return;
             } finally {
-                IoUtils.close(bufferedReader);
+                IoUtils.closeQuietly(bufferedReader);
             }
         }
     }

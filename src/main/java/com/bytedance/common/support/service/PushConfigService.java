@@ -1,6 +1,6 @@
 package com.bytedance.common.support.service;
 
-import com.bytedance.common.model.PushCommonConfiguration;
+import com.bytedance.common.push.interfaze.PushCommonConfiguration;
 
 /**
  * Holds one injected push configuration and queues tasks until initialization finishes.

@@ -1,6 +1,6 @@
 package com.bytedance.framwork.core.sdklib.apm6.header;
 
-import com.bytedance.apm6.util.CloseUtils;
+import com.bytedance.apm6.util.IoUtils;
 import com.bytedance.apm6.util.FileUtils;
 import com.bytedance.framwork.core.sdklib.apm6.ApmPaths;
 import com.bytedance.framwork.core.sdklib.apm6.safety.SafeLog;
@@ -42,7 +42,7 @@ public class HeaderFileStore {
         } catch (Throwable e) {
             SafeLog.error("APM", "header couldn't write file" + e.getMessage());
         } finally {
-            CloseUtils.closeQuietly(channel);
+            IoUtils.closeQuietly(channel);
         }
     }
 

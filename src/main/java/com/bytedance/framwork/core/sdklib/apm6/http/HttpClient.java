@@ -2,7 +2,7 @@ package com.bytedance.framwork.core.sdklib.apm6.http;
 
 import android.text.TextUtils;
 
-import com.bytedance.apm6.util.CloseUtils;
+import com.bytedance.apm6.util.IoUtils;
 import com.bytedance.framwork.core.sdkmonitor.StreamUtils;
 import com.bytedance.services.apm.api.HttpResponse;
 
@@ -89,7 +89,7 @@ public class HttpClient {
             }
         } catch (Throwable ignored) {
         } finally {
-            CloseUtils.closeQuietly(inputStream);
+            IoUtils.closeQuietly(inputStream);
             if (connection != null) {
                 try {
                     connection.disconnect();
