@@ -3,7 +3,7 @@ package com.bytedance.crash.alog;
 import android.text.TextUtils;
 
 import com.bytedance.crash.NpthBus;
-import com.bytedance.crash.util.ProcessUtils;
+import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class AlogFileCollector implements AlogFileProvider {
     @Override
     public List<String> getUploadAlogFiles(String alogDir, long fileTime) {
         if(processName == null){
-            processName = ProcessUtils.getCurProcessName(NpthBus.getApplicationContext());
+            processName = ProcessUtils.getProcessName(NpthBus.getApplicationContext());
         }
         // With no process name, the caller is treated as the main process.
         boolean isMainProcess = true;

@@ -2,8 +2,8 @@ package com.bytedance.ttgame.module.database.api;
 
 import android.text.TextUtils;
 
-import com.bytedance.ttgame.library.luffy.db.f;
-import com.bytedance.ttgame.library.luffy.db.g;
+import com.bytedance.ttgame.library.luffy.db.PrimaryKeyName;
+import com.bytedance.ttgame.library.luffy.db.TableName;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import lombok.SneakyThrows;
  * Row type of fusion_userinfo; channelUserId carries the f annotation and accessToken is the field
  * marked for encryption.
  */
-@g(value = "fusion_userinfo")
+@TableName(value = "fusion_userinfo")
 @NeedEncryption
 public class FusionUserInfoData implements Serializable, Cloneable {
 
@@ -23,7 +23,7 @@ public class FusionUserInfoData implements Serializable, Cloneable {
      */
     public static final long serialVersionUID = 3769536434612285333L;
 
-    @f
+    @PrimaryKeyName
     @SerializedName("channel_userId")
     public String channelUserId;
 

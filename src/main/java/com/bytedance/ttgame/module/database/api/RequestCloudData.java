@@ -2,8 +2,8 @@ package com.bytedance.ttgame.module.database.api;
 
 import android.text.TextUtils;
 
-import com.bytedance.ttgame.library.luffy.db.f;
-import com.bytedance.ttgame.library.luffy.db.g;
+import com.bytedance.ttgame.library.luffy.db.PrimaryKeyName;
+import com.bytedance.ttgame.library.luffy.db.TableName;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import java.util.List;
  * keys through Gson's SerializedName, so renaming a Java field is safe but changing a key string
  * breaks parsing.
  */
-@g("request_cloud")
+@TableName("request_cloud")
 public class RequestCloudData implements Serializable {
 
   /**
@@ -25,7 +25,7 @@ public class RequestCloudData implements Serializable {
   /**
    * Marked with f, the only field so annotated, and compared first in equals.
    */
-  @f public int id;
+  @PrimaryKeyName public int id;
   @SerializedName("logo_url") public String logoUrl;
   //pp协议
   @SerializedName("protocol_url") public String protocolUrl;

@@ -2,8 +2,8 @@ package com.bytedance.ttgame.module.database.api;
 
 import android.text.TextUtils;
 
-import com.bytedance.ttgame.library.luffy.db.f;
-import com.bytedance.ttgame.library.luffy.db.g;
+import com.bytedance.ttgame.library.luffy.db.PrimaryKeyName;
+import com.bytedance.ttgame.library.luffy.db.TableName;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 从服务端获取的UserInfo
  */
-@g(value = "user_info")
+@TableName(value = "user_info")
 @NeedEncryption
 public class UserInfoData implements Serializable, Cloneable {
     /**
@@ -21,7 +21,7 @@ public class UserInfoData implements Serializable, Cloneable {
      * InvalidClassException.
      */
     public static final long serialVersionUID = -2338496156989908732L;
-    @f
+    @PrimaryKeyName
     @SerializedName("user_id")
     public long userId;
     @SerializedName("is_verified")
