@@ -29,6 +29,16 @@ public final class Timber {
     private Timber() {
     }
 
+    /** The static face of Timber as Kotlin code names it (Timber.Forest.tag). */
+    public static final class Forest {
+        private Forest() {
+        }
+
+        public static Tree tag(String tag) {
+            return Timber.tag(tag);
+        }
+    }
+
     public static Tree tag(String tag) {
         NEXT_TAG.set(tag);
         return TREE_OF_SOULS;
@@ -97,6 +107,10 @@ public final class Timber {
 
         public void e(Throwable t, String message, Object... args) {
             prepare(Log.ERROR, t, message, args);
+        }
+
+        public void e(Throwable t) {
+            prepare(Log.ERROR, t, null);
         }
 
         private void prepare(int priority, Throwable t, String message, Object... args) {

@@ -147,8 +147,8 @@ class RocketMiniChannel : IRocketMiniApi {
                 moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.rocketapi.IRocketMiniApi","com.bytedance.ttgame.channel.RocketMiniChannel","init",arrayOf("android.content.Context", "com.bytedance.ttgame.rocketapi.callback.InitCallback"), "void")
                 return
             }
-            if (!TextUtils.isEmpty(deviceID)) {
-                callback.onSuccess(InitResultUtils.getSucInitResult(deviceID))
+            if (!TextUtils.isEmpty(getDeviceID())) {
+                callback.onSuccess(InitResultUtils.getSucInitResult(getDeviceID()))
             } else {
                 val didRequestCallback = object : ICallback<SdkEngineCallback> {
                     override fun onSuccess(data: SdkEngineCallback?) {

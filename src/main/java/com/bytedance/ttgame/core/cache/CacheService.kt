@@ -32,7 +32,7 @@ class CacheService: ICacheService {
      * Sets up the shared config store and then points the db layer at it; calling init again
      * rebuilds the config and replaces the DbStorage holder.
      */
-    override fun init(context: Context?) {
+    override fun init(context: Context) {
         // onApiExit is not in a finally block, so if the body throws, the matching exit event is
         // never reported for this call.
         moduleApiMonitor.onApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.cache.ICacheService", "com.bytedance.ttgame.core.cache.CacheService", "init", arrayOf("android.content.Context"), "void")
@@ -100,7 +100,7 @@ class CacheService: ICacheService {
         moduleApiMonitor.onApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.cache.ICacheService", "com.bytedance.ttgame.core.cache.CacheService", "update", arrayOf(), "void")
     }
 
-    override fun getAll(repo: String): MutableMap<String, *>? {
+    override fun getAll(repo: String): Map<String, *>? {
         moduleApiMonitor.onApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.cache.ICacheService", "com.bytedance.ttgame.core.cache.CacheService", "getAll", arrayOf("java.lang.String"), "java.util.Map")
         val all = LuffyManager.getInstance().getAll(repo)
         moduleApiMonitor.onApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.cache.ICacheService", "com.bytedance.ttgame.core.cache.CacheService", "getAll", arrayOf("java.lang.String"), "java.util.Map")
@@ -156,7 +156,7 @@ class CacheService: ICacheService {
     /**
      * defValues is handed on as given, so the set the caller gets back may be that same object.
      */
-    override fun getStringSet(repo: String, key: String, defValues: MutableSet<String>): MutableSet<String>? {
+    override fun getStringSet(repo: String, key: String, defValues: MutableSet<String>): Set<String>? {
         moduleApiMonitor.onApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.cache.ICacheService", "com.bytedance.ttgame.core.cache.CacheService", "getStringSet", arrayOf("java.lang.String", "java.lang.String", "java.util.Set"), "java.util.Set")
         val stringSet = LuffyManager.getInstance().getStringSet(repo, key, defValues)
         moduleApiMonitor.onApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.cache.ICacheService", "com.bytedance.ttgame.core.cache.CacheService", "getStringSet", arrayOf("java.lang.String", "java.lang.String", "java.util.Set"), "java.util.Set")

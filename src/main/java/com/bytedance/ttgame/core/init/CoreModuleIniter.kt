@@ -16,7 +16,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.bytedance.common.utility.Logger
-import com.bytedance.common.utility.k
+import com.bytedance.common.utility.NetworkClient
 import com.bytedance.ttgame.core.SdkConfig
 import com.bytedance.ttgame.core.applog.ApplogUtils
 import com.bytedance.ttgame.core.applog.BaseAppLogContextHolder
@@ -397,11 +397,11 @@ object CoreModuleIniter {
 
         })
         val logNetworkClient = ModuleManager.getService(INetService::class.java)!!.newTTLogNetworkClient(context)
-        k.setDefault(object : k(){
+        NetworkClient.setDefault(object : NetworkClient(){
             override fun get(
                 url: String?,
                 headers: MutableMap<String, String>?,
-                args: k.a_2?
+                args: NetworkClient.Options?
             ): String? {
                 return logNetworkClient[url, headers]
             }
@@ -410,7 +410,7 @@ object CoreModuleIniter {
                 url: String?,
                 params: MutableList<Pair<String, String>>?,
                 headers: MutableMap<String, String>?,
-                args: k.a_2?
+                args: NetworkClient.Options?
             ): String? {
                 return logNetworkClient.post(url, params, headers)
             }
@@ -419,7 +419,7 @@ object CoreModuleIniter {
                 url: String?,
                 content: ByteArray?,
                 headers: MutableMap<String, String>?,
-                args: k.a_2?
+                args: NetworkClient.Options?
             ): String? {
                 return logNetworkClient.post(url, content, headers)
             }
@@ -428,7 +428,7 @@ object CoreModuleIniter {
                 url: String?,
                 content: ByteArray?,
                 headers: MutableMap<String, String>?,
-                args: k.a_2?
+                args: NetworkClient.Options?
             ): ByteArray? {
                 // With no args, common params are not added.
                 val addCommonParams = args?.addCommonParams ?: false
@@ -441,7 +441,7 @@ object CoreModuleIniter {
         // gaidGetTimeout of 0 means 8000 is used. The gaid monitor replaces gaidInfo each time it
         // reports.
         val sConfig = TeaConfigBuilder
-                .create(context, true, ServerUrls.urlConfig, AppInfoProvider(context, sdkConfig))
+                .create(context, true, ServerUrls.getUrlConfig(), AppInfoProvider(context, sdkConfig))
                 .setEncryptConfig(object : AppLog.ILogEncryptConfig {
                     override fun getEncryptSwitch(): Boolean {
                         val isDebug = ModuleManager.getService(ICoreInternalService::class.java)!!.isDebug

@@ -17,7 +17,7 @@ import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
 import com.monitor.cloudmessage.b
 import com.ss.android.common.applog.AppLog
 import com.ss.android.common.applog.NetUtil
-import gsdk.impl.core.DEFAULT.domain.DefaultDomains
+import gsdk.impl.core.DEFAULT.MonitorUrls
 import java.util.LinkedHashMap
 import org.json.JSONException
 import org.json.JSONObject
@@ -159,9 +159,9 @@ object MonitorManager {
 
         // The mUseGPMDomain flag read during init picks the domain set for config fetch, reports
         // and exception reports alike.
-        configBuilder.configFetchUrl(listOf(DefaultDomains.configFetchUrl(mUseGPMDomain)))
-        configBuilder.defaultReportUrls(listOf(DefaultDomains.reportUrl(mUseGPMDomain)))
-        configBuilder.exceptionLogDefaultReportUrls(listOf(DefaultDomains.exceptionReportUrl(mUseGPMDomain)))
+        configBuilder.configFetchUrl(listOf(MonitorUrls.buildSettingsUrl(mUseGPMDomain)))
+        configBuilder.defaultReportUrls(listOf(MonitorUrls.buildCollectUrl(mUseGPMDomain)))
+        configBuilder.exceptionLogDefaultReportUrls(listOf(MonitorUrls.buildExceptionUrl(mUseGPMDomain)))
         // This uses the config saved by initMonitor, which is always set before this runs on the
         // executor.
         configBuilder.channel(sdkConfig.channel)

@@ -37,7 +37,7 @@ class NetService : INetService {
         return MelveRenUtil.addCommonParams(url, isApi, sdkParams).also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","addCommonParams",arrayOf("java.lang.String","boolean","java.util.Map"),"java.lang.String") }
     }
 
-    override fun addCommonParamsWithlevel(url: String?, supportWSDK: Boolean, level: Int, sdkParams: MutableMap<String, String>?): MutableMap<String, String>? {
+    fun addCommonParamsWithlevel(url: String?, supportWSDK: Boolean, level: Int, sdkParams: MutableMap<String, String>?): MutableMap<String, String>? {
         moduleApiMonitor.onApiEnter("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","addCommonParamsWithlevel",arrayOf("java.lang.String","boolean","int","java.util.Map"),"java.util.Map")
         // The arguments go to getCommonParamsByLevel in a different order (level, supportWSDK,
         // sdkParams, url) from this method's parameters. Keep that mapping when either signature
@@ -52,7 +52,7 @@ class NetService : INetService {
 
     override fun getNetEffectiveConnectionType(): Int {
         moduleApiMonitor.onApiEnter("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","getNetEffectiveConnectionType",arrayOf(),"int")
-        return CronetDependAdapter.getNetEffectiveConnectionType().also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","getNetEffectiveConnectionType",arrayOf(),"int") }
+        return CronetDependAdapter.INSTANCE.getNetEffectiveConnectionType().also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","getNetEffectiveConnectionType",arrayOf(),"int") }
     }
 
     /**

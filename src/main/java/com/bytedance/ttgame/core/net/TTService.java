@@ -5,7 +5,7 @@ import android.app.Application;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.main.internal.net.CronetDependAdapter;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
-import com.bytedance.ttnet.MelveRenInit;
+import com.bytedance.melveren.MelveRenInit;
 import com.bytedance.ttnet.config.AppConfig;
 import com.bytedance.ttnet.debug.b;
 
@@ -39,7 +39,7 @@ public class TTService {
         // The Cronet flag is read here and again below. Both Cronet steps run only when it is
         // enabled.
         if (SdkCoreData.getInstance().isEnableCronet()) {
-            CronetDependAdapter.inject();
+            CronetDependAdapter.registerAdapters();
         }
         //SDK中调用的环境
         MelveRenInit.setEnv(MelveRenInit.a_2.DEBUG);

@@ -12,7 +12,7 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.cache.ICacheService
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
-import gsdk.impl.core.DEFAULT.SdkCommonUtils
+import gsdk.impl.core.DEFAULT.MonitorUrls
 import org.json.JSONObject
 
 /**
@@ -95,13 +95,13 @@ object SdkMonitorManager {
         SDKMonitorUtils.setConfigUrl(
             SDK_APP_ID,
             mutableListOf(
-                SdkCommonUtils.getConfigDomain(mUseGPMDomain)
+                MonitorUrls.buildSettingsUrl(mUseGPMDomain)
             )
         )
         SDKMonitorUtils.setDefaultReportUrl(
             SDK_APP_ID,
             mutableListOf(
-                SdkCommonUtils.getMonitorDomain(mUseGPMDomain)
+                MonitorUrls.buildCollectUrl(mUseGPMDomain)
             )
         )
         // Initialisation is skipped when there is no application context, although the original

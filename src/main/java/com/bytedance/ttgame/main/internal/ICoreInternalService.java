@@ -52,6 +52,11 @@ public interface ICoreInternalService extends IModuleApi {
 
     String getDeviceId();
 
+    /** the player's own device id where the game sets one; none here */
+    default String getPlayerDeviceId() {
+        return "";
+    }
+
     String getInstallId();
 
     String getApplogSession();

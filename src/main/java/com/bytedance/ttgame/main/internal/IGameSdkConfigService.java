@@ -142,6 +142,8 @@ public interface IGameSdkConfigService extends IModuleApi {
 
     String getTtToken();
 
+    void setTtToken(String ttToken);
+
     String getLoginWay();
 
     void setLoginWay(String loginWay);

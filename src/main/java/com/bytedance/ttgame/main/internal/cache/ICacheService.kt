@@ -19,14 +19,14 @@ interface ICacheService: IModuleApi {
      * 存储 String 信息
      *
      */
-    fun putString(repo: String?, key: String, value: String)
+    fun putString(repo: String, key: String, value: String?)
 
     /**
      * 获取 String 信息
      *
      * @return key.length <= 0 返回空，key 无效返回空
      */
-    fun getString(repo: String?, key: String, defValue: String): String?
+    fun getString(repo: String, key: String, defValue: String?): String?
 
     /**
      * 获取 String 信息
@@ -37,27 +37,27 @@ interface ICacheService: IModuleApi {
      * 存储 StringSet 信息
      *
      */
-    fun putStringSet(repo: String?, key: String, values: Set<String>)
+    fun putStringSet(repo: String, key: String, values: MutableSet<String>?)
 
     /**
      * 获取 StringSet 信息
      *
      * @return key.length <= 0 返回空，key 无效返回空
      */
-    fun getStringSet(repo: String?, key: String, defValues: Set<String>): Set<String>?
+    fun getStringSet(repo: String, key: String, defValues: MutableSet<String>): Set<String>?
 
     /**
      * 存储 Int 信息
      *
      */
-    fun putInt(repo: String?, key: String, value: Int)
+    fun putInt(repo: String, key: String, value: Int)
 
     /**
      * 获取 Int 信息
      *
      * @return key.length <= 0 返回空，key 无效返回空
      */
-    fun getInt(repo: String?, key: String, defValue: Int): Int?
+    fun getInt(repo: String, key: String, defValue: Int): Int?
 
     /**
      * 获取 Int 信息
@@ -68,27 +68,27 @@ interface ICacheService: IModuleApi {
      * 存储 Float 信息
      *
      */
-    fun putFloat(repo: String?, key: String, value: Float)
+    fun putFloat(repo: String, key: String, value: Float)
 
     /**
      * 获取 Float 信息
      *
      * @return key.length <= 0 返回空，key 无效返回空
      */
-    fun getFloat(repo: String?, key: String, defValue: Float): Float?
+    fun getFloat(repo: String, key: String, defValue: Float): Float?
 
     /**
      * 存储 Long 信息
      *
      */
-    fun putLong(repo: String?, key: String, value: Long)
+    fun putLong(repo: String, key: String, value: Long)
 
     /**
      * 获取 Long 信息
      *
      * @return key.length <= 0 返回空，key 无效返回空
      */
-    fun getLong(repo: String?, key: String, defValue: Long): Long?
+    fun getLong(repo: String, key: String, defValue: Long): Long?
 
     /**
      * 获取 Long 信息
@@ -99,14 +99,14 @@ interface ICacheService: IModuleApi {
      * 存储 Boolean 信息
      *
      */
-    fun putBoolean(repo: String?, key: String, value: Boolean)
+    fun putBoolean(repo: String, key: String, value: Boolean)
 
     /**
      * 获取 Boolean 信息
      *
      * @return key.length <= 0 返回空，key 无效返回空
      */
-    fun getBoolean(repo: String?, key: String, defValue: Boolean): Boolean?
+    fun getBoolean(repo: String, key: String, defValue: Boolean): Boolean?
 
     /**
      * 获取 Boolean 信息
@@ -132,19 +132,19 @@ interface ICacheService: IModuleApi {
      * 存储 byte[] 信息
      *
      */
-    fun putBytes(repo: String?, key: String, value: ByteArray)
+    fun putBytes(repo: String, key: String, value: ByteArray)
 
     /**
      * 获取 byte[] 信息
      *
      * @return key.length <= 0 返回空，key 无效返回空
      */
-    fun getBytes(repo: String?, key: String, defValue: ByteArray): ByteArray?
+    fun getBytes(repo: String, key: String, defValue: ByteArray): ByteArray?
 
     /**
      * 删除一个元素信息
      */
-    fun remove(repo: String?, key: String)
+    fun remove(repo: String, key: String)
 
     /**
      * 判断是否包含对应 key 的值
@@ -156,19 +156,19 @@ interface ICacheService: IModuleApi {
      * 判断是否包含对应 key 的值
      *
      */
-    fun contains(repo: String?, key: String): Boolean
+    fun contains(repo: String, key: String): Boolean
 
     /**
      * 获取 cache 中所有信息
      *
      * @return !=null
      */
-    fun getAll(repo: String?): Map<String, *>
+    fun getAll(repo: String): Map<String, *>?
 
     /**
      * 清空缓存，建议慎用
      */
-    fun clear(repo: String?)
+    fun clear(repo: String)
 
     /**
      * 远程配置更新后，需要手动调用 update，触发对应的监听器
@@ -178,7 +178,7 @@ interface ICacheService: IModuleApi {
     /**
      * 接收远程配置的更新，返回新的参数
      */
-    fun addRemoteUpdateListener(key: String, listener: IRemoteConfigListener, callbackOnMain: Boolean = true)
+    fun addRemoteUpdateListener(key: String, listener: IRemoteConfigListener?, callbackOnMain: Boolean = true)
 
     /**
      * Named repos that can be passed as the repo argument of the methods above.
