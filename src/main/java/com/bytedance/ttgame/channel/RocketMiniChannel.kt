@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.util.Log
 import android.widget.Toast
 import com.bytedance.ttgame.base.GSDKError
 import com.bytedance.ttgame.core.SdkConfig
@@ -20,6 +21,7 @@ import com.bytedance.ttgame.core.net.TTRetrofitFactory
 import com.bytedance.ttgame.framework.module.callback.ICallback
 import com.bytedance.ttgame.framework.module.spi.IModuleApi
 import com.bytedance.ttgame.framework.module.util.SpUtil
+import com.bytedance.ttgame.framework.module.util.isI18nFlavor
 import com.bytedance.ttgame.library.boot_manager.BootManager
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.ICoreInternalService
@@ -89,6 +91,7 @@ class RocketMiniChannel : IRocketMiniApi {
 
         // Debug defaults to off when the config or its flag is missing.
         ModuleManager.isDebug = config?.sdkConfig?.mIsDebug?: false
+        ModuleManager.getService(IGLogService::class.java)?.init(appContext, ModuleManager.isDebug, isI18nFlavor(), Log.DEBUG)
 
         if (SdkCoreData.getInstance().isEnableCacheService) {
             CoreModuleIniter.initCache(appContext)

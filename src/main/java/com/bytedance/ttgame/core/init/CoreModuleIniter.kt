@@ -21,6 +21,7 @@ import com.bytedance.ttgame.core.SdkConfig
 import com.bytedance.ttgame.core.applog.ApplogUtils
 import com.bytedance.ttgame.core.applog.BaseAppLogContextHolder
 import com.bytedance.ttgame.core.coredata.SdkCoreData
+import com.bytedance.ttgame.core.monitor.MonitorManager
 import com.bytedance.ttgame.core.net.MelveRenUtil
 import com.bytedance.ttgame.core.scheduler.SchedulerService
 import com.bytedance.ttgame.framework.module.callback.ICallback
@@ -259,6 +260,7 @@ object CoreModuleIniter {
 
         val sdkConfig: SdkConfig =ModuleManager.getService(ICoreInternalService::class.java)!!.sdkConfig
         ModuleManager.getService(ISdkMonitorLogService::class.java)!!.initMonitor(SdkCoreData.appContext, did, sdkConfig, null) { AppLog.getSessionKey() }
+        MonitorManager.initMonitor(SdkCoreData.appContext, true, sdkConfig)
         BootManager.getInstance().onTrigger(2);
         Timber.tag(TAG_GSDK_INIT).d( "initMonitor")
 

@@ -17,13 +17,6 @@ public class ChannelConstants extends RocketConstants {
     public static final String API_GSDK_HOST_SIG = "gsdk-sg.gamehost.example";
     public static final String API_SANDBOX_GSDK_HOST_SIG = "gsdk-sg-sandbox.gamehost.example";
 
-    /**
-     * Defaults to the Singapore hosts so the URLs are usable before init; init overwrites both
-     * fields.
-     */
-    public static String BSDK_SERVER_URL = getUrl(API_BSDK_HOST_SIG);
-    public static String GSDK_SERVER_URL = getUrl(API_GSDK_HOST_SIG);
-
     //渠道号
     public static final String CHANNEL_ID = "bsdkintl";
 
