@@ -2,9 +2,6 @@ package com.bytedance.ttgame.library.luffy.db
 
 import android.util.Log
 
-import com.bytedance.ttgame.library.luffy.db.f as PrimaryKeyName
-import com.bytedance.ttgame.library.luffy.db.g as TableName
-
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
