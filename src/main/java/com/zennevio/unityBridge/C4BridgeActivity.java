@@ -29,6 +29,7 @@ import com.zennevio.sdk.log.CLog;
 import com.zennevio.sdk.utils.DeviceUtil;
 import com.zennevio.sdk.utils.GUtils;
 import com.zennevio.sdk.utils.TraceUtil;
+import com.zennevio.sdk.utils.WaitView;
 import com.zennevio.sdk.verify.C4UserInfo;
 import com.zennevio.sdk.web.C4UnityInterface;
 import com.zennevio.sdk.web.OTAWebHelper;
@@ -52,7 +53,7 @@ public class C4BridgeActivity extends UnityPlayerActivity {
     private static C4BridgeActivity currentActivity;
     private static volatile boolean isTracingNet;
     private static boolean stopTraceNet;
-    private static LoadView mLoadView;
+    private static WaitView mLoadView;
     private static ImageLoadView mImageLoadView;
     private static FrameLayout mainLayout;
     private static boolean shouldHide;
@@ -74,7 +75,7 @@ public class C4BridgeActivity extends UnityPlayerActivity {
         // set before any show* or close call runs.
         mainLayout = (FrameLayout)this.findViewById(android.R.id.content);
         OTAWebHelper.getInstance().setParentView(mainLayout);
-        mLoadView = new LoadView(this);
+        mLoadView = new WaitView(this);
         mImageLoadView = new ImageLoadView(this);
         // Routes SDK messages to Unity through the static messageHandler below, which must already
         // be initialized when this line runs; as a static field it is.

@@ -1,0 +1,5 @@
+package com.zennevio.sdk.base;
+
+public interface ISDKCallback {
+    void onSuccess(String result);
+}
