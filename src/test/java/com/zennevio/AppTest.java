@@ -1,0 +1,71 @@
+package com.zennevio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
+import com.zennevio.sdk.C4SDK;
+import com.zennevio.unityBridge.C4BridgeActivity;
+
+import java.util.function.BooleanSupplier;
+
+import loopback.LoopbackServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The program as Android starts it: the manifest's Application (made by Robolectric), then the
+ * launcher activity from the package's launch intent, and the loopback server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public abstract class AppTest {
+    protected LoopbackServer server;
+    protected C4BridgeActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        UnityPlayer.sent.clear();
+        server = new LoopbackServer();
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "3f2a9c41d07b5e68");
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("jp.dravitia.girl");
+        activity = (C4BridgeActivity) Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(android.app.Activity.class), launch).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        // the SDK is a process-wide singleton; the next test's process starts a fresh one
+        C4SDK.instance = null;
+    }
+
+    /** Runs the main looper and lets background work run until done holds (at most 10 s). */
+    protected boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The last message sent to Unity by method, or null. */
+    protected static String message(String method) {
+        String found = null;
+        for (String[] m : UnityPlayer.sent) {
+            if (m[1].equals(method)) {
+                found = m[2];
+            }
+        }
+        return found;
+    }
+}
