@@ -46,7 +46,7 @@ public class IHttpCallBack implements Callback {
         }
     }
 
-    public void fail(final String error) {
+    private void fail(final String error) {
         handler.post(new Runnable() {
             public void run() {
                 listener.onFailure(error);
