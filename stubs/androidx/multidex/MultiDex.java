@@ -1,13 +1,12 @@
-/* Stand-in for AndroidX MultiDex (served only as an AAR): install has nothing to do where all classes are in one
- * class path. */
+/*
+ * Stand-in for androidx.multidex (served only as an AAR): on API 21+ the platform loads every dex
+ * itself, as the library's install does there, so install has nothing to do.
+ */
 package androidx.multidex;
 
 import android.content.Context;
 
-public final class MultiDex {
-    private MultiDex() {
-    }
-
+public class MultiDex {
     public static void install(Context context) {
     }
 }
