@@ -8,16 +8,16 @@ import com.bytedance.apm.alog.e;
 import com.bytedance.common.utility.NetworkClient;
 
 import android.net.Uri;
+import android.util.Pair;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class b {
     /** what was handed to the monitor calls, newest last */
@@ -71,13 +71,13 @@ public final class b {
                     throw new IllegalStateException("apm not started");
                 }
                 flush.flushAlogDataToFile();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                StringBuilder log = new StringBuilder();
                 int files = 0;
                 File[] list = new File(dir).listFiles();
                 for (File f : list == null ? new File[0] : list) {
                     long modified = f.lastModified() / 1000;
                     if (f.isFile() && modified >= start && (end <= 0 || modified <= end + 1)) {
-                        out.write(Files.readAllBytes(f.toPath()));
+                        log.append(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
                         files++;
                     }
                 }
@@ -86,9 +86,9 @@ public final class b {
                         .appendQueryParameter("device_id", config.deviceId)
                         .appendQueryParameter("scene", scene)
                         .appendQueryParameter("files", String.valueOf(files)).build().toString();
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/octet-stream");
-                String resp = NetworkClient.getDefault().post(url, out.toByteArray(), headers, new NetworkClient.Options());
+                List<Pair<String, String>> form = new ArrayList<>();
+                form.add(new Pair<>("log", log.toString()));
+                String resp = NetworkClient.getDefault().post(url, form, new HashMap<>(), new NetworkClient.Options());
                 if (resp == null) {
                     throw new IllegalStateException("no answer");
                 }

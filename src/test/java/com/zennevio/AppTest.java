@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bytedance.ttgame.core.init.InitTimerUtils;
 import com.unity3d.player.UnityPlayer;
 import com.zennevio.sdk.C4SDK;
 import com.zennevio.unityBridge.C4BridgeActivity;
@@ -41,7 +42,9 @@ public abstract class AppTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
+        // the game SDK's start, once begun, finishes before this process ends (its init timer is its last step)
+        waitFor(() -> !InitTimerUtils.Companion.getSIsInitializing());
         server.stop();
         // the SDK is a process-wide singleton; the next test's process starts a fresh one
         C4SDK.instance = null;

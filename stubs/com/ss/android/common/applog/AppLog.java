@@ -6,13 +6,13 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Pair;
 
 import com.bytedance.common.utility.NetworkClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,12 +108,10 @@ public final class AppLog {
         }
         Thread t = new Thread(() -> {
             try {
-                JSONObject body = new JSONObject().put("magic_tag", "ss_app_log").put("header", TeaAgent.header())
-                        .put("event_v3", new JSONArray(batch));
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/json; charset=utf-8");
-                String resp = NetworkClient.getDefault().post(TeaAgent.config.urlConfig.appLogUrls[0],
-                        body.toString().getBytes(StandardCharsets.UTF_8), headers, new NetworkClient.Options());
+                List<Pair<String, String>> form = new ArrayList<>();
+                form.add(new Pair<>("event_v3", new JSONArray(batch).toString()));
+                String resp = NetworkClient.getDefault().post(addCommonParams(TeaAgent.config.urlConfig.appLogUrls[0], true),
+                        form, new HashMap<>(), new NetworkClient.Options());
                 if (resp == null) {
                     throw new IllegalStateException("no answer");
                 }

@@ -1,6 +1,7 @@
 /* Stand-in for AppLog (Tea), the game SDK vendor's analytics and device-register library (closed): the members this
  * project calls. init registers the device with the device-register URL of its UrlConfig through the app's
- * NetworkClient, sending a per-install key, and keeps the device and install ids the server answers. */
+ * NetworkClient, sending a per-install key (openudid, kept in the app's preferences) with the common parameters,
+ * and keeps the device and install ids the server answers. */
 package com.ss.android.common.applog;
 
 import android.app.Activity;
@@ -71,7 +72,8 @@ public final class TeaAgent {
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json; charset=utf-8");
             for (String url : c.urlConfig.deviceRegisterUrls) {
-                String resp = NetworkClient.getDefault().post(url, body.toString().getBytes(StandardCharsets.UTF_8),
+                String resp = NetworkClient.getDefault().post(AppLog.addCommonParams(url, true),
+                        body.toString().getBytes(StandardCharsets.UTF_8),
                         headers, new NetworkClient.Options());
                 if (TextUtils.isEmpty(resp)) {
                     continue;

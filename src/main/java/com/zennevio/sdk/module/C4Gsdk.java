@@ -1,5 +1,14 @@
 package com.zennevio.sdk.module;
 
+import android.app.Application;
+import android.util.Log;
+
+import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.log.IGLogService;
+import com.bytedance.ttgame.rocketapi.RocketMini;
+import com.bytedance.ttgame.rocketapi.callback.InitCallback;
+import com.bytedance.ttgame.rocketapi.callback.InitResult;
 import com.zennevio.sdk.C4SDK;
 import com.zennevio.sdk.log.CLog;
 
@@ -7,12 +16,14 @@ import org.json.JSONObject;
 
 /**
  * The game-SDK module: device id, crash tags and reports, log upload, network probes, local push
- * and the JiuWei activity pages. The game SDK is not in the app yet (issues G2-G5), so each call
- * ends as its caller's failure: getDid gives "", JiuWei calls answer the game with their failure
- * message (code -1), the others only log.
+ * and the JiuWei activity pages. init starts the game SDK (RocketMini) on the app; getDid,
+ * addLogTags and uploadAlog use it. The modules that are not in the app yet (issues G3-G5) end
+ * each call as its caller's failure: JiuWei calls answer the game with their failure message
+ * (code -1), the others only log.
  */
 public class C4Gsdk {
     private static C4Gsdk instance;
+    private boolean attached;
 
     public static C4Gsdk getInstance() {
         if (instance == null) {
@@ -37,15 +48,42 @@ public class C4Gsdk {
         C4SDK.getInstance().sendMessage(tag, json.toString());
     }
 
-    public void init() { absent("init"); }
+    /** Starts the game SDK once: its set-up on the application, then init, which gets the device id. */
+    public void init() {
+        Application app = C4SDK.getInstance().getContext().getApplication();
+        if (!attached) {
+            RocketMini.INSTANCE.initAfterAttachBaseContext(app);
+            attached = true;
+        }
+        RocketMini.INSTANCE.init(app, new InitCallback() {
+            @Override
+            public void onSuccess(InitResult result) {
+                CLog.i("C4Gsdk init success, did: " + result.did);
+            }
 
-    public void addLogTags() { absent("addLogTags"); }
+            @Override
+            public void onFailed(GSDKError error) {
+                CLog.e("C4Gsdk init failed: " + error);
+            }
+        });
+    }
+
+    /** Heads the game SDK's log with who plays on what: app, channel, device ids and user. */
+    public void addLogTags() {
+        IGLogService log = ModuleManager.INSTANCE.getService(IGLogService.class);
+        if (log != null) {
+            C4SDK sdk = C4SDK.getInstance();
+            log.header(Log.INFO, "C4", "appId=" + sdk.getAppID() + " channel=" + sdk.getSubChannel()
+                    + " deviceId=" + sdk.getCurDeviceId() + " did=" + getDid()
+                    + " uid=" + (sdk.getUserInfo() == null ? "" : sdk.getUserInfo().account_uid_str));
+        }
+    }
 
     public void addTags(String key, String value) { absent("addTags"); }
 
     public String getDid() {
-        absent("getDid");
-        return "";
+        String did = RocketMini.INSTANCE.getDeviceID();
+        return did == null ? "" : did;
     }
 
     public void startUdp(String address) { absent("startUdp"); }
@@ -56,7 +94,22 @@ public class C4Gsdk {
 
     public void diagnosis_Bytedance(String domain, String address) { absent("diagnosis_Bytedance"); }
 
-    public void uploadAlog(String server, String uploadUrl) { absent("uploadAlog"); }
+    /**
+     * Uploads the game SDK's log up to now for the scene the game names (uploadUrl); the result goes
+     * back to the game as an SDK message under its tag (server): {"success": bool, "fileCount": int}.
+     */
+    public void uploadAlog(final String server, String uploadUrl) {
+        RocketMini.INSTANCE.uploadLog(0, System.currentTimeMillis(), uploadUrl, (success, fileCount) -> {
+            JSONObject json = new JSONObject();
+            try {
+                json.put("success", success);
+                json.put("fileCount", fileCount);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            C4SDK.getInstance().sendSDKMessage(server, json.toString());
+        });
+    }
 
     public void localPush(String title, String content, int time, boolean repeat) { absent("localPush"); }
 
