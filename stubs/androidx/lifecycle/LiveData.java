@@ -33,10 +33,6 @@ public abstract class LiveData<T> {
         new Handler(Looper.getMainLooper()).post(() -> setValue(v));
     }
 
-    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-        observeForever(observer);
-    }
-
     public void observeForever(Observer<? super T> observer) {
         observers.add(observer);
         if (observers.size() == 1) {

@@ -9,6 +9,4 @@ public interface Call<T> {
     void enqueue(Callback<T> callback);
 
     Request request();
-
-    void cancel();
 }

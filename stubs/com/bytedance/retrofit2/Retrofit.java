@@ -1,5 +1,6 @@
 /* Stand-in for the game SDK vendor's Retrofit variant (closed library): the members this project calls. A service
- * interface becomes a dynamic proxy whose calls go through the interceptors to the client (TTNet over okhttp). */
+ * interface becomes a dynamic proxy whose calls go through the interceptors to the client (TTNet over okhttp);
+ * @AddCommonParam is accepted, and no common parameters are added. */
 package com.bytedance.retrofit2;
 
 import android.os.Handler;
@@ -9,7 +10,6 @@ import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.client.Response;
 import com.bytedance.retrofit2.client.SsCall;
-import com.bytedance.retrofit2.http.AddCommonParam;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.ExtraInfo;
 import com.bytedance.retrofit2.http.FieldMap;
@@ -102,7 +102,6 @@ public final class Retrofit {
         }
         List<Header> headers = new ArrayList<>();
         TypedOutput body = null;
-        boolean addCommonParam = false;
         Object extraInfo = null;
         FormBody.Builder form = method.isAnnotationPresent(FormUrlEncoded.class) ? new FormBody.Builder() : null;
         List<String[]> query = new ArrayList<>();
@@ -116,8 +115,6 @@ public final class Retrofit {
                     headers.addAll((List<Header>) arg);
                 } else if (a instanceof Body) {
                     body = (TypedOutput) arg;
-                } else if (a instanceof AddCommonParam) {
-                    addCommonParam = (Boolean) arg;
                 } else if (a instanceof ExtraInfo) {
                     extraInfo = arg;
                 } else if (a instanceof FieldMap && arg != null && form != null) {
@@ -151,7 +148,7 @@ public final class Retrofit {
         for (String[] q : query) {
             url.addQueryParameter(q[0], q[1]);
         }
-        return new Request(httpMethod, url.build().toString(), headers, body, addCommonParam, extraInfo);
+        return new Request(httpMethod, url.build().toString(), headers, body, extraInfo);
     }
 
     private Object convert(Type type, TypedInput input) throws IOException {
@@ -184,7 +181,6 @@ public final class Retrofit {
     private final class HttpCall<T> implements Call<T> {
         private final Request request;
         private final Type responseType;
-        private volatile SsCall ssCall;
 
         HttpCall(Request request, Type responseType) {
             this.request = request;
@@ -194,13 +190,6 @@ public final class Retrofit {
         @Override
         public Request request() {
             return request;
-        }
-
-        @Override
-        public void cancel() {
-            if (ssCall != null) {
-                ssCall.cancel();
-            }
         }
 
         @SuppressWarnings("unchecked")
@@ -223,8 +212,7 @@ public final class Retrofit {
                     }
                 });
             }
-            ssCall = client.get().newSsCall(req);
-            Response raw = ssCall.execute();
+            Response raw = client.get().newSsCall(req).execute();
             if (raw.getStatus() < 200 || raw.getStatus() >= 300) {
                 return new SsResponse<>(raw, null, raw.getBody());
             }

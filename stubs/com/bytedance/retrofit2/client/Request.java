@@ -14,16 +14,14 @@ public final class Request {
     private final String url;
     private final List<Header> headers;
     private final TypedOutput body;
-    private final boolean addCommonParam;
     private Object extraInfo;
 
-    public Request(String method, String url, List<Header> headers, TypedOutput body, boolean addCommonParam,
+    public Request(String method, String url, List<Header> headers, TypedOutput body,
             Object extraInfo) {
         this.method = method;
         this.url = url;
         this.headers = headers == null ? Collections.<Header>emptyList() : Collections.unmodifiableList(headers);
         this.body = body;
-        this.addCommonParam = addCommonParam;
         this.extraInfo = extraInfo;
     }
 
@@ -45,10 +43,6 @@ public final class Request {
 
     public TypedOutput getBody() {
         return body;
-    }
-
-    public boolean isAddCommonParam() {
-        return addCommonParam;
     }
 
     public Object getExtraInfo() {
@@ -85,7 +79,7 @@ public final class Request {
         }
 
         public Request build() {
-            return new Request(from.method, url, headers, from.body, from.addCommonParam, from.extraInfo);
+            return new Request(from.method, url, headers, from.body, from.extraInfo);
         }
     }
 }

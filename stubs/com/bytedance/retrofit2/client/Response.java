@@ -7,22 +7,16 @@ import java.util.List;
 
 /** A raw HTTP response: status, reason, headers and body. */
 public final class Response {
-    private final String url;
     private final int status;
     private final String reason;
     private final List<Header> headers;
     private final TypedInput body;
 
-    public Response(String url, int status, String reason, List<Header> headers, TypedInput body) {
-        this.url = url;
+    public Response(int status, String reason, List<Header> headers, TypedInput body) {
         this.status = status;
         this.reason = reason;
         this.headers = headers;
         this.body = body;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public int getStatus() {

@@ -7,8 +7,6 @@ import java.io.IOException;
 public interface SsCall {
     Response execute() throws IOException;
 
-    void cancel();
-
     /** Makes the HTTP exchanges; given to Retrofit.Builder.client through a Provider. */
     interface Factory {
         SsCall newSsCall(Request request) throws IOException;

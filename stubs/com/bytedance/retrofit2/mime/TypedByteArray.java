@@ -15,10 +15,6 @@ public class TypedByteArray implements TypedInput, TypedOutput {
         this.bytes = bytes == null ? new byte[0] : bytes;
     }
 
-    public byte[] getBytes() {
-        return bytes;
-    }
-
     @Override
     public String mimeType() {
         return mimeType;

@@ -61,23 +61,14 @@ public class c implements SsCall.Factory {
         if (request.getExtraInfo() instanceof e && ((e) request.getExtraInfo()).protect_timeout > 0) {
             call.timeout().timeout(((e) request.getExtraInfo()).protect_timeout, TimeUnit.MILLISECONDS);
         }
-        return new SsCall() {
-            @Override
-            public Response execute() throws IOException {
-                try (okhttp3.Response r = call.execute()) {
-                    List<Header> headers = new ArrayList<>();
-                    for (int i = 0; i < r.headers().size(); i++) {
-                        headers.add(new Header(r.headers().name(i), r.headers().value(i)));
-                    }
-                    String type = r.header("Content-Type");
-                    return new Response(request.getUrl(), r.code(), r.message(), headers,
-                            new TypedByteArray(type, r.body() == null ? new byte[0] : r.body().bytes()));
+        return () -> {
+            try (okhttp3.Response r = call.execute()) {
+                List<Header> headers = new ArrayList<>();
+                for (int i = 0; i < r.headers().size(); i++) {
+                    headers.add(new Header(r.headers().name(i), r.headers().value(i)));
                 }
-            }
-
-            @Override
-            public void cancel() {
-                call.cancel();
+                return new Response(r.code(), r.message(), headers,
+                        new TypedByteArray(r.header("Content-Type"), r.body() == null ? new byte[0] : r.body().bytes()));
             }
         };
     }

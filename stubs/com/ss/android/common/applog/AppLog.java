@@ -181,9 +181,6 @@ public final class AppLog {
         fakePackage = packageName;
     }
 
-    public static void tryWaitDeviceInit() {
-    }
-
     static void putAppParams(Map<String, String> params) {
         TeaConfig c = TeaAgent.config;
         params.put("device_id", TeaAgent.getServerDeviceId());

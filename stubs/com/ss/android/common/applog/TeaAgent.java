@@ -110,7 +110,15 @@ public final class TeaAgent {
         }
     }
 
+    /** waits, 5 s at most, for the device id */
     public static void tryWaitDeviceInit() {
+        for (int i = 0; i < 50 && TextUtils.isEmpty(deviceId); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     public static void onActivityCreate(Activity activity) {

@@ -109,7 +109,7 @@ public final class TTRetrofitFactory  {
         // constructor. Otherwise it is skipped.
         try {
             final Interceptor httpInterceptor =
-                    (Interceptor) Class.forName("gsdk.impl.core.DEFAULT.g")
+                    (Interceptor) Class.forName("gsdk.impl.core.DEFAULT.LanguageInterceptor")
                             .newInstance();
             builder.addInterceptor(httpInterceptor);
         } catch (Exception e) {
