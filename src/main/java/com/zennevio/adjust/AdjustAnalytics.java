@@ -59,6 +59,11 @@ public class AdjustAnalytics implements IAnalytics {
     }
 
     @Override
+    public String getFirebaseId() {
+        return AdjustSDK.getInstance().getFirebaseId();
+    }
+
+    @Override
     public boolean isSupportMethod(String functionName) {
         return true;
     }
