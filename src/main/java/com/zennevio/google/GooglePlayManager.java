@@ -425,6 +425,7 @@ public class GooglePlayManager implements PurchasesUpdatedListener,
         }
         LogBean bean = new LogBean(json.toString());
         LogManage.getInstance().eventTracker(bean);
+        C4SDK.getInstance().onResult(-30003, C4SDK.getInstance().errorJson(String.valueOf(code)));
     }
 
     private void resetAllFlag() {
@@ -597,6 +598,9 @@ public class GooglePlayManager implements PurchasesUpdatedListener,
                                 if (isQueryBySDKLocal) {
                                     sendLocalVerifiedLog(ps, cpOrder, true);
                                 }
+                                if (isGPBuyDone) {
+                                    C4SDK.getInstance().onResult(30, C4SDK.getInstance().successJson());
+                                }
                             } else {
                                 if (isGPBuyDone) {
                                     String googleOrderId = "null";
@@ -604,6 +608,7 @@ public class GooglePlayManager implements PurchasesUpdatedListener,
                                         googleOrderId = ps.getOrderId();
                                     }
                                     PaymentCallBackException(cpOrder, "status=" + result.getInt("status"), googleOrderId);
+                                    C4SDK.getInstance().onResult(-30007, C4SDK.getInstance().errorJson(String.valueOf(result.getInt("status"))));
                                 }
                                 if (isNeedSaved) {
                                     saveFailurePay(ps, cpOrder, extra);
@@ -615,6 +620,9 @@ public class GooglePlayManager implements PurchasesUpdatedListener,
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (isGPBuyDone) {
+                                C4SDK.getInstance().onResult(-30008, C4SDK.getInstance().errorJson());
+                            }
                             ConsumeParams consumeParams =
                                     ConsumeParams.newBuilder()
                                             .setPurchaseToken(ps.getPurchaseToken())
@@ -631,6 +639,7 @@ public class GooglePlayManager implements PurchasesUpdatedListener,
                                 googleOrderId = ps.getOrderId();
                             }
                             PaymentCallBackException(cpOrder, "ResponseException=" + error, googleOrderId);
+                            C4SDK.getInstance().onResult(-30008, C4SDK.getInstance().errorJson());
                         }
                         if (isNeedSaved) {
                             saveFailurePay(ps, cpOrder, extra);
@@ -713,6 +722,7 @@ public class GooglePlayManager implements PurchasesUpdatedListener,
             resetAllFlag();
             CLog.d("googlePayUSER_CANCELED");
             showView(false);
+            C4SDK.getInstance().onResult(-30001, C4SDK.getInstance().errorJson(String.valueOf(result.getResponseCode())));
         } else {
             JSONObject json = new JSONObject();
 
@@ -762,6 +772,7 @@ public class GooglePlayManager implements PurchasesUpdatedListener,
                 e.printStackTrace();
             }finally {
                 resetAllFlag();
+                C4SDK.getInstance().onResult(-30000, C4SDK.getInstance().errorJson(String.valueOf(result.getResponseCode())));
             }
 
         }
