@@ -1,11 +1,16 @@
 package com.zennevio.sdk.module;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zennevio.expandtools.picture.C4PictureView;
+import com.zennevio.expandtools.video.AliVideoActivity;
 import com.zennevio.sdk.C4SDK;
 import com.zennevio.sdk.log.CLog;
 
 /**
- * The expand tools: video player and picture viewer (issue A6, not in the app yet). Until then the
- * calls only log, and uploadPic reports its failure code 71.
+ * The expand tools: the video player screen and the picture viewer over the game's activity.
+ * uploadPic has no upload target in the app, so it reports its failure code 71.
  */
 public class C4Expand {
     private static C4Expand instance;
@@ -22,11 +27,15 @@ public class C4Expand {
     }
 
     public void showVideo(String traceId, String url) {
-        CLog.e("showVideo: video player not available");
+        Activity activity = C4SDK.getInstance().getContext();
+        Intent intent = new Intent(activity, AliVideoActivity.class);
+        intent.putExtra("userId", traceId);
+        intent.putExtra("videoUrl", url);
+        activity.startActivity(intent);
     }
 
     public void openPic(String url, int width, int height) {
-        CLog.e("openPic: picture viewer not available");
+        new C4PictureView(C4SDK.getInstance().getContext(), url, width, height).show();
     }
 
     public void uploadPic(int level) {
