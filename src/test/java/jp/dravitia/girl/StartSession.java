@@ -3,14 +3,23 @@ package jp.dravitia.girl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
 import com.zennevio.AppTest;
 import com.zennevio.unityBridge.C4BridgeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.BufferedReader;
@@ -22,10 +31,14 @@ import java.util.Arrays;
 /**
  * Plays Unity's part: one call a line, "method args..." (C4BridgeActivity) or
  * "package.Class.method args..."; $SERVER stands for the loopback server's URL, extra words join
- * into the last argument, and an Activity/Context parameter gets the game's activity. Prints each
- * return value ("RETURN method value"); messages to Unity print as they come.
+ * into the last argument, and an Activity/Context parameter gets the game's activity; an instance
+ * method is called on the class's getInstance() if it has one, else on a new instance. Prints each
+ * return value ("RETURN method value"); messages to Unity print as they come. The line "screen"
+ * prints the views of the top screen.
  */
 public class StartSession extends AppTest {
+    /** The last activity that the app started. */
+    private Activity top;
 
     @Test
     public void session() throws Exception {
@@ -37,6 +50,10 @@ public class StartSession extends AppTest {
                 continue;
             }
             try {
+                if (line.equals("screen")) {
+                    screen(top != null && !top.isFinishing() ? top.getWindow().getDecorView() : activity.getWindow().getDecorView());
+                    continue;
+                }
                 call(line.split("\\s+"));
             } catch (Exception e) {
                 System.out.println("ERROR " + line + ": " + (e.getCause() != null ? e.getCause() : e));
@@ -75,7 +92,14 @@ public class StartSession extends AppTest {
             String word = i == types.length - 1 ? String.join(" ", Arrays.copyOfRange(args, i, args.length)) : args[i];
             values[i] = convert(types[i], word);
         }
-        Object target = Modifier.isStatic(method.getModifiers()) ? null : cls.getConstructor().newInstance();
+        Object target = null;
+        if (!Modifier.isStatic(method.getModifiers())) {
+            try {
+                target = cls.getMethod("getInstance").invoke(null);
+            } catch (NoSuchMethodException e) {
+                target = cls.getConstructor().newInstance();
+            }
+        }
         Object result = method.invoke(target, values);
         if (method.getReturnType() != void.class) {
             System.out.println("RETURN " + name + " " + result);
@@ -92,11 +116,36 @@ public class StartSession extends AppTest {
         return word.equals("null") ? null : word;
     }
 
-    /** Runs the main looper until nothing new reaches Unity for 0.5 s (at most 10 s). */
-    private void settle() throws InterruptedException {
+    /** "screen": the app's views under root that have an id: visibility, then text, image or progress. */
+    private void screen(View v) {
+        if (v.getId() >>> 24 == 0x7f) {
+            String shows = v instanceof TextView ? "\"" + ((TextView) v).getText() + "\"" : v instanceof SeekBar ? ((SeekBar) v).getProgress() + "%" : "";
+            if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+                Drawable d = ((ImageView) v).getDrawable();
+                int res = shadowOf(d).getCreatedFromResId();
+                shows = res > 0 ? v.getResources().getResourceEntryName(res) : "image " + d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight();
+            }
+            System.out.println("VIEW " + v.getResources().getResourceEntryName(v.getId()) + (v.isShown() ? " shown " : " hidden ") + shows);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            screen(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /**
+     * Runs the main looper until nothing new reaches Unity for 0.5 s (at most 10 s); an activity that
+     * the app starts is built and shown, as Android would ("ACTIVITY class").
+     */
+    private void settle() throws Exception {
         int seen = -1, quiet = 0;
         for (int i = 0; i < 500 && quiet < 25; i++, Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null) {
+                    top = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                    System.out.println("ACTIVITY " + started.getComponent().getClassName());
+                }
+            }
             quiet = UnityPlayer.sent.size() == seen ? quiet + 1 : 0;
             seen = UnityPlayer.sent.size();
         }
