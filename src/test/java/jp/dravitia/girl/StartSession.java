@@ -3,6 +3,9 @@ package jp.dravitia.girl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 
@@ -21,23 +24,36 @@ import java.util.Arrays;
 
 /**
  * Plays Unity's part: one call a line, "method args..." (C4BridgeActivity) or
- * "package.Class.method args..."; $SERVER stands for the loopback server's URL, extra words join
- * into the last argument, and an Activity/Context parameter gets the game's activity. Prints each
- * return value ("RETURN method value"); messages to Unity print as they come.
+ * "package.Class.method args..."; $SERVER stands for the loopback server's URL, $FILES for the
+ * game's files dir (Unity's persistentDataPath). Extra words join into the last argument, an
+ * Activity/Context parameter gets the game's activity and a SharedPreferences one the store of that
+ * name (as Unity holds it from SharedPrefsHelper.getSharedPrefs). Prints each return value
+ * ("RETURN method value") and each screen the app starts ("STARTED intent"); messages to Unity print
+ * as they come. "writeFile <path> <text>" writes a file as the game does (screenshots, logs);
+ * "activityResult <code>" makes the last screen started (another app's) return with that result
+ * code (-1 OK, 0 cancelled).
  */
 public class StartSession extends AppTest {
+    private Intent started;
 
     @Test
     public void session() throws Exception {
         System.out.println("SERVER " + server.url());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            line = line.replace("$SERVER", server.url()).trim();
+            line = line.replace("$SERVER", server.url()).replace("$FILES", activity.getExternalFilesDir(null).getPath()).trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
             try {
-                call(line.split("\\s+"));
+                String[] words = line.split("\\s+", 3);
+                if (words[0].equals("activityResult") && started != null) {
+                    shadowOf(activity).receiveResult(started, Integer.parseInt(words[1]), null);
+                } else if (words[0].equals("writeFile")) {
+                    java.nio.file.Files.write(new java.io.File(words[1]).toPath(), (words.length > 2 ? words[2] : "").getBytes("UTF-8"));
+                } else {
+                    call(line.split("\\s+"));
+                }
             } catch (Exception e) {
                 System.out.println("ERROR " + line + ": " + (e.getCause() != null ? e.getCause() : e));
             }
@@ -78,12 +94,13 @@ public class StartSession extends AppTest {
         Object target = Modifier.isStatic(method.getModifiers()) ? null : cls.getConstructor().newInstance();
         Object result = method.invoke(target, values);
         if (method.getReturnType() != void.class) {
-            System.out.println("RETURN " + name + " " + result);
+            System.out.println("RETURN " + name + " " + (result instanceof Object[] ? Arrays.toString((Object[]) result) : result));
         }
     }
 
     private Object convert(Class<?> type, String word) {
         if (type.isAssignableFrom(Activity.class)) return activity;
+        if (type == SharedPreferences.class) return activity.getSharedPreferences(word, 0);
         if (type == int.class || type == Integer.class) return Integer.valueOf(word);
         if (type == long.class || type == Long.class) return Long.valueOf(word);
         if (type == double.class || type == Double.class) return Double.valueOf(word);
@@ -92,11 +109,26 @@ public class StartSession extends AppTest {
         return word.equals("null") ? null : word;
     }
 
+    /** Action, type, package and extras (an Intent extra described within [ ]). */
+    private static String describe(Intent intent) {
+        StringBuilder s = new StringBuilder(intent.getAction() + " type=" + intent.getType() + " package=" + intent.getPackage());
+        Bundle extras = intent.getExtras();
+        for (String key : extras == null ? new java.util.TreeSet<String>() : new java.util.TreeSet<>(extras.keySet())) {
+            Object v = extras.get(key);
+            s.append(' ').append(key).append('=').append(v instanceof Intent ? "[" + describe((Intent) v) + "]"
+                    : v instanceof Object[] ? Arrays.toString((Object[]) v) : v);
+        }
+        return s.toString();
+    }
+
     /** Runs the main looper until nothing new reaches Unity for 0.5 s (at most 10 s). */
     private void settle() throws InterruptedException {
         int seen = -1, quiet = 0;
         for (int i = 0; i < 500 && quiet < 25; i++, Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; started = next) {
+                System.out.println("STARTED " + describe(next));
+            }
             quiet = UnityPlayer.sent.size() == seen ? quiet + 1 : 0;
             seen = UnityPlayer.sent.size();
         }
