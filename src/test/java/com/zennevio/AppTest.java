@@ -2,6 +2,7 @@ package com.zennevio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The program as Android starts it: the manifest's Application (made by Robolectric), then the
@@ -35,7 +37,7 @@ public abstract class AppTest {
     public void start() throws Exception {
         UnityPlayer.sent.clear();
         server = new LoopbackServer();
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "3f2a9c41d07b5e68");
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", System.getProperty("android_id", "3f2a9c41d07b5e68"));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("jp.dravitia.girl");
         activity = (C4BridgeActivity) Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(android.app.Activity.class), launch).setup().get();
     }
@@ -51,11 +53,29 @@ public abstract class AppTest {
     protected boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
+            runStartedActivities();
             if (done.getAsBoolean()) {
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * The Android host's part that Robolectric leaves out: an activity that the game's activity
+     * started for a result by class (e.g. the sign-in screen) is run, and its result handed back.
+     */
+    protected void runStartedActivities() {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).peekNextStartedActivityForResult()) != null && next.intent.getComponent() != null) {
+            shadowOf(activity).getNextStartedActivityForResult();
+            try {
+                Activity started = Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).setup().get();
+                shadowOf(activity).receiveResult(next.intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The last message sent to Unity by method, or null. */

@@ -97,6 +97,7 @@ public class StartSession extends AppTest {
         int seen = -1, quiet = 0;
         for (int i = 0; i < 500 && quiet < 25; i++, Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
+            runStartedActivities();
             quiet = UnityPlayer.sent.size() == seen ? quiet + 1 : 0;
             seen = UnityPlayer.sent.size();
         }
