@@ -162,7 +162,8 @@ public class StartSession extends AppTest {
 
     /**
      * Runs the main looper until nothing new reaches Unity for 0.5 s (at most 10 s); an activity that
-     * the app starts is built and shown, as Android would ("ACTIVITY class").
+     * the app starts is built and shown, as Android would ("ACTIVITY class"); one started for a result
+     * runs and hands its result back (AppTest.runStartedActivities).
      */
     private void settle() throws Exception {
         int seen = -1, quiet = 0;
@@ -176,6 +177,7 @@ public class StartSession extends AppTest {
                     System.out.println("ACTIVITY " + next.getComponent().getClassName());
                 }
             }
+            runStartedActivities();
             quiet = UnityPlayer.sent.size() == seen ? quiet + 1 : 0;
             seen = UnityPlayer.sent.size();
         }
