@@ -97,6 +97,8 @@ public class C4OTAWebView extends WebView {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 CLog.i("page start :" + url);
+                if(!url.equalsIgnoreCase("about:blank") && mPageLoadListener != null)
+                    mPageLoadListener.LoadStart();
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -107,7 +109,7 @@ public class C4OTAWebView extends WebView {
                 if(!httpErrorFlag){
                     if(!url.equalsIgnoreCase("about:blank") && mPageLoadListener != null)
                     {
-                        if(tag.equalsIgnoreCase("WIFI") || tag.equalsIgnoreCase("4G"))
+                        if(!tag.equalsIgnoreCase("NONE"))
                         {
                             mPageLoadListener.LoadFinish();
                         }
