@@ -1183,6 +1183,7 @@ public class C4BridgeActivity extends UnityPlayerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         C4SDK.getInstance().onActivityResult(requestCode, resultCode, data);
+        OTAWebHelper.getInstance().onActivityResult(requestCode, resultCode, data, c4WebView);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.zennevio.sdk.web;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +14,8 @@ import org.json.JSONObject;
 
 /**
  * The OTA web view: in the game's window (C4OTAWebView with its C4OTALoadView, placed by the
- * game's x1/y1/x2/y3) or as the C4WebActivity screen.
+ * game's x1/y1/x2/y3) or as the C4WebActivity screen. Pictures a page asks for (request 5431 of
+ * C4OTAWebView) come back through onActivityResult.
  */
 public class OTAWebHelper {
     private static OTAWebHelper instance;
@@ -83,6 +86,7 @@ public class OTAWebHelper {
 
     public void closeOtaWebView() {
         if (webView != null) {
+            webView.mPageLoadListener = null;
             loadView.remove();
             parentView.removeView(webView);
             webView.destroy();
@@ -98,6 +102,29 @@ public class OTAWebHelper {
         if (otaActivity != null) {
             otaActivity.finish();
             otaActivity = null;
+        }
+    }
+
+    /** Hands the pictures picked for request 5431 (null when none) to the in-window web views waiting for them. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data, C4OTAWebView... others) {
+        if (requestCode != 5431) {
+            return;
+        }
+        Uri[] uris = null;
+        ClipData clip = resultCode == Activity.RESULT_OK && data != null ? data.getClipData() : null;
+        if (clip != null) {
+            uris = new Uri[clip.getItemCount()];
+            for (int i = 0; i < uris.length; i++) {
+                uris[i] = clip.getItemAt(i).getUri();
+            }
+        }
+        if (webView != null) {
+            webView.onFileReceived(uris);
+        }
+        for (C4OTAWebView other : others) {
+            if (other != null) {
+                other.onFileReceived(uris);
+            }
         }
     }
 }
