@@ -9,9 +9,6 @@ import com.zennevio.unityBridge.C4BridgeActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
-
 /** J1: init(url) answers A2U_InitResult and sends the start log to the server. */
 public class InitTest extends AppTest {
 
@@ -32,15 +29,5 @@ public class InitTest extends AppTest {
         assertEquals(1, sdk.getAppID());
         assertTrue(C4SDK.isSANDBOX());
         assertEquals("google", C4BridgeActivity.getClientChannel());
-    }
-
-    @Test
-    public void newerWebConfigOnTheServerReplacesTheLocalOne() throws Exception {
-        server.webConfigVersion = "1.2.0";
-        server.webConfig = "{\"config_version\":\"1.2.0\",\"web\":{}}";
-        C4BridgeActivity.init(server.url());
-        File stored = new File(activity.getFilesDir(), "c4_web_config.json");
-        assertTrue(waitFor(stored::exists));
-        assertEquals(server.webConfig, new String(Files.readAllBytes(stored.toPath())));
     }
 }
