@@ -70,7 +70,7 @@ public class WebTest extends AppTest {
 
     @Test
     public void overlayOverTheGame() throws Exception {
-        String page = server.url() + "notice.html";
+        String page = server.url() + "web/notice.html";
         C4BridgeActivity.showWebByType(PLACE, page);
         idle();
         C4WebView web = find(content(), C4WebView.class);
@@ -117,7 +117,7 @@ public class WebTest extends AppTest {
 
     @Test
     public void otaWebViewInTheWindowAndAsAScreen() throws Exception {
-        String page = server.url() + "ota.html";
+        String page = server.url() + "web/ota.html";
         C4BridgeActivity.OpenOtaWebviewInWindow(PLACE, page);
         idle();
         C4OTAWebView web = find(content(), C4OTAWebView.class);
@@ -150,7 +150,7 @@ public class WebTest extends AppTest {
 
     @Test
     public void newerWebConfigIsWrittenAndItsPicturesServeThePageWithoutQuery() throws Exception {
-        String page = server.url() + "event/forum";
+        String page = server.url() + "web/forum.html";
         String pic = "{\"name\":\"%s\",\"url\":\"" + server.url() + "web/%s?v=2\",\"md5\":\"\",\"text\":\"%s\",\"fontSize\":14,\"textColor\":\"#ff0000\"}";
         server.webConfigVersion = "1.0.1";
         server.webConfig = "{\"config_version\":\"1.0.1\",\"web\":{\"" + page + "\":{"
@@ -176,7 +176,7 @@ public class WebTest extends AppTest {
     @Test
     public void aFinishedPageCountsAsLoadedOnAnyNetworkButNone() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        String page = server.url() + "watch.html";
+        String page = server.url() + "web/watch.html";
         for (int type : new int[] {ConnectivityManager.TYPE_ETHERNET, -1}) {
             shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     type, 0, true, NetworkInfo.State.CONNECTED));

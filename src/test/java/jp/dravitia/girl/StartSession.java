@@ -31,6 +31,7 @@ public class StartSession extends AppTest {
     public void session() throws Exception {
         System.out.println("SERVER " + server.url());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        StartScreens screens = new StartScreens(activity);
         for (String line; (line = in.readLine()) != null; ) {
             line = line.replace("$SERVER", server.url()).trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -42,6 +43,7 @@ public class StartSession extends AppTest {
                 System.out.println("ERROR " + line + ": " + (e.getCause() != null ? e.getCause() : e));
             }
             settle();
+            screens.step();
             if (activity.isFinishing() && ShadowProcess.wasKilled(Process.myPid())) {
                 System.out.println("EXIT activity finished, process ended");
                 return;
