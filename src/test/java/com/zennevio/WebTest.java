@@ -111,8 +111,11 @@ public class WebTest extends AppTest {
         assertNotNull(find(decor(), WaitView.class));
         shadowOf(progress).getWebViewClient().onPageFinished(progress, page);
         assertNull(find(decor(), WaitView.class));
+        C4BridgeActivity.showNotice(PLACE, page);
         C4BridgeActivity.closeNotice();
         idle();
+        assertNull(progress.getParent());
+        assertNull(find(content(), C4WebView.class));
     }
 
     @Test

@@ -773,12 +773,21 @@ public class C4BridgeActivity extends UnityPlayerActivity {
         }
     }
 
+    // A web view still open is taken down before the next one replaces the reference, so that
+    // closeNotice reaches the one on screen.
+    private static void dropOpenWeb(){
+        if(c4WebView != null){
+            c4WebView.mPageLoadListener = null;
+            mainLayout.removeView(c4WebView);
+            c4WebView.destroy();
+        }
+    }
+
     public static void showNotice(final String json,final String url){
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Each call replaces the c4WebView reference without removing a view added
-                // earlier, so closeNotice only tears down the most recent one.
+                dropOpenWeb();
                 c4WebView = new C4WebView(currentActivity);
                 openWeb(json,url,1);
             }
@@ -789,6 +798,7 @@ public class C4BridgeActivity extends UnityPlayerActivity {
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                dropOpenWeb();
                 c4WebView = new C4WebView(currentActivity,new C4WebView.PageLoadListener() {
                     @Override
                     public void LoadStart() {
@@ -827,6 +837,7 @@ public class C4BridgeActivity extends UnityPlayerActivity {
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                dropOpenWeb();
                 c4WebView = new C4WebView(currentActivity,new C4WebView.PageLoadListener() {
                     @Override
                     public void LoadStart() {
