@@ -1,19 +1,22 @@
 package com.zennevio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.zennevio.sdk.C4SDK;
@@ -129,6 +132,20 @@ public class WebTest extends AppTest {
         assertTrue(loader.mIsWaiting);
         pageLoaded(web);
         assertNull(loader.getParent());
+        Uri[][] picked = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN_MULTIPLE; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        Intent result = new Intent();
+        result.setClipData(ClipData.newRawUri("", photo));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        assertSame(photo, picked[0][0]);
         C4BridgeActivity.SwitchOtaWebviewUrl(page + "#2");
         C4BridgeActivity.SetOtaWebviewVisible(false);
         idle();
@@ -193,6 +210,6 @@ public class WebTest extends AppTest {
             C4BridgeActivity.closeNotice();
             idle();
         }
-        assertFalse(find(content(), C4WebView.class) != null);
+        assertNull(find(content(), C4WebView.class));
     }
 }
