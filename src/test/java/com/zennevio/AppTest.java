@@ -11,6 +11,8 @@ import com.unity3d.player.UnityPlayer;
 import com.zennevio.sdk.C4SDK;
 import com.zennevio.unityBridge.C4BridgeActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import loopback.LoopbackServer;
@@ -67,19 +69,26 @@ public abstract class AppTest {
 
     /**
      * The Android host's part that Robolectric leaves out: an activity that the game's activity
-     * started for a result by class (e.g. the sign-in screen) is run, and its result handed back.
+     * started by class is run; one started for a result (e.g. the sign-in screen) hands its result
+     * back, the others are returned, shown.
      */
-    protected void runStartedActivities() {
+    protected List<Activity> runStartedActivities() {
+        List<Activity> shown = new ArrayList<>();
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(activity).peekNextStartedActivityForResult()) != null && next.intent.getComponent() != null) {
             shadowOf(activity).getNextStartedActivityForResult();
             try {
                 Activity started = Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).setup().get();
-                shadowOf(activity).receiveResult(next.intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+                if (next.requestCode < 0) {
+                    shown.add(started);
+                } else {
+                    shadowOf(activity).receiveResult(next.intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
+        return shown;
     }
 
     /** The last message sent to Unity by method, or null. */

@@ -774,12 +774,21 @@ public class C4BridgeActivity extends UnityPlayerActivity {
         }
     }
 
+    // A web view still open is taken down before the next one replaces the reference, so that
+    // closeNotice reaches the one on screen.
+    private static void dropOpenWeb(){
+        if(c4WebView != null){
+            c4WebView.mPageLoadListener = null;
+            mainLayout.removeView(c4WebView);
+            c4WebView.destroy();
+        }
+    }
+
     public static void showNotice(final String json,final String url){
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Each call replaces the c4WebView reference without removing a view added
-                // earlier, so closeNotice only tears down the most recent one.
+                dropOpenWeb();
                 c4WebView = new C4WebView(currentActivity);
                 openWeb(json,url,1);
             }
@@ -790,6 +799,7 @@ public class C4BridgeActivity extends UnityPlayerActivity {
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                dropOpenWeb();
                 c4WebView = new C4WebView(currentActivity,new C4WebView.PageLoadListener() {
                     @Override
                     public void LoadStart() {
@@ -828,6 +838,7 @@ public class C4BridgeActivity extends UnityPlayerActivity {
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                dropOpenWeb();
                 c4WebView = new C4WebView(currentActivity,new C4WebView.PageLoadListener() {
                     @Override
                     public void LoadStart() {
@@ -1184,6 +1195,7 @@ public class C4BridgeActivity extends UnityPlayerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         C4SDK.getInstance().onActivityResult(requestCode, resultCode, data);
+        OTAWebHelper.getInstance().onActivityResult(requestCode, resultCode, data, c4WebView);
     }
 
     @Override

@@ -20,8 +20,6 @@ import com.zennevio.AppTest;
 import com.zennevio.unityBridge.C4BridgeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.BufferedReader;
@@ -47,11 +45,13 @@ public class StartSession extends AppTest {
     /** The last activity of the app's own that it started, and the last intent started. */
     private Activity top;
     private Intent started;
+    private StartScreens screens;
 
     @Test
     public void session() throws Exception {
         System.out.println("SERVER " + server.url());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        screens = new StartScreens(activity);
         for (String line; (line = in.readLine()) != null; ) {
             line = line.replace("$SERVER", server.url()).replace("$FILES", activity.getExternalFilesDir(null).getPath()).trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -74,6 +74,7 @@ public class StartSession extends AppTest {
                 System.out.println("ERROR " + line + ": " + (e.getCause() != null ? e.getCause() : e));
             }
             settle();
+            screens.step();
             if (activity.isFinishing() && ShadowProcess.wasKilled(Process.myPid())) {
                 System.out.println("EXIT activity finished, process ended");
                 return;
@@ -162,8 +163,8 @@ public class StartSession extends AppTest {
 
     /**
      * Runs the main looper until nothing new reaches Unity for 0.5 s (at most 10 s); an activity that
-     * the app starts is built and shown, as Android would ("ACTIVITY class"); one started for a result
-     * runs and hands its result back (AppTest.runStartedActivities).
+     * the app starts is built and shown, as Android would ("ACTIVITY class"), or, started for a result,
+     * hands its result back (AppTest.runStartedActivities).
      */
     private void settle() throws Exception {
         int seen = -1, quiet = 0;
@@ -171,13 +172,12 @@ public class StartSession extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; started = next) {
                 System.out.println("STARTED " + describe(next));
-                ShadowActivity.IntentForResult forResult = shadowOf(activity).peekNextStartedActivityForResult();
-                if (next.getComponent() != null && (forResult == null || !forResult.intent.filterEquals(next))) {
-                    top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                    System.out.println("ACTIVITY " + next.getComponent().getClassName());
-                }
             }
-            runStartedActivities();
+            for (Activity shown : runStartedActivities()) {
+                top = shown;
+                screens.add(top);
+                System.out.println("ACTIVITY " + top.getClass().getName());
+            }
             quiet = UnityPlayer.sent.size() == seen ? quiet + 1 : 0;
             seen = UnityPlayer.sent.size();
         }
