@@ -475,13 +475,14 @@ public class C4BridgeActivity extends UnityPlayerActivity {
 
     public static void sendEmail(String emailTo, String subject, String content, String emailCc, String emailBcc, String filepaths, String chooserTitle){
         try {
-            // filepaths must be a JSON array string. Anything else, including an empty string,
-            // sends the email with no attachments.
-            JSONArray filejsons = new JSONArray(filepaths);
-            C4Platform.getInstance().SendEmail(currentActivity, emailTo, subject, content,emailCc, emailBcc, filejsons, chooserTitle);
+            // content must be a JSON array string of log lines (anything else sends no lines) and
+            // filepaths one of attachment paths; subject, emailCc, emailBcc and chooserTitle fill
+            // the server id, player id, last login and version lines.
+            JSONArray filejsons = new JSONArray(content);
+            C4Platform.getInstance().SendEmail(currentActivity, subject, emailCc, emailBcc, chooserTitle, emailTo, filejsons, filepaths);
         } catch (JSONException e) {
             CLog.d("send Email content is not jsonarray");
-            C4Platform.getInstance().SendEmail(currentActivity, emailTo, subject, content,emailCc, emailBcc, new JSONArray(), chooserTitle);
+            C4Platform.getInstance().SendEmail(currentActivity, subject, emailCc, emailBcc, chooserTitle, emailTo, new JSONArray(), filepaths);
         }
     }
 
@@ -773,12 +774,21 @@ public class C4BridgeActivity extends UnityPlayerActivity {
         }
     }
 
+    // A web view still open is taken down before the next one replaces the reference, so that
+    // closeNotice reaches the one on screen.
+    private static void dropOpenWeb(){
+        if(c4WebView != null){
+            c4WebView.mPageLoadListener = null;
+            mainLayout.removeView(c4WebView);
+            c4WebView.destroy();
+        }
+    }
+
     public static void showNotice(final String json,final String url){
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Each call replaces the c4WebView reference without removing a view added
-                // earlier, so closeNotice only tears down the most recent one.
+                dropOpenWeb();
                 c4WebView = new C4WebView(currentActivity);
                 openWeb(json,url,1);
             }
@@ -789,6 +799,7 @@ public class C4BridgeActivity extends UnityPlayerActivity {
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                dropOpenWeb();
                 c4WebView = new C4WebView(currentActivity,new C4WebView.PageLoadListener() {
                     @Override
                     public void LoadStart() {
@@ -827,6 +838,7 @@ public class C4BridgeActivity extends UnityPlayerActivity {
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                dropOpenWeb();
                 c4WebView = new C4WebView(currentActivity,new C4WebView.PageLoadListener() {
                     @Override
                     public void LoadStart() {
@@ -1183,6 +1195,7 @@ public class C4BridgeActivity extends UnityPlayerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         C4SDK.getInstance().onActivityResult(requestCode, resultCode, data);
+        OTAWebHelper.getInstance().onActivityResult(requestCode, resultCode, data, c4WebView);
     }
 
     @Override
