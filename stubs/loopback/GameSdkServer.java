@@ -20,6 +20,8 @@ public final class GameSdkServer {
     public static final Map<String, String> LOGS = new ConcurrentHashMap<>();
     /** events received, as "event device_id" */
     public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
+    /** crash reports received (game exceptions), as the JSON the crash SDK sent */
+    public static final List<JSONObject> CRASHES = new CopyOnWriteArrayList<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(7100000000000000001L);
 
     private GameSdkServer() {
@@ -55,6 +57,14 @@ public final class GameSdkServer {
             LOGS.put(did, log);
             return new JSONObject().put("message", "success").put("scene", form.get("scene"))
                     .put("size", log.length()).toString();
+        });
+        server.on("monitor/collect/c/exception", form -> {
+            JSONObject report = new JSONObject(form.getOrDefault("json", "{}"));
+            if (report.optJSONObject("header") == null) {
+                return "{\"message\":\"no header\"}";
+            }
+            CRASHES.add(report);
+            return new JSONObject().put("message", "success").put("count", CRASHES.size()).toString();
         });
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.log.IGLogService;
+import com.bytedance.ttgame.module.crash.api.ICrashService;
 import com.bytedance.ttgame.rocketapi.RocketMini;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
@@ -13,6 +14,9 @@ import com.zennevio.sdk.C4SDK;
 import com.zennevio.sdk.log.CLog;
 
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The game-SDK module: device id, crash tags and reports, log upload, network probes, local push
@@ -79,7 +83,17 @@ public class C4Gsdk {
         }
     }
 
-    public void addTags(String key, String value) { absent("addTags"); }
+    /** Tags every later crash report of the game SDK with key = value. */
+    public void addTags(String key, String value) {
+        ICrashService crash = ModuleManager.INSTANCE.getService(ICrashService.class);
+        if (crash == null) {
+            absent("addTags");
+            return;
+        }
+        Map<String, String> tags = new HashMap<>();
+        tags.put(key, value);
+        crash.addTags(tags);
+    }
 
     public String getDid() {
         String did = RocketMini.INSTANCE.getDeviceID();
@@ -115,7 +129,15 @@ public class C4Gsdk {
 
     public void cleanPush() { absent("cleanPush"); }
 
-    public void reportCrash(String content, String crash, String stack) { absent("reportCrash"); }
+    /** Reports a game exception to the crash server: its reason (content), name (crash) and stack. */
+    public void reportCrash(String content, String crash, String stack) {
+        ICrashService service = ModuleManager.INSTANCE.getService(ICrashService.class);
+        if (service == null) {
+            absent("reportCrash");
+            return;
+        }
+        service.reportCrash(content, crash, stack);
+    }
 
     public void jw_init(boolean debug) { jwFailed("P2G_GSDK_GMRN_INIT"); }
 

@@ -41,7 +41,7 @@ internal class CommonParamsProvider : ICommonParams {
     override fun getCommonParams(): MutableMap<String, Any> {
         val commonParams = mutableMapOf<String, Any>()
         // AppLog params go in first, so keys set below overwrite any with the same name.
-        ModuleManager.getService(IAppLogService::class.java)?.putCommonParams(commonParams, true)
+        ModuleManager.getService(IAppLogService::class.java)?.putCommonParams(commonParams as MutableMap<String, String>, true)
         val gmPatchVersion = SpUtil.getSharedPreferences("gm_patch_version", ModuleManager.getService(ICoreInternalService::class.java)?.appContext)
         commonParams["gm_patch_version"] = gmPatchVersion
         ModuleManager.getService(ICoreInternalService::class.java)?.sdkConfig?.let {

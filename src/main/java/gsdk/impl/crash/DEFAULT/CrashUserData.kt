@@ -24,7 +24,7 @@ class CrashUserData : AttachUserData {
         extraData["sdkVersion"] = ModuleManager.getService(IGameSdkConfigService::class.java)!!.sdkVersion
     }
 
-    fun getExtraData(): Map<String,String> {
+    fun getExtraData(): MutableMap<String,String> {
         return extraData
     }
 

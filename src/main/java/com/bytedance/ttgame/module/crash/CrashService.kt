@@ -5,11 +5,11 @@ import android.text.TextUtils
 import com.bytedance.crash.CrashType
 import com.bytedance.crash.Npth
 import com.bytedance.crash.NpthBus
-import com.bytedance.crash.entity.b
-import com.bytedance.crash.runtime.assembly.d
-import com.bytedance.crash.runtime.n
-import com.bytedance.crash.upload.f
-import com.bytedance.crash.util.y
+import com.bytedance.crash.entity.CrashEntity
+import com.bytedance.crash.runtime.assembly.CrashAssembler
+import com.bytedance.crash.runtime.RuntimeExecutors
+import com.bytedance.crash.upload.CrashUploader
+import com.bytedance.crash.util.NpthLog
 import com.bytedance.ttgame.framework.module.util.isI18nFlavor
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.ICoreInternalService
@@ -19,10 +19,10 @@ import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 import com.bytedance.ttgame.module.crash.api.ICrashService
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
-import gsdk.impl.crash.DEFAULT.CrashActivityLifecycleCallback
-import gsdk.impl.crash.DEFAULT.CrashAttachUserData
-import gsdk.impl.crash.DEFAULT.CrashCommonParams
-import gsdk.impl.crash.DEFAULT.CrashUrlProvider
+import gsdk.impl.crash.DEFAULT.CommonParamsProvider
+import gsdk.impl.crash.DEFAULT.CrashReportUrls
+import gsdk.impl.crash.DEFAULT.CrashUserData
+import gsdk.impl.crash.DEFAULT.NativeCrashStarter
 import java.util.Properties
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
@@ -38,7 +38,7 @@ class CrashService : ICrashService {
      * One instance shared by init and addCustomParams; it is registered with Npth during init, so
      * params added later still go into the same extra-data map.
      */
-    private var npthAttachUserData = CrashAttachUserData()
+    private var npthAttachUserData = CrashUserData()
     //标识是否初始化过
 
     private val initialized = AtomicBoolean(false)
@@ -100,17 +100,17 @@ class CrashService : ICrashService {
         }
         // Assembly and upload run later on Npth's default handler, so this method returns before
         // the upload and onApiExit does not wait for it.
-        n.getDefaultHandler().post {
-            // Failures while building or uploading are logged through y.e and never reach the
+        RuntimeExecutors.getDefaultHandler().post {
+            // Failures while building or uploading are logged through NpthLog.e and never reach the
             // caller.
             kotlin.runCatching {
-                val crashInfo = b.wrapGame(
+                val crashInfo = CrashEntity.wrapGame(
                     NpthBus.getApplicationContext(),
                     name,
                     reason,
                     stacktrace
                 )
-                val builder = d.getInstance()
+                val builder = CrashAssembler.getInstance()
                     .assemblyCrash(CrashType.GAME, crashInfo)
 
                 // Null filter or custom maps are skipped; duplicate keys come from the map itself,
@@ -126,9 +126,9 @@ class CrashService : ICrashService {
                         builder.addCustom(key, value)
                     }
                 }
-                f.getInstance().uploadGame(builder.getJson())
+                CrashUploader.getInstance().uploadGame(builder.getJson())
             }.onFailure {
-                y.e(it)
+                NpthLog.e(it)
             }
         }
         moduleApiMonitor.onApiExit("crash:impl:DEFAULT", "com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "reportCrash", arrayOf("java.lang.String", "java.lang.String", "java.lang.String", "java.util.Map", "java.util.Map"), "void")
@@ -154,9 +154,9 @@ class CrashService : ICrashService {
 
 
             val config = Npth.getConfigManager()
-            config.javaCrashUploadUrl = CrashUrlProvider.getJavaCrashUrl(mUseGPMDomain)
-            config.launchCrashUrl= CrashUrlProvider.getLaunchCrashUrl(mUseGPMDomain)
-            config.nativeCrashUrl = CrashUrlProvider.getNativeCrashUrl(mUseGPMDomain)
+            config.javaCrashUploadUrl = CrashReportUrls.getCrashUrl(mUseGPMDomain)
+            config.launchCrashUrl= CrashReportUrls.getExceptionUrl(mUseGPMDomain)
+            config.nativeCrashUrl = CrashReportUrls.getNativeBinCrashUrl(mUseGPMDomain)
             val coreService = ModuleManager.getService(ICoreInternalService::class.java)
 
             // Debug mode is off when the core service is unavailable.
@@ -198,7 +198,7 @@ class CrashService : ICrashService {
 
             // Must come after the filter, URLs and attach data above are set, so the first crashes
             // already use them.
-            Npth.init(context, CrashCommonParams(), true, nativeOn, true)
+            Npth.init(context, CommonParamsProvider(), true, nativeOn, true)
 
             Timber.tag(TAG).d("npth init, native = $nativeOn")
 
@@ -218,7 +218,7 @@ class CrashService : ICrashService {
 
 
             ModuleManager.getService(ILifecycleService::class.java)
-                ?.registerActivityLifecycleCallbacks(CrashActivityLifecycleCallback())
+                ?.registerActivityLifecycleCallbacks(NativeCrashStarter())
 
             // gen componentSpec from g/gsdk_basic_info.txt
             ModuleManager.getService(ICoreInternalService::class.java)?.getExecutor(1)
