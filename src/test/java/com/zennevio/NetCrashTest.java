@@ -2,6 +2,9 @@ package com.zennevio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.zennevio.unityBridge.C4BridgeActivity;
 
@@ -30,5 +33,22 @@ public class NetCrashTest extends AppTest {
         assertEquals("Battle.Update", report.getString("name"));
         assertEquals("NullReferenceException", report.getString("reason"));
         assertEquals(C4BridgeActivity.getGsdkDid(), report.getJSONObject("header").getString("device_id"));
+    }
+
+    @Test
+    public void theUdpProbeMeasuresTheEchoUntilItEnds() throws Exception {
+        initGameSdk();
+        String echo = "127.0.0.1:" + GameSdkServer.udpPort();
+        C4BridgeActivity.udpStart(echo);
+        assertTrue(waitFor(() -> GameSdkServer.UDP.stream().anyMatch(u -> u.optString("game_svr_ip").equals(echo))));
+        JSONObject result = GameSdkServer.UDP.stream().filter(u -> u.optString("game_svr_ip").equals(echo)).findFirst().get();
+        assertTrue(result.getDouble("lost") < 1);
+        assertTrue(result.getLong("max") >= result.getLong("min"));
+        C4BridgeActivity.udpEnd();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1500);
+        long rounds = GameSdkServer.UDP.stream().filter(u -> u.optString("game_svr_ip").equals(echo)).count();
+        Thread.sleep(2500);
+        assertEquals(rounds, GameSdkServer.UDP.stream().filter(u -> u.optString("game_svr_ip").equals(echo)).count());
     }
 }

@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 /**
  * Plays Unity's part: one call a line, "method args..." (C4BridgeActivity) or
- * "package.Class.method args..."; $SERVER stands for the loopback server's URL, $FILES for the
+ * "package.Class.method args..."; $SERVER stands for the loopback server's URL, $UDP for its UDP echo (host:port), $FILES for the
  * game's files dir (Unity's persistentDataPath). Extra words join into the last argument, an
  * Activity/Context parameter gets the game's activity and a SharedPreferences one the store of that
  * name (as Unity holds it from SharedPrefsHelper.getSharedPrefs); an instance method is called on the
@@ -53,7 +53,7 @@ public class StartSession extends AppTest {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         screens = new StartScreens(activity);
         for (String line; (line = in.readLine()) != null; ) {
-            line = line.replace("$SERVER", server.url()).replace("$FILES", activity.getExternalFilesDir(null).getPath()).trim();
+            line = line.replace("$SERVER", server.url()).replace("$UDP", "127.0.0.1:" + loopback.GameSdkServer.udpPort()).replace("$FILES", activity.getExternalFilesDir(null).getPath()).trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }

@@ -1,5 +1,6 @@
 /* Stand-in for AppLog (Tea), the game SDK vendor's analytics and device-register library (closed): the members this
- * project calls. Events are queued and sent to the event-log URL of the UrlConfig on flush. */
+ * project calls. Events are queued and sent to the event-log URL of the UrlConfig on flush, at the latest a second
+ * after the first one queued. */
 package com.ss.android.common.applog;
 
 import android.content.Context;
@@ -85,12 +86,27 @@ public final class AppLog {
         return sessionKey;
     }
 
+    private static boolean flushPending;
+    private static final java.util.concurrent.ScheduledExecutorService BATCH =
+            java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "applog_batch");
+                t.setDaemon(true);
+                return t;
+            });
+
     public static void onEvent(String event, JSONObject params) {
         try {
             JSONObject e = new JSONObject().put("event", event).put("params", params == null ? new JSONObject() : params)
                     .put("local_time_ms", System.currentTimeMillis()).put("session_id", sessionKey);
             synchronized (EVENTS) {
                 EVENTS.add(e);
+                if (!flushPending) {
+                    flushPending = true;
+                    BATCH.schedule(() -> {
+                        flushPending = false;
+                        flush();
+                    }, 1, java.util.concurrent.TimeUnit.SECONDS);
+                }
             }
         } catch (Exception ignored) {
         }

@@ -7,6 +7,7 @@ import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.log.IGLogService;
 import com.bytedance.ttgame.module.crash.api.ICrashService;
+import com.bytedance.ttgame.module.geas.api.IGeasService;
 import com.bytedance.ttgame.rocketapi.RocketMini;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
@@ -100,9 +101,27 @@ public class C4Gsdk {
         return did == null ? "" : did;
     }
 
-    public void startUdp(String address) { absent("startUdp"); }
+    /**
+     * Starts the game SDK's UDP probe for the game's server (host:port); the results of each round
+     * go to the SDK's log server as "udp" events, tagged with the probe's start time.
+     */
+    public void startUdp(String address) {
+        IGeasService geas = ModuleManager.INSTANCE.getService(IGeasService.class);
+        if (geas == null) {
+            absent("startUdp");
+            return;
+        }
+        geas.startManually(address, "c4_" + System.currentTimeMillis());
+    }
 
-    public void endUdp() { absent("endUdp"); }
+    public void endUdp() {
+        IGeasService geas = ModuleManager.INSTANCE.getService(IGeasService.class);
+        if (geas == null) {
+            absent("endUdp");
+            return;
+        }
+        geas.endManually();
+    }
 
     public void trace_Bytedance(String domain, String appId) { absent("trace_Bytedance"); }
 

@@ -1,5 +1,7 @@
 package gsdk.impl.geas.DEFAULT;
 
+import com.bytedance.apm6.util.IoUtils;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;

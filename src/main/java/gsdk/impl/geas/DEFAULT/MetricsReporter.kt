@@ -498,7 +498,7 @@ object MetricsReporter {
             appCpuTime
         } catch (e: Exception) {
             Timber.tag("{gsdk_udp}").w(e.localizedMessage)
-            DebugLog.reportMonitorLog("{gsdk_udp}:Caught " + e.localizedMessage)
+            UdpLogger.reportMonitorLog("{gsdk_udp}:Caught " + e.localizedMessage)
             // On failure, 0 is returned and the previous baseline is kept.
             appCpuTime  // 异常时返回默认值
         }

@@ -185,7 +185,7 @@ internal class SendTask(
         stdRtt: Double
     ) {
         val logJson = JSONObject()
-        logJson.put("strategy_id", strategy.getId())
+        logJson.put("strategy_id", strategy.id)
         logJson.put("ip", speedSvr.ip)
         logJson.put("port", speedSvr.port)
         logJson.put("region_id", speedSvr.regionId)
@@ -242,4 +242,8 @@ internal class SendTask(
      * hashCode tells concurrent tasks apart in the logs.
      */
     fun getTag() = "UDP@${this.hashCode()}"
+
+    companion object {
+        private const val LOG_TAG = "{gsdk_udp}"
+    }
 }

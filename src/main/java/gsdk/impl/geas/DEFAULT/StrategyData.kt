@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class StrategyData(
     @SerializedName("speed_svr_list")
-    val speedSvrList: List<Endpoint> = emptyList(),
+    val speedSvrList: List<SpeedSvr> = emptyList(),
     @SerializedName("strategy")
     val config: Strategy = Strategy()
 )

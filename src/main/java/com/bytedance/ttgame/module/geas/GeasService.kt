@@ -14,11 +14,11 @@ import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 import gsdk.impl.geas.DEFAULT.SettingsFlags
 import gsdk.impl.geas.DEFAULT.MetricsReporter
 import gsdk.impl.geas.DEFAULT.SendTask
-import gsdk.impl.geas.DEFAULT.DebugLog
-import gsdk.impl.geas.DEFAULT.Endpoint
+import gsdk.impl.geas.DEFAULT.UdpLogger
+import gsdk.impl.geas.DEFAULT.SpeedSvr
 import gsdk.impl.geas.DEFAULT.Strategy
+import gsdk.impl.geas.DEFAULT.StrategyData
 import gsdk.impl.geas.DEFAULT.StrategyResponse
-import gsdk.impl.geas.DEFAULT.ApiResponse2
 import gsdk.impl.geas.DEFAULT.ConfigApi
 import gsdk.impl.geas.DEFAULT.ServerUrls
 
@@ -47,7 +47,7 @@ class GeasService : IGeasService {
     @JvmField val moduleApiMonitor: ModuleApiMonitor = ModuleApiMonitor()
 
 
-    private val baseUrl = ServerUrls.baseUrl;
+    private val baseUrl = ServerUrls.getBaseUrl();
 
     // Module base方法
     fun onInit(context: Context?) {
@@ -71,7 +71,7 @@ class GeasService : IGeasService {
                     CoroutineScope(Dispatchers.Default).launch(CommonExceptionHandler(CoroutineExceptionHandler.Key)) {
 
                         Timber.tag("{gsdk_udp}").i("start common fetchConfig")
-                        DebugLog.log("start common fetchConfig")
+                        UdpLogger.reportMonitorLog("start common fetchConfig")
                         val strategyData =
                                 fetchConfig(0)
                                         ?: return@launch
@@ -79,30 +79,30 @@ class GeasService : IGeasService {
                         // whole seconds, counted by the one-second ticker in startMonitor. An
                         // interval under 1000 ms gives 0, which switches that collection off
                         // there.
-                        systemInfoInterval = strategyData.strategy().systemInfoInterval() / 1000
-                        fpsInterval = strategyData.strategy().fpsInterval() / 1000
+                        systemInfoInterval = strategyData.config.systemInfoInterval / 1000
+                        fpsInterval = strategyData.config.fpsInterval / 1000
 
-                        if (strategyData.strategy().systemInfoInterval() != 0) {
+                        if (strategyData.config.systemInfoInterval != 0) {
                             // Frequency is samples per minute: an interval of 5000 ms gives 60000
                             // / 5000 = 12. The guard above keeps a zero interval from dividing by
                             // zero.
-                            MetricsReporter.setSystemInfoFrequency(60000 / strategyData.strategy().systemInfoInterval())
+                            MetricsReporter.setHistorySize(60000 / strategyData.config.systemInfoInterval)
                         }
 
-                        if (strategyData.strategy().fpsInterval() != 0) {
-                            MetricsReporter.setFpsFrequency(60000 / strategyData.strategy().fpsInterval())
+                        if (strategyData.config.fpsInterval != 0) {
+                            MetricsReporter.setFrameHistorySize(60000 / strategyData.config.fpsInterval)
                         }
 
                         Timber.tag("{gsdk_udp}").i("strategyData:$strategyData")
-                        DebugLog.log("strategyData:$strategyData")
+                        UdpLogger.reportMonitorLog("strategyData:$strategyData")
 
                         // 启动监控采集
-                        startMonitor(this, strategyData.strategy())
+                        startMonitor(this, strategyData.config)
 
                         // A delay of 0 makes the first tick fire at once, so the first detection
                         // round runs right after startMonitor; later rounds follow every
                         // detectInterval milliseconds.
-                        val tickerChannel = ticker(strategyData.strategy().detectInterval(), 0)
+                        val tickerChannel = ticker(strategyData.config.testInterval, 0)
 
                         if (tickerChannel.isClosedForReceive) return@launch
                         tickerChannel.receive()
@@ -110,19 +110,19 @@ class GeasService : IGeasService {
                             // The time window is checked before each round; once now falls outside
                             // startTime..endTime the ticker is cancelled and the loop ends for
                             // good, with no later restart in this job.
-                            if (!validConfig(strategyData.strategy())) {
+                            if (!validConfig(strategyData.config)) {
                                 Timber.tag("{gsdk_udp}").i("Config is not valid")
-                                DebugLog.log("Config is not valid")
+                                UdpLogger.reportMonitorLog("Config is not valid")
                                 tickerChannel.cancel()
                                 break
                             }
                               //为通用场景
-                            if (!SettingsFlags.isCommonEnabled()) break
+                            if (!SettingsFlags.signalEnabled) break
 
                             // Each endpoint gets its own SendTask per round, all launched in this
                             // job's scope, so cancelling mJobAuto also stops their sends.
-                            strategyData.endpoints().forEachIndexed { _, endPoint ->
-                                start(scope = this, endPoint = endPoint, scene = strategyData.strategy(), map = extraInfo)
+                            strategyData.speedSvrList.forEachIndexed { _, endPoint ->
+                                start(scope = this, endPoint = endPoint, scene = strategyData.config, map = extraInfo)
                             }
 
                             if (tickerChannel.isClosedForReceive) break
@@ -168,12 +168,12 @@ class GeasService : IGeasService {
                 if (systemInfoInterval != 0 && countTime % systemInfoInterval == 0) {
                     // When a flag is off the matching metric is cleared instead of left stale, so
                     // a remote switch-off takes effect at the next interval.
-                    if (SettingsFlags.isCpuUsageEnabled()) MetricsReporter.collectCpuUsage() else MetricsReporter.clearCpuUsage()
-                    if (SettingsFlags.isDbmEnabled()) MetricsReporter.collectDbm() else MetricsReporter.clearDbm()
-                    if (SettingsFlags.isNetPacketsEnabled()) MetricsReporter.collectNetPackets(scene.systemInfoInterval()) else MetricsReporter.clearNetPackets()
+                    if (SettingsFlags.frameEnabled) MetricsReporter.recordCpuUsage() else MetricsReporter.clearCpuUsage()
+                    if (SettingsFlags.networkEnabled) MetricsReporter.recordSignalLevel() else MetricsReporter.clearSignalLevels()
+                    if (SettingsFlags.thermalEnabled) MetricsReporter.recordTrafficSince(scene.systemInfoInterval) else MetricsReporter.clearTraffic()
                 }
                 if (fpsInterval !=0 && countTime % fpsInterval == 0) {
-                    if (SettingsFlags.isFpsEnabled()) MetricsReporter.collectFps() else MetricsReporter.clearFps()
+                    if (SettingsFlags.batteryEnabled) MetricsReporter.recordFrameCount() else MetricsReporter.clearFrameCounts()
                 }
 
                 if (tickerChanel.isClosedForReceive) break
@@ -220,7 +220,7 @@ class GeasService : IGeasService {
         mJobManually =
             CoroutineScope(Dispatchers.Default).launch(GameExceptionHandler(CoroutineExceptionHandler.Key)) {
                 Timber.tag("{gsdk_udp}").i("start game fetchConfig")
-                DebugLog.log("start game fetchConfig")
+                UdpLogger.reportMonitorLog("start game fetchConfig")
                 // Taken once per manual session, so every round reports the same start time.
                 val startDetectTimeStamp = System.currentTimeMillis()
                 // Blank address or tag aborts the job without fetching a config.
@@ -236,41 +236,41 @@ class GeasService : IGeasService {
 
                 // These writes share the fields used by the auto job's monitor loop, so the last
                 // strategy fetched sets the collection intervals for both.
-                systemInfoInterval = strategyData.strategy().systemInfoInterval() / 1000
-                fpsInterval = strategyData.strategy().fpsInterval() / 1000
+                systemInfoInterval = strategyData.config.systemInfoInterval / 1000
+                fpsInterval = strategyData.config.fpsInterval / 1000
 
-                if (strategyData.strategy().systemInfoInterval() != 0) {
-                    MetricsReporter.setSystemInfoFrequency(60000 / strategyData.strategy().systemInfoInterval())
+                if (strategyData.config.systemInfoInterval != 0) {
+                    MetricsReporter.setHistorySize(60000 / strategyData.config.systemInfoInterval)
                 }
-                if (strategyData.strategy().fpsInterval() != 0) {
-                    MetricsReporter.setFpsFrequency(60000 / strategyData.strategy().fpsInterval())
+                if (strategyData.config.fpsInterval != 0) {
+                    MetricsReporter.setFrameHistorySize(60000 / strategyData.config.fpsInterval)
                 }
 
                 Timber.tag("{gsdk_udp}").i("strategyData:$strategyData")
-                DebugLog.log("strategyData:$strategyData")
+                UdpLogger.reportMonitorLog("strategyData:$strategyData")
 
-                val tickerChannel = ticker(strategyData.strategy().detectInterval(), 0)
+                val tickerChannel = ticker(strategyData.config.testInterval, 0)
 
                 if (tickerChannel.isClosedForReceive) return@launch
                 tickerChannel.receive()
                 while (true) {
-                    if (!validConfig(strategyData.strategy())) {
+                    if (!validConfig(strategyData.config)) {
                         Timber.tag("{gsdk_udp}").i("Config is not valid")
-                        DebugLog.log("Config is not valid")
+                        UdpLogger.reportMonitorLog("Config is not valid")
                         tickerChannel.cancel()
                         break
                     }
                       //若为游戏场景
-                    if (!SettingsFlags.isSceneEnabled()) break
+                    if (!SettingsFlags.memoryEnabled) break
 
-                    strategyData.endpoints().forEachIndexed { _, endPoint ->
+                    strategyData.speedSvrList.forEachIndexed { _, endPoint ->
                         start(
                             scope = this,
                             endPoint = endPoint,
                             tag = tag,
                             serverAddress = address,
                             startDetectTimeStamp = startDetectTimeStamp,
-                            scene = strategyData.strategy(),
+                            scene = strategyData.config,
                             map = extraInfo
                         )
                     }
@@ -375,7 +375,7 @@ class GeasService : IGeasService {
      */
     private fun start(
         scope: CoroutineScope,
-        endPoint: Endpoint,
+        endPoint: SpeedSvr,
         tag: String = "",
         serverAddress: String = "",
         startDetectTimeStamp: Long = 0L,
@@ -390,29 +390,29 @@ class GeasService : IGeasService {
                         tag,
                         serverAddress,
                         startDetectTimeStamp,
-                        extraInfoP = map
+                        extraParams = map
                 )
-        Timber.tag("{gsdk_udp}").i("${sendTask.taskName()}:startReceive")
-        DebugLog.log("${sendTask.taskName()}:startReceive")
+        Timber.tag("{gsdk_udp}").i("${sendTask.getTag()}:startReceive")
+        UdpLogger.reportMonitorLog("${sendTask.getTag()}:startReceive")
         // Receiving starts before any packet is sent so that replies to the first send are not
         // missed.
-        sendTask.startReceive()
+        sendTask.startReceiver()
 
-        Timber.tag("{gsdk_udp}").i("${sendTask.taskName()}:startSend")
-        DebugLog.log("${sendTask.taskName()}:startSend")
+        Timber.tag("{gsdk_udp}").i("${sendTask.getTag()}:startSend")
+        UdpLogger.reportMonitorLog("${sendTask.getTag()}:startSend")
 
         scope.launch {
             // With delay 0 the first packet goes out at once, then one every sendInterval ms;
             // sendCount of 0 sends nothing and goes straight to the end delay.
-            val tickerChanel = ticker(scene.sendInterval(), 0)
-            for (i in 0 until scene.sendCount()) {
+            val tickerChanel = ticker(scene.sendInterval.toLong(), 0)
+            for (i in 0 until scene.sendCount) {
                 tickerChanel.receive()
-                Timber.tag("{gsdk_udp}").d("${sendTask.taskName()}:send---> $i")
-                DebugLog.log("${sendTask.taskName()}:send---> $i")
-                sendTask.send(
-                        endPoint.host(),
-                        endPoint.port(),
-                        scene.payload() ?: "",
+                Timber.tag("{gsdk_udp}").d("${sendTask.getTag()}:send---> $i")
+                UdpLogger.reportMonitorLog("${sendTask.getTag()}:send---> $i")
+                sendTask.sendCommand(
+                        endPoint.ip,
+                        endPoint.port,
+                        scene.cmd ?: "",
                         i
                 )
             }
@@ -420,13 +420,13 @@ class GeasService : IGeasService {
 
             // ticker's default initial delay equals its period, so the first tick arrives after
             // endDelay ms, giving late replies time to come in before endSend.
-            val tickerChannel = ticker(scene.endDelay())
+            val tickerChannel = ticker(scene.waitTime)
 
             tickerChannel.receive()
 
-            Timber.tag("{gsdk_udp}").i("${sendTask.taskName()} endSend")
-            DebugLog.log("${sendTask.taskName()} endSend")
-            sendTask.endSend()
+            Timber.tag("{gsdk_udp}").i("${sendTask.getTag()} endSend")
+            UdpLogger.reportMonitorLog("${sendTask.getTag()} endSend")
+            sendTask.close()
         }
     }
 
@@ -434,10 +434,10 @@ class GeasService : IGeasService {
         val now = System.currentTimeMillis()
         // Both bounds are inclusive, compared against the device clock, so a wrong local time can
         // place the window wrongly.
-        return now >= scene.startTime().toLong() && now <= scene.endTime().toLong()
+        return now >= scene.beginTimestamp.toLong() && now <= scene.endTimestamp.toLong()
     }
 
-    private suspend fun fetchConfig(type: Int, address: String = ""): StrategyResponse? =
+    private suspend fun fetchConfig(type: Int, address: String = ""): StrategyData? =
         withContext(
             Dispatchers.IO
         ) {
@@ -448,11 +448,11 @@ class GeasService : IGeasService {
             val retrofit = retrofitService.createNewRetrofit(baseUrl)
             val api = retrofit.create(ConfigApi::class.java)
             val response =
-                if (type == 0) api.getConfig("common", address).execute().body() as ApiResponse2
-                else api.getConfig("game", address).execute().body() as ApiResponse2
-            DebugLog.log("getConfig: code is ${response.code()},message is ${response.message()}")
+                if (type == 0) api.fetchStrategy("common", address).execute().body() as StrategyResponse
+                else api.fetchStrategy("game", address).execute().body() as StrategyResponse
+            UdpLogger.reportMonitorLog("getConfig: code is ${response.code},message is ${response.message}")
             // A null data field makes the caller return without starting detection.
-            response.data()
+            response.data
         }
 
     /**
@@ -463,7 +463,7 @@ class GeasService : IGeasService {
             AbstractCoroutineContextElement(context), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Timber.tag("{gsdk_udp}").w("common Exception!!!!: ${exception.localizedMessage}")
-            DebugLog.log("common Exception!!!!: ${exception.localizedMessage}")
+            UdpLogger.reportMonitorLog("common Exception!!!!: ${exception.localizedMessage}")
         }
     }
 
@@ -471,7 +471,7 @@ class GeasService : IGeasService {
             AbstractCoroutineContextElement(context), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Timber.tag("{gsdk_udp}").i("game Exception!!!!: ${exception.localizedMessage}")
-            DebugLog.log("game Exception!!!!: ${exception.localizedMessage}")
+            UdpLogger.reportMonitorLog("game Exception!!!!: ${exception.localizedMessage}")
         }
     }
 
@@ -494,20 +494,20 @@ class GeasService : IGeasService {
                     // An empty object leaves all flags untouched; keys that are missing take the
                     // defaults given here.
                     if (settingsJson.length() > 0) {
-                        SettingsFlags.setCommonEnabled(settingsJson.optBoolean("common", true))
-                        SettingsFlags.setSceneEnabled(settingsJson.optBoolean("scene", true))
+                        SettingsFlags.signalEnabled = settingsJson.optBoolean("common", true)
+                        SettingsFlags.memoryEnabled = settingsJson.optBoolean("scene", true)
                         val sysInfo = settingsJson.optJSONObject("sys_info")
                         sysInfo?.let {
-                            SettingsFlags.setCpuModeEnabled(it.optBoolean("cpu_mode", true))
-                            SettingsFlags.setCpuUsageEnabled(it.optBoolean("cpu_usage", false))
-                            SettingsFlags.setDbmEnabled(it.optBoolean("dbm", true))
+                            SettingsFlags.cpuEnabled = it.optBoolean("cpu_mode", true)
+                            SettingsFlags.frameEnabled = it.optBoolean("cpu_usage", false)
+                            SettingsFlags.networkEnabled = it.optBoolean("dbm", true)
                             // initDbm and initFps run only when the flag is on, before collection
                             // for that metric can start.
-                            if (SettingsFlags.isDbmEnabled()) MetricsReporter.initDbm()
-                            SettingsFlags.setFpsEnabled(it.optBoolean("fps", false))
-                            if (SettingsFlags.isFpsEnabled()) MetricsReporter.initFps()
-                            SettingsFlags.setNetPacketsEnabled(it.optBoolean("net_packets", true))
-                            SettingsFlags.setGpuModeEnabled(it.optBoolean("gpu_mode",false))
+                            if (SettingsFlags.networkEnabled) MetricsReporter.startSignalListener()
+                            SettingsFlags.batteryEnabled = it.optBoolean("fps", false)
+                            if (SettingsFlags.batteryEnabled) MetricsReporter.scheduleFrameCounting()
+                            SettingsFlags.thermalEnabled = it.optBoolean("net_packets", true)
+                            SettingsFlags.trafficEnabled = it.optBoolean("gpu_mode",false)
                         }
                     }
                 } catch (t: Throwable) {
