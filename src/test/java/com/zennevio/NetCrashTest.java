@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.gna.api.INetExperienceService;
+import com.bytedance.ttgame.module.gna.api.NetExperienceErrorCode;
+import com.bytedance.ttgame.module.gna.api.NetExperienceRequestType;
+import com.unity3d.player.UnityPlayer;
 import com.zennevio.unityBridge.C4BridgeActivity;
 
 import org.json.JSONObject;
@@ -50,5 +56,48 @@ public class NetCrashTest extends AppTest {
         long rounds = GameSdkServer.UDP.stream().filter(u -> u.optString("game_svr_ip").equals(echo)).count();
         Thread.sleep(2500);
         assertEquals(rounds, GameSdkServer.UDP.stream().filter(u -> u.optString("game_svr_ip").equals(echo)).count());
+    }
+
+    /** The SDK message that Unity got under tag, as {code, message, info}, or null. */
+    private static JSONObject sdkMessage(String tag) {
+        try {
+            for (String[] m : UnityPlayer.sent) {
+                JSONObject data = new JSONObject(m[2]).optJSONObject("data");
+                if (m[1].equals("A2U_SdkToGameMsg") && data != null && tag.equals(data.optString("tag"))) {
+                    return new JSONObject(data.getString("params"));
+                }
+            }
+            return null;
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void diagnosisResultsReachUnity() throws Exception {
+        initGameSdk();
+        String host = server.url().substring(7, server.url().length() - 1);
+        C4BridgeActivity.traceRoute_Bytedance(host, "");
+        assertTrue(waitFor(() -> sdkMessage("traceRoute_Bytedance") != null));
+        JSONObject trace = sdkMessage("traceRoute_Bytedance");
+        assertEquals(0, trace.getInt("code"));
+        assertEquals("127.0.0.1", new JSONObject(trace.getString("info")).getJSONArray("targets").getJSONObject(0).getJSONArray("ips").getString(0));
+
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        C4BridgeActivity.netDiagnosis_Bytedance(host, "127.0.0.1:" + closed.getLocalPort());
+        assertTrue(waitFor(() -> sdkMessage("netDiagnosis_Bytedance") != null));
+        JSONObject diagnosis = sdkMessage("netDiagnosis_Bytedance");
+        assertEquals(NetExperienceErrorCode.SOCK_CONNECT_FAIL, diagnosis.getInt("code"));
+        assertEquals("The connection failed", diagnosis.getString("message"));
+    }
+
+    @Test
+    public void unsupportedRequestTypesFailWithTheirCode() throws Exception {
+        initGameSdk();
+        GSDKError[] got = new GSDKError[1];
+        ModuleManager.INSTANCE.getService(INetExperienceService.class).createRequest(NetExperienceRequestType.RACE_TARGETS,
+                java.util.Collections.singletonList("127.0.0.1"), 1, 1000, (error, info) -> got[0] = error).start();
+        assertEquals(NetExperienceErrorCode.UNSUPPORTED_REQ_TYPE, got[0].getCode());
     }
 }

@@ -8,6 +8,8 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.log.IGLogService;
 import com.bytedance.ttgame.module.crash.api.ICrashService;
 import com.bytedance.ttgame.module.geas.api.IGeasService;
+import com.bytedance.ttgame.module.gna.api.INetExperienceService;
+import com.bytedance.ttgame.module.gna.api.NetExperienceRequestType;
 import com.bytedance.ttgame.rocketapi.RocketMini;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
@@ -16,6 +18,7 @@ import com.zennevio.sdk.log.CLog;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,6 +31,7 @@ import java.util.Map;
  */
 public class C4Gsdk {
     private static C4Gsdk instance;
+    private static final int DIAGNOSIS_TIMEOUT = 10000;
     private boolean attached;
 
     public static C4Gsdk getInstance() {
@@ -123,9 +127,40 @@ public class C4Gsdk {
         geas.endManually();
     }
 
-    public void trace_Bytedance(String domain, String appId) { absent("trace_Bytedance"); }
+    /** Diagnoses the way to domain through the game SDK; its result goes back as the SDK message traceRoute_Bytedance. */
+    public void trace_Bytedance(String domain, String appId) {
+        INetExperienceService net = ModuleManager.INSTANCE.getService(INetExperienceService.class);
+        if (net == null) {
+            absent("trace_Bytedance");
+            return;
+        }
+        net.createRequest(NetExperienceRequestType.DIAGNOSE_TARGET, domain, 0, DIAGNOSIS_TIMEOUT,
+                (error, info) -> diagnosed("traceRoute_Bytedance", error, info)).start();
+    }
 
-    public void diagnosis_Bytedance(String domain, String address) { absent("diagnosis_Bytedance"); }
+    /** Diagnoses domain and the given address together; the result goes back as the SDK message netDiagnosis_Bytedance. */
+    public void diagnosis_Bytedance(String domain, String address) {
+        INetExperienceService net = ModuleManager.INSTANCE.getService(INetExperienceService.class);
+        if (net == null) {
+            absent("diagnosis_Bytedance");
+            return;
+        }
+        net.createRequest(NetExperienceRequestType.DIAGNOSE_V2_TARGET, Arrays.asList(domain, address), 0, DIAGNOSIS_TIMEOUT,
+                (error, info) -> diagnosed("netDiagnosis_Bytedance", error, info)).start();
+    }
+
+    /** {"code": the SDK's error code (0 success), "message", "info": the diagnosis report} under tag. */
+    private void diagnosed(String tag, GSDKError error, String info) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("code", error == null ? -1 : error.getCode());
+            json.put("message", error == null ? "" : error.getMessage());
+            json.put("info", info);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        C4SDK.getInstance().sendSDKMessage(tag, json.toString());
+    }
 
     /**
      * Uploads the game SDK's log up to now for the scene the game names (uploadUrl); the result goes

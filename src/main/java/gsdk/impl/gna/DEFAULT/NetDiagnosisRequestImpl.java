@@ -77,15 +77,16 @@ public class NetDiagnosisRequestImpl implements INetDiagnosisRequest {
 
 
     public NetDiagnosisRequestImpl(int requestType, List<String> targets, int detectType, int multiNetFlag, INetDiagnosisCallback callback) {
+        this.callback = callback;
         try {
-            if (isValidRequestType(requestType)) {
+            if (!isValidRequestType(requestType)) {
                 error = new GSDKError(-460021, context.getString(R.string.gsdk_DEFAULT_error_460021));
+                return;
             }
 
-            // A failed check records an error without returning, so createRequest is still
-            // attempted afterwards.
             if (!isValidTargetFlags(requestType, detectType)) {
                 error = new GSDKError(-460022, context.getString(R.string.gsdk_DEFAULT_error_460022));
+                return;
             }
 
             request = TTNetDiagnosisService.createRequest(requestType, targets, detectType, multiNetFlag);
@@ -94,8 +95,6 @@ public class NetDiagnosisRequestImpl implements INetDiagnosisRequest {
             e.printStackTrace();
             error = new GSDKError(-469999, context.getString(R.string.gsdk_DEFAULT_error_469999));
         }
-        // callback is assigned after the try block, so it is set whether or not creation throws.
-        this.callback = callback;
     }
 
     public NetDiagnosisRequestImpl(INetExperienceService.RequestParams params, INetDiagnosisCallback callback) {
@@ -180,7 +179,7 @@ public class NetDiagnosisRequestImpl implements INetDiagnosisRequest {
                     }
 
                     // map error code
-                    GSDKError error = ErrorMapper.toGsdkError(errorCode);
+                    GSDKError error = ErrorMapper.toGSDKError(errorCode);
 
                     // The raw report is passed along unchanged together with the mapped error.
                     callback.onDiagnosisComplete(error, strInfo);
