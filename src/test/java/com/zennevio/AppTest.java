@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.bytedance.ttgame.core.init.InitTimerUtils;
 import com.unity3d.player.UnityPlayer;
 import com.zennevio.sdk.C4SDK;
 import com.zennevio.unityBridge.C4BridgeActivity;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -51,8 +51,9 @@ public abstract class AppTest {
 
     @After
     public void stop() throws InterruptedException {
-        // the game SDK's start, once begun, finishes before this process ends (its init timer is its last step)
-        waitFor(() -> !InitTimerUtils.Companion.getSIsInitializing());
+        // a game-SDK start begun by this test (C4 init) reports its result before this process ends
+        waitFor(() -> ShadowLog.getLogsForTag("C4SDK").stream().noneMatch(l -> l.msg.equals("C4SDK init Start"))
+                || ShadowLog.getLogsForTag("C4SDK").stream().anyMatch(l -> l.msg.startsWith("C4Gsdk init ")));
         server.stop();
         // the SDK is a process-wide singleton; the next test's process starts a fresh one
         C4SDK.instance = null;

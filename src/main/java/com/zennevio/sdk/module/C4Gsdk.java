@@ -23,7 +23,8 @@ import org.json.JSONObject;
  */
 public class C4Gsdk {
     private static C4Gsdk instance;
-    private boolean attached;
+    /** set once the game SDK has been set up on the app; until then it has no device id */
+    private volatile boolean attached;
 
     public static C4Gsdk getInstance() {
         if (instance == null) {
@@ -82,7 +83,7 @@ public class C4Gsdk {
     public void addTags(String key, String value) { absent("addTags"); }
 
     public String getDid() {
-        String did = RocketMini.INSTANCE.getDeviceID();
+        String did = attached ? RocketMini.INSTANCE.getDeviceID() : null;
         return did == null ? "" : did;
     }
 
