@@ -83,7 +83,8 @@ public class AnalyticsTest extends AppTest {
         C4BridgeActivity.sendTeaLog("{\"event\":\"battle_end\",\"server_id\":3,\"role_id\":\"r7\",\"stage\":\"1-2\"}");
         C4BridgeActivity.sendLogToC4("{\"eventType\":2,\"eventInfo\":\"gacha\"}");
         assertTrue(waitFor(() -> server.logs.size() == 2));
-        assertEquals("{\"eventType\":2,\"eventInfo\":\"gacha\"}", server.logs.get(1).get("msgInfo"));
+        // the start log and this one go out on their own threads, in either order
+        assertTrue(server.logs.stream().anyMatch(f -> f.get("msgInfo").equals("{\"eventType\":2,\"eventInfo\":\"gacha\"}")));
         assertTrue(waitFor(() -> server.teaLogs.stream().anyMatch(f -> f.get("log").contains("battle_end"))));
         JSONObject log = teaLog("battle_end");
         assertEquals("r7", log.getString("role_id"));
