@@ -40,7 +40,7 @@ class RocketApplicationPartition {
             Timber.tag("gsdk_init").d("WebView setDataDirectorySuffix fail " + e);
         }
 
-        Rocket.getInstance().initAfterAttachBaseContext(base);
+        RocketMini.INSTANCE.initAfterAttachBaseContext(base);
     }
 
 }

@@ -52,7 +52,7 @@ object GsdkDb {
                 resultLiveData
             }
         }
-        Timber.tag(TAG).d("lsd", "operateDecryptMethod: origin class:$result")
+        Timber.tag(TAG).d("operateDecryptMethod: origin class:$result")
         return result
     }
 

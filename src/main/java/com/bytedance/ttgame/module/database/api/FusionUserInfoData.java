@@ -11,7 +11,7 @@ import java.io.Serializable;
 import lombok.SneakyThrows;
 
 /**
- * Row type of fusion_userinfo; channelUserId carries the f annotation and accessToken is the field
+ * Row type of fusion_userinfo; channelUserId carries the PrimaryKeyName annotation and accessToken is the field
  * marked for encryption.
  */
 @TableName(value = "fusion_userinfo")

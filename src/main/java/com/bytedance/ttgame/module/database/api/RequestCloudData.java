@@ -23,7 +23,7 @@ public class RequestCloudData implements Serializable {
    */
   public static final long serialVersionUID = 4558784423616411766L;
   /**
-   * Marked with f, the only field so annotated, and compared first in equals.
+   * Marked with PrimaryKeyName, the only field so annotated, and compared first in equals.
    */
   @PrimaryKeyName public int id;
   @SerializedName("logo_url") public String logoUrl;

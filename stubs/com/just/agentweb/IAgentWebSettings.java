@@ -1,0 +1,7 @@
+/* Stand-in for AgentWeb (a web-view library served only as an AAR): the type this project names. */
+package com.just.agentweb;
+
+import android.webkit.WebSettings;
+
+public interface IAgentWebSettings<T extends WebSettings> {
+}
