@@ -1,6 +1,8 @@
 /* Stand-in for AppLog (Tea), the game SDK vendor's analytics and device-register library (closed): the members this project calls. */
 package com.ss.android.deviceregister;
 
+import com.ss.android.deviceregister.base.GaidMonitor;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -15,6 +17,7 @@ public final class DeviceRegisterManager {
     }
 
     private static final List<a_2> LISTENERS = new CopyOnWriteArrayList<>();
+    private static volatile GaidMonitor gaidMonitor;
 
     private DeviceRegisterManager() {
     }
@@ -37,5 +40,14 @@ public final class DeviceRegisterManager {
         for (a_2 l : LISTENERS) {
             l.onDidLoadLocally(false);
         }
+    }
+
+    /** set by AppLog's start from its config */
+    public static void setGaidMonitor(GaidMonitor monitor) {
+        gaidMonitor = monitor;
+    }
+
+    public static GaidMonitor getGaidMonitor() {
+        return gaidMonitor;
     }
 }

@@ -1,16 +1,19 @@
 /* Stand-in for AppLog (Tea), the game SDK vendor's analytics and device-register library (closed): the members this
  * project calls. init registers the device with the device-register URL of its UrlConfig through the app's
  * NetworkClient, sending a per-install key (openudid, kept in the app's preferences) with the common parameters,
- * and keeps the device and install ids the server answers. */
+ * and the advertising id (GaidFetcher, waiting at most the config's gaid time-out), and keeps the device and
+ * install ids the server answers. */
 package com.ss.android.common.applog;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.bytedance.common.utility.NetworkClient;
 import com.ss.android.deviceregister.DeviceRegisterManager;
+import com.ss.android.deviceregister.utils.GaidFetcher;
 
 import org.json.JSONObject;
 
@@ -30,6 +33,7 @@ public final class TeaAgent {
 
     public static void init(TeaConfig c) {
         config = c;
+        DeviceRegisterManager.setGaidMonitor(c.gaidMonitor);
         SharedPreferences sp = c.context.getSharedPreferences("applog_stats", 0);
         openUdid = sp.getString("openudid", "");
         if (TextUtils.isEmpty(openUdid)) {
@@ -68,7 +72,9 @@ public final class TeaAgent {
     private static void register() {
         TeaConfig c = config;
         try {
-            JSONObject body = new JSONObject().put("magic_tag", "ss_app_log").put("header", header());
+            Pair<String, Boolean> gaid = GaidFetcher.getGaid(c.context, c.gaidTimeout);
+            JSONObject body = new JSONObject().put("magic_tag", "ss_app_log")
+                    .put("header", header().putOpt("google_aid", gaid.first));
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json; charset=utf-8");
             for (String url : c.urlConfig.deviceRegisterUrls) {

@@ -14,5 +14,5 @@ public final class TeaConfig {
     String releaseBuild;
     boolean anonymous;
     long gaidTimeout;
-    TeaConfigBuilder.GaidMonitor gaidMonitor;
+    com.ss.android.deviceregister.base.GaidMonitor gaidMonitor;
 }

@@ -4,13 +4,9 @@ package com.ss.android.common.applog;
 import android.content.Context;
 
 import com.ss.android.common.IApplogConfig;
+import com.ss.android.deviceregister.base.GaidMonitor;
 
 public final class TeaConfigBuilder {
-    /** told how long getting the advertising id took and how it ended */
-    public interface GaidMonitor {
-        void onGaid(long time, boolean limited, boolean success);
-    }
-
     final TeaConfig config = new TeaConfig();
 
     public static TeaConfigBuilder create(Context context, boolean autoActive, UrlConfig urls, IApplogConfig appConfig) {
