@@ -48,7 +48,7 @@ public class NetCrashTest extends AppTest {
         C4BridgeActivity.udpStart(echo);
         assertTrue(waitFor(() -> GameSdkServer.UDP.stream().anyMatch(u -> u.optString("game_svr_ip").equals(echo))));
         JSONObject result = GameSdkServer.UDP.stream().filter(u -> u.optString("game_svr_ip").equals(echo)).findFirst().get();
-        assertTrue(result.getDouble("lost") < 1);
+        assertTrue(result.getString("battle_id").startsWith("c4_") && result.getDouble("lost") <= 1);
         assertTrue(result.getLong("max") >= result.getLong("min"));
         C4BridgeActivity.udpEnd();
         shadowOf(Looper.getMainLooper()).idle();

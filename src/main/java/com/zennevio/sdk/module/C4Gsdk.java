@@ -25,14 +25,16 @@ import java.util.Map;
 /**
  * The game-SDK module: device id, crash tags and reports, log upload, network probes, local push
  * and the JiuWei activity pages. init starts the game SDK (RocketMini) on the app; getDid,
- * addLogTags and uploadAlog use it. The modules that are not in the app yet (issues G3-G5) end
+ * addLogTags and uploadAlog use it; crash tags and reports, the UDP probe and the network
+ * diagnosis go to its services. The modules that are not in the app yet (issues G4-G5) end
  * each call as its caller's failure: JiuWei calls answer the game with their failure message
  * (code -1), the others only log.
  */
 public class C4Gsdk {
     private static C4Gsdk instance;
     private static final int DIAGNOSIS_TIMEOUT = 10000;
-    private boolean attached;
+    /** set once the game SDK has been set up on the app; until then it has no device id */
+    private volatile boolean attached;
 
     public static C4Gsdk getInstance() {
         if (instance == null) {
@@ -101,7 +103,7 @@ public class C4Gsdk {
     }
 
     public String getDid() {
-        String did = RocketMini.INSTANCE.getDeviceID();
+        String did = attached ? RocketMini.INSTANCE.getDeviceID() : null;
         return did == null ? "" : did;
     }
 
