@@ -47,6 +47,7 @@ public final class GameSdkServer {
                 EVENTS.add(events.getJSONObject(i).optString("event") + " " + form.get("device_id"));
                 if (events.getJSONObject(i).optString("event").endsWith("udp")) {
                     UDP.add(events.getJSONObject(i).getJSONObject("params"));
+                    System.out.println("SERVER udp " + events.getJSONObject(i).getJSONObject("params"));
                 }
             }
             return "{\"message\":\"success\",\"count\":" + events.length() + "}";
@@ -70,6 +71,8 @@ public final class GameSdkServer {
                 return "{\"message\":\"no header\"}";
             }
             CRASHES.add(report);
+            System.out.println("SERVER crash " + report.optString("name") + " " + report.optString("reason")
+                    + " filters " + report.optJSONObject("filters"));
             return new JSONObject().put("message", "success").put("count", CRASHES.size()).toString();
         });
             // the probe strategy: the game's server named in ip (host:port) for the game scene, else this machine's
