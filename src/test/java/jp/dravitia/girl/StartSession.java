@@ -3,12 +3,16 @@ package jp.dravitia.girl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +24,9 @@ import com.zennevio.AppTest;
 import com.zennevio.unityBridge.C4BridgeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -39,7 +45,9 @@ import java.util.Arrays;
  * and shown, "ACTIVITY class"); messages to Unity print as they come. "screen" prints the views of
  * the top screen; "writeFile <path> <text>" writes a file as the game does (screenshots, logs);
  * "activityResult <code>" makes the last screen started (another app's) return with that result
- * code (-1 OK, 0 cancelled).
+ * code (-1 OK, 0 cancelled); "advance <seconds>" moves the clock on and fires the alarms then due.
+ * The app's alarms print when they change ("ALARMS n: in s ..."), each notification it posts once
+ * ("NOTIFICATION title: text").
  */
 public class StartSession extends AppTest {
     /** The last activity of the app's own that it started, and the last intent started. */
@@ -65,6 +73,13 @@ public class StartSession extends AppTest {
                 String[] words = line.split("\\s+", 3);
                 if (words[0].equals("activityResult") && started != null) {
                     shadowOf(activity).receiveResult(started, Integer.parseInt(words[1]), null);
+                } else if (words[0].equals("advance")) {
+                    ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(Long.parseLong(words[1])));
+                    for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) {
+                        if (untilDue(a) <= 0) {
+                            alarms().fireAlarm(a);
+                        }
+                    }
                 } else if (words[0].equals("writeFile")) {
                     java.nio.file.Files.write(new java.io.File(words[1]).toPath(), (words.length > 2 ? words[2] : "").getBytes("UTF-8"));
                 } else {
@@ -78,6 +93,34 @@ public class StartSession extends AppTest {
             if (activity.isFinishing() && ShadowProcess.wasKilled(Process.myPid())) {
                 System.out.println("EXIT activity finished, process ended");
                 return;
+            }
+        }
+    }
+
+    private String alarmsShown = "ALARMS 0:";
+    private final java.util.Set<android.app.Notification> notificationsShown = new java.util.HashSet<>();
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** ms until the alarm is due, on its clock (wall clock for RTC types, else time since boot) */
+    private static long untilDue(ShadowAlarmManager.ScheduledAlarm a) {
+        boolean rtc = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP;
+        return a.getTriggerAtMs() - (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime());
+    }
+
+    private void printAlarmsAndNotifications() {
+        StringBuilder s = new StringBuilder("ALARMS " + alarms().getScheduledAlarms().size() + ":");
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) {
+            s.append(" in ").append(untilDue(a) / 1000).append(" s");
+        }
+        if (!s.toString().equals(alarmsShown)) {
+            System.out.println(alarmsShown = s.toString());
+        }
+        for (android.app.Notification n : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notificationsShown.add(n)) {
+                System.out.println("NOTIFICATION " + n.extras.getString(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getString(android.app.Notification.EXTRA_TEXT));
             }
         }
     }
@@ -181,5 +224,6 @@ public class StartSession extends AppTest {
             quiet = UnityPlayer.sent.size() == seen ? quiet + 1 : 0;
             seen = UnityPlayer.sent.size();
         }
+        printAlarmsAndNotifications();
     }
 }

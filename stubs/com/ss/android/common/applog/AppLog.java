@@ -96,6 +96,15 @@ public final class AppLog {
         }
     }
 
+    /** an event of the older form (category, tag, label, value, ext value) queued as event "tag" with those as params */
+    public static void onEvent(Context context, String category, String tag, String label, long value, long extValue, JSONObject ext) {
+        try {
+            onEvent(tag, new JSONObject().put("category", category).put("label", label).put("value", value)
+                    .put("ext_value", extValue).put("ext_json", ext == null ? new JSONObject() : ext));
+        } catch (Exception ignored) {
+        }
+    }
+
     /** sends the queued events to the event-log URL, off the calling thread; kept when sending fails */
     public static void flush() {
         final List<JSONObject> batch;

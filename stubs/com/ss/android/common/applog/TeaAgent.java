@@ -102,7 +102,7 @@ public final class TeaAgent {
         return installId;
     }
 
-    public static void getSSIDs(Map<String, String> map) {
+    public static void getSSIDs(Map<String, ? super String> map) {
         if (map != null) {
             map.put("device_id", deviceId);
             map.put("install_id", installId);
@@ -119,6 +119,10 @@ public final class TeaAgent {
                 return;
             }
         }
+    }
+
+    public static void onEvent(android.content.Context context, String category, String tag, String label, long value, long extValue, JSONObject ext) {
+        AppLog.onEvent(context, category, tag, label, value, extValue, ext);
     }
 
     public static void onActivityCreate(Activity activity) {

@@ -6,6 +6,8 @@ import android.util.Log;
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.log.IGLogService;
+import com.bytedance.ttgame.module.push.api.ILocalPushCallback;
+import com.bytedance.ttgame.module.push.api.IPushService;
 import com.bytedance.ttgame.rocketapi.RocketMini;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
@@ -112,9 +114,39 @@ public class C4Gsdk {
         });
     }
 
-    public void localPush(String title, String content, int time, boolean repeat) { absent("localPush"); }
+    /** A local notification in time seconds, or every time seconds when repeat; its id or failure goes to the log. */
+    public void localPush(String title, String content, int time, boolean repeat) {
+        IPushService push = attached ? ModuleManager.INSTANCE.getService(IPushService.class) : null;
+        if (push == null) {
+            absent("localPush");
+            return;
+        }
+        ILocalPushCallback callback = new ILocalPushCallback() {
+            @Override
+            public void onSuccess(String identifier) {
+                CLog.i("C4Gsdk localPush scheduled: " + identifier);
+            }
 
-    public void cleanPush() { absent("cleanPush"); }
+            @Override
+            public void onFail(GSDKError error) {
+                CLog.e("C4Gsdk localPush failed: " + error);
+            }
+        };
+        if (repeat) {
+            push.addRepeatLocalNotification(title, content, time, null, null, callback);
+        } else {
+            push.addLocalNotification(title, content, (long) time, null, null, callback);
+        }
+    }
+
+    public void cleanPush() {
+        IPushService push = attached ? ModuleManager.INSTANCE.getService(IPushService.class) : null;
+        if (push == null) {
+            absent("cleanPush");
+        } else {
+            push.removeAllLocalNotification();
+        }
+    }
 
     public void reportCrash(String content, String crash, String stack) { absent("reportCrash"); }
 

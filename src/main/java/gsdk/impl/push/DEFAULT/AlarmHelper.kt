@@ -24,9 +24,9 @@ fun scheduleAlarm(
     id: String,
     title: String,
     text: String,
-    timeInterval: Long,
-    tt: PushInfo?,
-    requestCode: Int
+    interval: Long = 0L,
+    pushInfo: PushInfo? = null,
+    requestCode: Int = 0
 ): Unit {
     // From API 23, setAndAllowWhileIdle lets the alarm fire during Doze; older releases use plain
     // set. triggerDelay is an elapsed-realtime time point, not a delay from now.
@@ -37,9 +37,9 @@ fun scheduleAlarm(
             createPendingIntent(
                 type, id,
                 title, text,
-                timeInterval,
+                interval,
                 null,
-                tt,
+                pushInfo,
                 triggerDelay,
                 requestCode
             )
@@ -51,9 +51,9 @@ fun scheduleAlarm(
             createPendingIntent(
                 type, id,
                 title, text,
-                timeInterval,
+                interval,
                 null,
-                tt,
+                pushInfo,
                 triggerDelay,
                 requestCode
             )
@@ -69,10 +69,10 @@ fun scheduleAlarm(
     id: String,
     title: String,
     text: String,
-    timeInterval: Long,
-    realCalendarByHMS: Calendar?,
-    tt: PushInfo?,
-    requestCode: Int
+    interval: Long = 0L,
+    calendar: Calendar?,
+    pushInfo: PushInfo? = null,
+    requestCode: Int = 0
 ): Unit {
     // Same as the other overload, but RTC_WAKEUP means triggerDelay is a wall-clock time in epoch
     // milliseconds.
@@ -83,9 +83,9 @@ fun scheduleAlarm(
             createPendingIntent(
                 type, id,
                 title, text,
-                timeInterval,
-                realCalendarByHMS,
-                tt,
+                interval,
+                calendar,
+                pushInfo,
                 triggerDelay,
                 requestCode
             )
@@ -97,15 +97,20 @@ fun scheduleAlarm(
             createPendingIntent(
                 type, id,
                 title, text,
-                timeInterval,
-                realCalendarByHMS,
-                tt,
+                interval,
+                calendar,
+                pushInfo,
                 triggerDelay,
                 requestCode
             )
         )
     }
 }
+
+fun scheduleElapsedRealtimeAlarm(
+    alarmManager: AlarmManager?, triggerDelay: Long, type: Int, id: String, title: String, text: String,
+    interval: Long, pushInfo: PushInfo?, requestCode: Int
+) = scheduleAlarm(alarmManager, triggerDelay, type, id, title, text, interval, pushInfo, requestCode)
 
 @TargetApi(Build.VERSION_CODES.KITKAT)
 fun createPendingIntent(

@@ -10,7 +10,7 @@ import com.bytedance.ttgame.module.push.PushService
  * Supplies push vendor keys read from the app's manifest meta-data; any key that is absent yields
  * an empty string, not null.
  */
-class MetaDataPushConfig(context: Context?) : com.ss.android.pushmanager.c {
+class MetaDataPushConfig(context: Context?) : com.ss.android.pushmanager.KeyConfiguration {
     /**
      * Null when the context or its package manager is null; every lookup then returns "".
      */

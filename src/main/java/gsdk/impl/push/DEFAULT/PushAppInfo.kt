@@ -7,28 +7,28 @@ import com.bytedance.ttgame.module.push.PushService
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
 
 /**
- * Every value here is read from the PushManager singleton's pushConfig at call time, so
- * PushManager.init must have stored the config first.
+ * Every value here is read from the PushConfigHolder singleton's pushConfig at call time, so
+ * PushConfigHolder.init must have stored the config first.
  */
 class PushAppInfo(private val contextIn : Context) : com.ss.android.pushmanager.b {
     override fun getContext(): Context = contextIn
 
     override fun getAppName(): String {
-        PushService.getLogService().d("gsdk_push_service", "init2: " + PushManager.getInstance().pushConfig?.appName)
+        PushService.getLogService().d("gsdk_push_service", "init2: " + PushConfigHolder.getInstance().pushConfig?.appName)
         // With no config this returns the text "null", not an empty string.
-        return PushManager.getInstance().pushConfig?.appName.toString()
+        return PushConfigHolder.getInstance().pushConfig?.appName.toString()
     }
 
     override fun getAid(): Int {
         // A nonzero fakeAppId overrides pushAid. For example, fakeAppId 0 and pushAid 1234 give
         // 1234; with no config the result is 0.
-        return if (PushManager.getInstance().pushConfig?.fakeAppId != null &&
-                PushManager.getInstance().pushConfig?.fakeAppId != 0)
-            PushManager.getInstance().pushConfig?.fakeAppId ?: 0 else PushManager.getInstance().pushConfig?.pushAid ?:0
+        return if (PushConfigHolder.getInstance().pushConfig?.fakeAppId != null &&
+                PushConfigHolder.getInstance().pushConfig?.fakeAppId != 0)
+            PushConfigHolder.getInstance().pushConfig?.fakeAppId ?: 0 else PushConfigHolder.getInstance().pushConfig?.pushAid ?:0
     }
 
     override fun getTweakedChannel(): String {
-        return PushManager.getInstance().pushConfig?.appLogChannel ?: ""
+        return PushConfigHolder.getInstance().pushConfig?.appLogChannel ?: ""
     }
 
     override fun getUpdateVersionCode(): Int {

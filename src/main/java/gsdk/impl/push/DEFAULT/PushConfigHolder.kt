@@ -63,7 +63,9 @@ class PushConfigHolder private constructor() {
     var pushConfig: PushConfig? = null
         private set
 
-    val pushCallbacks: List<IPushCallback> = ArrayList()
+    val pushCallbacks: MutableList<IPushCallback> = ArrayList()
+
+    fun isRedBadgeEnabled(): Boolean = pushConfig?.redBadgeShow == true
 
     /**
      * Must run before startPush. It stores the config and hands it to initOnApplication.
@@ -310,7 +312,7 @@ class PushConfigHolder private constructor() {
         }
 
         override fun getKeyConfiguration(): KeyConfiguration {
-            return UdpLogger(context)
+            return MetaDataPushConfig(context)
         }
 
         override fun getEventSender(): PushEventCallback {

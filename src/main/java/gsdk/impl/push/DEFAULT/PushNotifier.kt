@@ -28,7 +28,7 @@ import com.bytedance.common.utility.StringUtils
 import com.bytedance.push.PushMessage
 import com.bytedance.push.PushSdk
 import com.bytedance.ttgame.library.module_manager.ModuleManager
-import com.bytedance.ttgame.main.internal.IMainInternalService
+import com.bytedance.ttgame.main.internal.ICoreInternalService
 import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService
 import com.bytedance.ttgame.module.abtest.api.IABTestService
 import com.bytedance.ttgame.module.push.IntransitActivity
@@ -64,7 +64,7 @@ object PushNotifier {
     }
 
     private fun scheduleAliveSettings(context: Context) {
-        val mainService = ModuleManager.getService(IMainInternalService::class.java) ?: return
+        val mainService = ModuleManager.getService(ICoreInternalService::class.java) ?: return
         val executor = mainService.getExecutor(0) ?: return
         executor.execute { fetchAliveSettings(context) }
     }
@@ -251,9 +251,9 @@ object PushNotifier {
     ) {
         // Color.parseColor throws on a malformed value. That exception escapes postNotification,
         // because it runs before either try block.
-        if (!PushService.pushSmallIconColor().isNullOrEmpty()) {
-            builder?.setColor(Color.parseColor(PushService.pushSmallIconColor()))
-            PushService.gsdkLogger().i("gsdk_push_service", "pushSmallIconColor is ${PushService.pushSmallIconColor()}")
+        if (!PushService.pushSmallIconColor.isNullOrEmpty()) {
+            builder?.setColor(Color.parseColor(PushService.pushSmallIconColor))
+            PushService.gsdkLogger().i("gsdk_push_service", "pushSmallIconColor is ${PushService.pushSmallIconColor}")
         }
         val notification: Notification? = builder?.build()
         val msgId = id.toLong()
@@ -468,7 +468,7 @@ object PushNotifier {
 
     fun openNotificationSettings() {
         val lifecycleService = ModuleManager.getService(ILifecycleService::class.java)
-        val activity = lifecycleService?.mainActivity?.get()
+        val activity = lifecycleService?.getMainActivity()?.get()
         try {
             val localIntent = Intent()
             localIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"

@@ -2,8 +2,8 @@ package com.bytedance.ttgame.module.push
 
 import android.app.Activity
 import android.os.Bundle
-import com.bytedance.push.b
-import com.bytedance.push.g
+import com.bytedance.push.PushMessage
+import com.bytedance.push.PushSdk
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.ICoreInternalService
 import com.bytedance.ttgame.module.push.api.PushInfo
@@ -26,7 +26,7 @@ class IntransitActivity : Activity() {
         val openUrl = intent.getStringExtra("push_url") ?: ""
         val extraStr = intent.getStringExtra("message_extra")
         val pushInfo = PushInfo(openUrl, extraStr)
-        val pushData = intent.getParcelableExtra<g>("message_data")
+        val pushData = intent.getParcelableExtra<PushMessage>("message_data")
         PushService.logService.i(
             "IntransitActivity",
             "pushinfo: $pushInfo"
@@ -35,10 +35,10 @@ class IntransitActivity : Activity() {
 
         // With no registered callbacks, a default one is added so a click is still handled. It
         // stays in the shared list afterwards.
-        if (PushConfigHolder.instance.pushCallbackList.isNullOrEmpty()) {
-            PushConfigHolder.instance.pushCallbackList.add(DefaultPushCallback(this))
+        if (PushConfigHolder.getInstance().pushCallbacks.isNullOrEmpty()) {
+            PushConfigHolder.getInstance().pushCallbacks.add(DefaultPushCallback(this))
         }
-        PushConfigHolder.instance.pushCallbackList.forEach { pushCallback ->
+        PushConfigHolder.getInstance().pushCallbacks.forEach { pushCallback ->
             pushCallback.onReceivedPush(pushInfo)
         }
 
@@ -49,7 +49,7 @@ class IntransitActivity : Activity() {
             if (pushData != null) {
                 val msgId = intent.getLongExtra("msg_id", -1)
                 val logExtra = intent.getStringExtra("msg_post_back")
-                b.getPushService()
+                PushSdk.getPushService()
                     .trackClickPush(this, pushData, true, pushData.eventExtra)
             }
             val jsonObject = JSONObject()

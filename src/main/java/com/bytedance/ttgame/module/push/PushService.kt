@@ -80,6 +80,16 @@ class PushService : IPushService {
         private val gLog = ModuleManager.getService(IGLogService::class.java)!!
         fun getTrackUtil(): IModuleLogger = trackUtil
         fun getGLog(): IGLogService = gLog
+        // The names the module's other files use for the two loggers.
+        val gLogService get() = gLog
+        val LOGGER get() = gLog
+        fun b() = gLog
+        fun getLogService() = gLog
+        fun gsdkLogger() = gLog
+        val logService @JvmName("logServiceTrack") get() = trackUtil
+        fun getLogger() = trackUtil
+        fun sdkMonitor() = trackUtil
+        fun getInstance() = trackUtil
 
         const val COUNT_DOWN_PUSH = 7
         const val TIMED_PUSH = 6
@@ -109,16 +119,16 @@ class PushService : IPushService {
         moduleApiMonitor.onApiEnter("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addPushCallback", arrayOf("com.bytedance.ttgame.module.push.api.IPushCallback"), "void")
         trackUtil.d(
             "addPushCallback",
-            "callback: $callback callback size: ${PushConfigHolder.get().getCallback().size}"
+            "callback: $callback callback size: ${PushConfigHolder.getInstance().pushCallbacks.size}"
         )
         gLog.d(
             TAG,
-            "addPushCallback, callback: $callback callback size: ${PushConfigHolder.get()
-                .getCallback().size}"
+            "addPushCallback, callback: $callback callback size: ${PushConfigHolder.getInstance()
+                .pushCallbacks.size}"
         )
         // Each call appends, so registering the same callback twice adds it twice if the holder's
         // collection allows duplicates.
-        PushConfigHolder.get().getCallback().add(callback)
+        PushConfigHolder.getInstance().pushCallbacks.add(callback)
         moduleApiMonitor.onApiExit("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "addPushCallback", arrayOf("com.bytedance.ttgame.module.push.api.IPushCallback"), "void")
     }
 
@@ -176,13 +186,13 @@ class PushService : IPushService {
             .build()
         // context must be non-null here, or the !! throws. mPushConfig was just built, so it is
         // set.
-        PushConfigHolder.get().initOnApplication(context!!, mPushConfig!!)
+        PushConfigHolder.getInstance().init(context!!, mPushConfig!!)
     }
 
     fun initPush(context: Context?) {
         // Does nothing unless initOnApplication enabled push and built a config.
         if (mEnable && mPushConfig != null) {
-            PushConfigHolder.get().initPush(context!!, mPushConfig!!)
+            PushConfigHolder.getInstance().initPushSettings(context!!, mPushConfig!!)
             // Settings, alarm restart and the permission log run only in the main process, so they
             // happen once per launch rather than once per process.
             if (ProcessUtils.isInMainProcess(context)) {
@@ -208,7 +218,7 @@ class PushService : IPushService {
 
     fun startPush(context: Context?) {
         if (mEnable) {
-            PushConfigHolder.get().startPush(context!!)
+            PushConfigHolder.getInstance().startPush(context!!)
             gLog.i(TAG, "start push")
         }
     }
@@ -216,7 +226,7 @@ class PushService : IPushService {
     //For red badge
     fun onActivityResume(activity: Activity) {
         // Red badge is skipped on Google devices even when it is enabled in config.
-        if (PushConfigHolder.get().isRedBadgeEnabled() && !PushNotifier.isGoogleDevice()) {
+        if (PushConfigHolder.getInstance().isRedBadgeEnabled() && !PushNotifier.isGoogleDevice()) {
             RedBadgeManager.inst(activity as Context?).onResume()
             gLog.d(TAG, "onActivityResume-RedBadge")
         } else {
@@ -226,7 +236,7 @@ class PushService : IPushService {
 
     fun onActivityPause(activity: Activity){
         //For red badge
-        if (PushConfigHolder.get().isRedBadgeEnabled() && !PushNotifier.isGoogleDevice()){
+        if (PushConfigHolder.getInstance().isRedBadgeEnabled() && !PushNotifier.isGoogleDevice()){
             RedBadgeManager.inst(activity as Context?).onPause()
             gLog.d(TAG, "onActivityPause-RedBadge")
         }else{
@@ -302,7 +312,7 @@ class PushService : IPushService {
 
         // The alarm time comes from the resolved calendar, not the caller's instance, and that
         // resolved calendar is also what gets stored.
-        val realCalendar = calendar.getRealCalendarByYMDHMS()
+        val realCalendar = getRealCalendarByYMDHMS(calendar)
 
         trackUtil.i(
             "addLocalNotification",
@@ -393,7 +403,7 @@ class PushService : IPushService {
             return
         }
 
-        val realCalendar = calendar.getRealCalendarByYMDHMS()
+        val realCalendar = getRealCalendarByYMDHMS(calendar)
 
         trackUtil.i(
             "addRepeatDayLocalNotification",
@@ -519,7 +529,7 @@ class PushService : IPushService {
         try {
             when (repeatType) {
                 REPEAT_MONTH_BY_DAY_PUSH -> {
-                    val realCalendar = calendar.getRealCalendarByMDHMS()
+                    val realCalendar = getRealCalendarByMDHMS(calendar)
                     triggerAtMillis = realCalendar.timeInMillis
                     scheduleAlarm(
                         mAlarmMgr,
@@ -535,7 +545,7 @@ class PushService : IPushService {
                 }
 
                 else -> {
-                    val realCalendar = calendar.getRealCalendarByMWDHMS()
+                    val realCalendar = getRealCalendarByMWDHMS(calendar)
                     triggerAtMillis = realCalendar.timeInMillis
                     scheduleAlarm(
                         mAlarmMgr,
@@ -614,7 +624,7 @@ class PushService : IPushService {
         val pendingIntent: PendingIntent? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent.getBroadcast(
                 ModuleManager.getService(ICoreInternalService::class.java)!!.appContext,
-                identifier.getRequestCode(),
+                getRequestCode(identifier),
                 Intent(
                     ModuleManager.getService(ICoreInternalService::class.java)!!.appContext,
                     AlarmReceiver::class.java
@@ -624,7 +634,7 @@ class PushService : IPushService {
         } else {
             PendingIntent.getBroadcast(
                 ModuleManager.getService(ICoreInternalService::class.java)!!.appContext,
-                identifier.getRequestCode(),
+                getRequestCode(identifier),
                 Intent(
                     ModuleManager.getService(ICoreInternalService::class.java)!!.appContext,
                     AlarmReceiver::class.java
@@ -637,7 +647,7 @@ class PushService : IPushService {
         if (pendingIntent != null) {
             mAlarmMgr?.cancel(pendingIntent)
         }
-        identifier.removeSharedPreferences()
+        removeSharedPreferences(identifier)
 
         gLog.i(TAG, "removeLocalNotification, identifier is $identifier")
         moduleApiMonitor.onApiExit("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "removeLocalNotification", arrayOf("java.lang.String"), "void")
@@ -665,7 +675,7 @@ class PushService : IPushService {
         moduleApiMonitor.onApiEnter("push:impl:DEFAULT", "com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService", "enableNotification", arrayOf("boolean"), "void")
         // Without a live top activity nothing happens. The work runs on the UI thread because it
         // may start activities or ask for permission.
-        ModuleManager.getService(ILifecycleService::class.java)?.topActivity?.get()?.let { activity ->
+        ModuleManager.getService(ILifecycleService::class.java)?.getTopActivity()?.get()?.let { activity ->
             activity.runOnUiThread {
                 // From API 33 the runtime POST_NOTIFICATIONS request is used, and `enabled` is
                 // ignored. Below that, `enabled` shows the alert activity and false opens system
@@ -708,7 +718,7 @@ class PushService : IPushService {
 
     private fun openNotificationSettingsPage() {
         val activity =
-            ModuleManager.getService(ILifecycleService::class.java)?.mainActivity?.get()
+            ModuleManager.getService(ILifecycleService::class.java)?.getMainActivity()?.get()
         // If the notification settings screen cannot be started, the app details screen is opened
         // instead. Nothing opens when no main activity is alive.
         try {
