@@ -210,7 +210,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getCommonParams(final String request, final Callback callback) {
         BridgeLogUtil.reportBegin(getName() + "-getCommonParams", request);
-        Map<String, String> commonParams = new HashMap<>();
+        Map<String, Object> commonParams = new HashMap<>();
         // Entries from the common params are added first, so "did" and "gumiho_version" overwrite
         // any keys of the same name that they contain.
         commonParams.putAll(BRNManager.newInstance().getCommonParams());
@@ -352,7 +352,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule {
         final String action = request.getString("action");
         // Action, params and message are read on the calling thread. Only the notification to
         // Unity is posted to the UI thread.
-        final Map<String, String> params = RNUtil.jsonToMap(request.getString("params"));
+        final Map<String, Object> params = RNUtil.jsonToMap(request.getString("params"));
         final String message = request.getString("message");
         // No callback is invoked on any path after the request decodes, so JS callers waiting on
         // it get no reply. The message is also dropped when no activity is current.
@@ -368,7 +368,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getEnv(final String rnRequest, final Callback callback) {
         BridgeLogUtil.reportBegin(getName() + "-getEnv", rnRequest);
-        Map<String, String> envResp = new HashMap<>();
+        Map<String, Object> envResp = new HashMap<>();
         envResp.put("env", getEnv());
         // "hostLoaction" and "serverRegion" both carry the server region. The key spelling is part
         // of the response shape that the JS side reads.

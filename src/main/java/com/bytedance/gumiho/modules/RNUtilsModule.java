@@ -268,7 +268,7 @@ public class RNUtilsModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getCommonRiskInfo(final Promise promise) {
         BridgeLogUtil.reportBegin(getName() + "-getCommonRiskInfo", "");
-        Map<String, Object> riskInfoMap = BRNManager.newInstance().getCommonRiskInfo();
+        Map<String, Object> riskInfoMap = Arguments.fromBundle(BRNManager.newInstance().getCommonRiskInfo()).toHashMap();
         // makeNativeMap converts the Java map so it can cross the bridge as a JS object.
         promise.resolve(Arguments.makeNativeMap(riskInfoMap));
         BridgeLogUtil.reportEnd(getName() + "-getCommonRiskInfo", "");

@@ -77,7 +77,7 @@ public class GumihoOKhttpRequest<T> implements GumihoCalls<T> {
 
                             // The HTTP status is passed through unchanged, so non-2xx responses
                             // still arrive via onResponse.
-                            gumihocall.onResponse(GumihoOKhttpRequest.this, dst, response.code());
+                            gumihocall.onResponse(GumihoOKhttpRequest.this, (T) dst, response.code());
                         }
                     });
                 }

@@ -1,0 +1,5 @@
+/* Stand-in for React Native (engine): a JS module that native code calls. */
+package com.facebook.react.bridge;
+
+public interface JavaScriptModule {
+}
