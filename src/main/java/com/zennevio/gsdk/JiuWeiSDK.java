@@ -460,7 +460,7 @@ public class JiuWeiSDK {
             if(unityMessage.getAction().equalsIgnoreCase("window_status_change")) {
                 if(unityMessage.getParams().containsKey("pageType")) {
                     // pageType = 1 首页，pageType = 2 icon点击
-                    int pageType = (int) ((double) unityMessage.getParams().get("pageType"));
+                    int pageType = ((Number) unityMessage.getParams().get("pageType")).intValue();
                     String data = (String) unityMessage.getParams().get("data");
                     String ingameId = (String) unityMessage.getParams().get("ingame_id");
                     String operation = (String) unityMessage.getParams().get("operation");

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.BufferedReader;
+import java.time.Duration;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -162,14 +163,15 @@ public class StartSession extends AppTest {
     }
 
     /**
-     * Runs the main looper until nothing new reaches Unity for 0.5 s (at most 10 s); an activity that
+     * Runs the main looper, its clock going on with the time passed (work posted with a delay runs when
+     * due), until nothing new reaches Unity for 0.5 s (at most 10 s); an activity that
      * the app starts is built and shown, as Android would ("ACTIVITY class"), or, started for a result,
      * hands its result back (AppTest.runStartedActivities).
      */
     private void settle() throws Exception {
         int seen = -1, quiet = 0;
         for (int i = 0; i < 500 && quiet < 25; i++, Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; started = next) {
                 System.out.println("STARTED " + describe(next));
             }

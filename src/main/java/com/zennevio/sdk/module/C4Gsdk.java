@@ -9,6 +9,7 @@ import com.bytedance.ttgame.main.internal.log.IGLogService;
 import com.bytedance.ttgame.rocketapi.RocketMini;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
+import com.zennevio.gsdk.JiuWeiSDK;
 import com.zennevio.sdk.C4SDK;
 import com.zennevio.sdk.log.CLog;
 
@@ -17,9 +18,8 @@ import org.json.JSONObject;
 /**
  * The game-SDK module: device id, crash tags and reports, log upload, network probes, local push
  * and the JiuWei activity pages. init starts the game SDK (RocketMini) on the app; getDid,
- * addLogTags and uploadAlog use it. The modules that are not in the app yet (issues G3-G5) end
- * each call as its caller's failure: JiuWei calls answer the game with their failure message
- * (code -1), the others only log.
+ * addLogTags and uploadAlog use it; the jw_* calls go to JiuWeiSDK. The modules that are not in
+ * the app yet (issues G3, G4) end each call as its caller's failure: they only log.
  */
 public class C4Gsdk {
     private static C4Gsdk instance;
@@ -35,18 +35,6 @@ public class C4Gsdk {
 
     private void absent(String call) {
         CLog.e("C4Gsdk." + call + ": game SDK not available");
-    }
-
-    /** JiuWei's failure message, as JiuWeiSDK.packageErrorJson builds it. */
-    private void jwFailed(String tag) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("code", -1);
-            json.put("message", "game SDK not available");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        C4SDK.getInstance().sendMessage(tag, json.toString());
     }
 
     /** Starts the game SDK once: its set-up on the application, then init, which gets the device id. */
@@ -118,19 +106,24 @@ public class C4Gsdk {
 
     public void reportCrash(String content, String crash, String stack) { absent("reportCrash"); }
 
-    public void jw_init(boolean debug) { jwFailed("P2G_GSDK_GMRN_INIT"); }
-
-    public void jw_updateInfo(String roleId, String serverId, String roleName, String serverName, String realGirlId, String girlPuid, String custom) {
-        jwFailed("P2G_GSDK_GMRN_UPDATE_ROLE");
+    /** JiuWei's activity pages on the game's activity; debug picks the pages' sandbox environment. */
+    public void jw_init(boolean debug) {
+        JiuWeiSDK.getInstance().setSandbox(debug);
+        JiuWeiSDK.getInstance().initSdk(C4SDK.getInstance().getContext());
     }
 
-    public void jw_openHomeShow() { jwFailed("P2G_GSDK_GMRN_OPEN_FACE"); }
+    public void jw_updateInfo(String roleId, String serverId, String roleName, String serverName, String realGirlId, String girlPuid, String custom) {
+        JiuWeiSDK.getInstance().updateGameConfig(roleId, serverId, roleName, serverName, realGirlId, girlPuid, custom);
+    }
 
-    public void jw_getIconClick() { jwFailed("P2G_GSDK_GMRN_GET_ICON_CLICK"); }
+    public void jw_openHomeShow() { JiuWeiSDK.getInstance().openHomeShow(); }
 
-    public void jw_openMarketUrl(String url, String inGameId) { absent("jw_openMarketUrl"); }
+    public void jw_getIconClick() { JiuWeiSDK.getInstance().getIconClick(); }
 
-    public void jw_close() { absent("jw_close"); }
+    /** JiuWeiSDK takes the in-game id first. */
+    public void jw_openMarketUrl(String url, String inGameId) { JiuWeiSDK.getInstance().openMarketUrl(inGameId, url); }
 
-    public void jw_getRedById(String activityId) { jwFailed("P2G_GSDK_GMRN_QUERY_BY_ID"); }
+    public void jw_close() { JiuWeiSDK.getInstance().closeJiuwei(); }
+
+    public void jw_getRedById(String activityId) { JiuWeiSDK.getInstance().getCountById(activityId); }
 }
