@@ -18,8 +18,6 @@ public class DialogFragment {
 
     public Activity getActivity() { return manager == null ? null : manager.activity; }
 
-    public Dialog getDialog() { return dialog; }
-
     public Dialog onCreateDialog(Bundle savedInstanceState) { return new Dialog(getActivity()); }
 
     public void show(FragmentManager fm, String tag) {

@@ -25,10 +25,6 @@ public class DataSource<T> {
         }
     }
 
-    public boolean isFinished() { return done; }
-
-    public Throwable getFailureCause() { return failure; }
-
     private void tell() {
         DataSubscriber<T> s = subscriber;
         executor.execute(() -> {

@@ -105,9 +105,6 @@ public class ReactInstanceManager {
         ALL.remove(this);
     }
 
-    public void attachRootView(ReactRootView view) {
-    }
-
     public void detachRootView(ReactRootView view) {
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for React Native (engine): the view a React application renders in; here it records what it runs. */
+/* Stand-in for React Native (engine): the view a React application renders in; no JS renders into it here. */
 package com.facebook.react;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 
 public class ReactRootView extends FrameLayout {
     private ReactInstanceManager manager;
-    private String moduleName;
-    private Bundle props;
 
     public ReactRootView(Context context) { super(context); }
 
@@ -23,12 +21,9 @@ public class ReactRootView extends FrameLayout {
 
     public void startReactApplication(ReactInstanceManager manager, String moduleName, Bundle props, String initialUITemplate) {
         this.manager = manager;
-        this.moduleName = moduleName;
-        this.props = props;
         if (!manager.hasStartedCreatingInitialContext()) {
             manager.createReactContextInBackground();
         }
-        manager.attachRootView(this);
     }
 
     public void unmountReactApplication() {
@@ -37,12 +32,6 @@ public class ReactRootView extends FrameLayout {
         }
         manager = null;
     }
-
-    public ReactInstanceManager getReactInstanceManager() { return manager; }
-
-    public String getJSModuleName() { return moduleName; }
-
-    public Bundle getAppProperties() { return props; }
 
     public void handleException(Throwable t) {
         throw new RuntimeException(t);

@@ -110,8 +110,8 @@ public class JiuWeiTest extends AppTest {
 
     /**
      * J25: a page opened by URL (Unity passes the URL first) runs on an engine whose native modules
-     * its packages made; JS's calls reach them: an RN event becomes the game's window message, and
-     * the window module closes the page's window.
+     * its packages made; JS's calls reach them: RN events become the game's window and error
+     * messages (each scene's own), and the window module closes the page's window.
      */
     @Test
     public void aPageOpenedByUrlHasThePackagesModulesAndTheirCallsWork() throws Exception {
@@ -136,6 +136,10 @@ public class JiuWeiTest extends AppTest {
         engine.callFunction("AndroidUtil", "sendMessageToUnity", new JSONObject().put("action", "window_status_change")
                 .put("params", params.toString()).put("message", "").toString(), (Callback) args -> { });
         assertEquals("icon_shop", reply("P2G_Window_Change_icon_click").getString("ingame_id"));
+        params = new JSONObject().put("scene_type", "1").put("error_code", "-1001").put("ingame_id", "home_login").put("error_msg", "x");
+        engine.callFunction("AndroidUtil", "sendMessageToUnity", new JSONObject().put("action", "error_message")
+                .put("params", params.toString()).put("message", "").toString(), (Callback) args -> { });
+        assertEquals("1", reply("P2G_Error_home_show").getString("scene_type"));
 
         List<Object> closed = new ArrayList<>();
         String window = BRNWindowManager.getOpenWindowList().get(0).getWindowToken();

@@ -95,8 +95,6 @@ public class CatalystInstanceImpl implements CatalystInstance {
     @Override
     public Collection<NativeModule> getNativeModules() { return modules.values(); }
 
-    public boolean isDestroyed() { return destroyed; }
-
     @Override
     public void destroy() {
         if (!destroyed) {

@@ -31,8 +31,6 @@ public class ReactContext extends ContextWrapper {
 
     public CatalystInstance getCatalystInstance() { return instance; }
 
-    public boolean hasActiveCatalystInstance() { return instance != null; }
-
     @SuppressWarnings("unchecked")
     public <T extends JavaScriptModule> T getJSModule(Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
@@ -60,15 +58,11 @@ public class ReactContext extends ContextWrapper {
 
     public Activity getCurrentActivity() { return activity == null ? null : activity.get(); }
 
-    public boolean hasCurrentActivity() { return getCurrentActivity() != null; }
-
     public void addLifecycleEventListener(LifecycleEventListener l) { lifecycle.add(l); }
 
     public void removeLifecycleEventListener(LifecycleEventListener l) { lifecycle.remove(l); }
 
     public void addActivityEventListener(ActivityEventListener l) { activityEvents.add(l); }
-
-    public void removeActivityEventListener(ActivityEventListener l) { activityEvents.remove(l); }
 
     public void onHostResume(Activity a) {
         setCurrentActivity(a);

@@ -6,13 +6,9 @@ import java.util.HashMap;
 public interface ReadableMap {
     boolean hasKey(String name);
 
-    boolean isNull(String name);
-
     String getString(String name);
 
     int getInt(String name);
-
-    double getDouble(String name);
 
     boolean getBoolean(String name);
 

@@ -12,13 +12,9 @@ public class WritableNativeMap implements WritableMap {
 
     @Override public boolean hasKey(String name) { return map.containsKey(name); }
 
-    @Override public boolean isNull(String name) { return map.get(name) == null; }
-
     @Override public String getString(String name) { return (String) map.get(name); }
 
     @Override public int getInt(String name) { return ((Number) map.get(name)).intValue(); }
-
-    @Override public double getDouble(String name) { return ((Number) map.get(name)).doubleValue(); }
 
     @Override public boolean getBoolean(String name) { return (Boolean) map.get(name); }
 
@@ -45,11 +41,7 @@ public class WritableNativeMap implements WritableMap {
 
     @Override public void putBoolean(String key, boolean value) { map.put(key, value); }
 
-    @Override public void putNull(String key) { map.put(key, null); }
-
     @Override public void putMap(String key, ReadableMap value) { map.put(key, value); }
-
-    @Override public void putArray(String key, ReadableArray value) { map.put(key, value); }
 
     @SuppressWarnings("unchecked")
     void putObject(String key, Object v) {

@@ -558,7 +558,7 @@ public class JiuWeiSDK {
             jo.put("error_code", error_code);
             jo.put("ingame_id", ingame_id);
             jo.put("error_msg", error_msg);
-            jo.put("scene_type", "2");
+            jo.put("scene_type", "1");
         } catch (JSONException e) {
             e.printStackTrace();
         }
