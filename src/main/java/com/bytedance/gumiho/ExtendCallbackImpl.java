@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.gumiho.net.GumihoOKhttpRequest;
 import com.bytedance.gumiho.net.OKhttpRequestClient;
-import com.bytedance.gumiho.utils.AesCbcUtils;
+import com.bytedance.ttgame.sdk.module.utils.AesCbcUtils;
 import com.bytedance.react.framework.RNConfig;
 import com.bytedance.react.framework.RNUtil;
 import com.bytedance.react.framework.core.BRNManager;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.bytedance.gumiho.UnityRegisterManager;
-import com.bytedance.gumiho.utils.AesCbcUtils;
+import com.bytedance.ttgame.sdk.module.utils.AesCbcUtils;
 import com.bytedance.gumiho.utils.MapUtil;
 import com.bytedance.react.framework.RNUtil;
 import com.bytedance.react.framework.core.BRNManager;

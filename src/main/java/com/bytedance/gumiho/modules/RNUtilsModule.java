@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.bytedance.gumiho.UnityRegisterManager;
-import com.bytedance.gumiho.utils.AesCbcUtils;
+import com.bytedance.ttgame.sdk.module.utils.AesCbcUtils;
 import com.bytedance.react.framework.core.BRNBundleManager;
 import com.bytedance.react.framework.core.BRNManager;
 import com.bytedance.react.framework.modules.BridgeLogUtil;

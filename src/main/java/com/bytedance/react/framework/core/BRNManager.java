@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bytedance.gumiho.utils.AesCbcUtils;
+import com.bytedance.ttgame.sdk.module.utils.AesCbcUtils;
 import com.bytedance.react.framework.acitive.BRNActiveManager;
 import com.bytedance.react.framework.acitive.ResultCallback;
 import com.bytedance.react.framework.model.ShareEventCallback;
