@@ -31,10 +31,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J11 localPush/cleanPush through the game SDK's push service; J26 the push handlers: alarm, click, FCM, prompt. */
 public class PushTest extends AppTest {
@@ -45,11 +45,13 @@ public class PushTest extends AppTest {
     private IPushService push() throws Exception {
         C4BridgeActivity.init(server.url());
         assertTrue(waitFor(() -> ShadowLog.getLogsForTag("C4SDK").stream().anyMatch(l -> l.msg.startsWith("C4Gsdk init success"))));
-        // the game SDK's context (its services stay for the process, from the first test's start)
+        // the game SDK's context: this test's app, set up by it (its services stay for the process;
+        // the push service takes its alarm manager anew, as in a new process)
         app = (android.app.Application) ModuleManager.INSTANCE.getService(ICoreInternalService.class).getAppContext();
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         alarms = shadowOf(am);
         IPushService push = ModuleManager.INSTANCE.getService(IPushService.class);
+        ReflectionHelpers.setField(push, "mAlarmMgr", null);
         // nothing stays from an earlier test
         push.removeAllLocalNotification();
         alarms.getScheduledAlarms().forEach(a -> am.cancel(a.operation));
@@ -126,14 +128,11 @@ public class PushTest extends AppTest {
     @Test
     public void theNotificationPromptOpensTheNotificationSettings() throws Exception {
         push();
-        // the game's activity made after the game SDK's start is its main activity (the SDK's
-        // activity watch is set on this test's app: the SDK stays from the first test's start)
-        ModuleManager.INSTANCE.getService(ILifecycleService.class).init(RuntimeEnvironment.getApplication(),
-                ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig(), false);
-        android.app.Activity main = Robolectric.buildActivity(C4BridgeActivity.class).setup().get();
+        // the game's activity, made at the start, is the game SDK's main activity
+        assertEquals(activity, ModuleManager.INSTANCE.getService(ILifecycleService.class).getMainActivity().get());
         NotificationAlertDialogActivity prompt = Robolectric.buildActivity(NotificationAlertDialogActivity.class).setup().get();
         prompt.findViewById(com.bytedance.ttgame.module.push.R.id.btn_confirm).performClick();
-        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(prompt.isFinishing());
     }
 

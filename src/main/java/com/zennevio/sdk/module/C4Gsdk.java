@@ -25,8 +25,6 @@ import org.json.JSONObject;
  */
 public class C4Gsdk {
     private static C4Gsdk instance;
-    /** set once the game SDK has been set up on the app; until then it has no device id */
-    private volatile boolean attached;
 
     public static C4Gsdk getInstance() {
         if (instance == null) {
@@ -39,13 +37,9 @@ public class C4Gsdk {
         CLog.e("C4Gsdk." + call + ": game SDK not available");
     }
 
-    /** Starts the game SDK once: its set-up on the application, then init, which gets the device id. */
+    /** Starts the game SDK (set up on the application by RocketMiniApplication): init, which gets the device id. */
     public void init() {
         Application app = C4SDK.getInstance().getContext().getApplication();
-        if (!attached) {
-            RocketMini.INSTANCE.initAfterAttachBaseContext(app);
-            attached = true;
-        }
         RocketMini.INSTANCE.init(app, new InitCallback() {
             @Override
             public void onSuccess(InitResult result) {
@@ -73,7 +67,7 @@ public class C4Gsdk {
     public void addTags(String key, String value) { absent("addTags"); }
 
     public String getDid() {
-        String did = attached ? RocketMini.INSTANCE.getDeviceID() : null;
+        String did = RocketMini.INSTANCE.getDeviceID();
         return did == null ? "" : did;
     }
 
@@ -104,7 +98,7 @@ public class C4Gsdk {
 
     /** A local notification in time seconds, or every time seconds when repeat; its id or failure goes to the log. */
     public void localPush(String title, String content, int time, boolean repeat) {
-        IPushService push = attached ? ModuleManager.INSTANCE.getService(IPushService.class) : null;
+        IPushService push = ModuleManager.INSTANCE.getService(IPushService.class);
         if (push == null) {
             absent("localPush");
             return;
@@ -128,7 +122,7 @@ public class C4Gsdk {
     }
 
     public void cleanPush() {
-        IPushService push = attached ? ModuleManager.INSTANCE.getService(IPushService.class) : null;
+        IPushService push = ModuleManager.INSTANCE.getService(IPushService.class);
         if (push == null) {
             absent("cleanPush");
         } else {
