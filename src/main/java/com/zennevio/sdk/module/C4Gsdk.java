@@ -10,9 +10,12 @@ import com.bytedance.ttgame.module.crash.api.ICrashService;
 import com.bytedance.ttgame.module.geas.api.IGeasService;
 import com.bytedance.ttgame.module.gna.api.INetExperienceService;
 import com.bytedance.ttgame.module.gna.api.NetExperienceRequestType;
+import com.bytedance.ttgame.module.push.api.ILocalPushCallback;
+import com.bytedance.ttgame.module.push.api.IPushService;
 import com.bytedance.ttgame.rocketapi.RocketMini;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
+import com.zennevio.gsdk.JiuWeiSDK;
 import com.zennevio.sdk.C4SDK;
 import com.zennevio.sdk.log.CLog;
 
@@ -26,15 +29,12 @@ import java.util.Map;
  * The game-SDK module: device id, crash tags and reports, log upload, network probes, local push
  * and the JiuWei activity pages. init starts the game SDK (RocketMini) on the app; getDid,
  * addLogTags and uploadAlog use it; crash tags and reports, the UDP probe and the network
- * diagnosis go to its services. The modules that are not in the app yet (issues G4-G5) end
- * each call as its caller's failure: JiuWei calls answer the game with their failure message
- * (code -1), the others only log.
+ * diagnosis go to its services, local push to its push service, the jw_* calls to JiuWeiSDK. A
+ * call whose service is not there only logs.
  */
 public class C4Gsdk {
     private static C4Gsdk instance;
     private static final int DIAGNOSIS_TIMEOUT = 10000;
-    /** set once the game SDK has been set up on the app; until then it has no device id */
-    private volatile boolean attached;
 
     public static C4Gsdk getInstance() {
         if (instance == null) {
@@ -47,25 +47,9 @@ public class C4Gsdk {
         CLog.e("C4Gsdk." + call + ": game SDK not available");
     }
 
-    /** JiuWei's failure message, as JiuWeiSDK.packageErrorJson builds it. */
-    private void jwFailed(String tag) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("code", -1);
-            json.put("message", "game SDK not available");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        C4SDK.getInstance().sendMessage(tag, json.toString());
-    }
-
-    /** Starts the game SDK once: its set-up on the application, then init, which gets the device id. */
+    /** Starts the game SDK (set up on the application by RocketMiniApplication): init, which gets the device id. */
     public void init() {
         Application app = C4SDK.getInstance().getContext().getApplication();
-        if (!attached) {
-            RocketMini.INSTANCE.initAfterAttachBaseContext(app);
-            attached = true;
-        }
         RocketMini.INSTANCE.init(app, new InitCallback() {
             @Override
             public void onSuccess(InitResult result) {
@@ -103,7 +87,7 @@ public class C4Gsdk {
     }
 
     public String getDid() {
-        String did = attached ? RocketMini.INSTANCE.getDeviceID() : null;
+        String did = RocketMini.INSTANCE.getDeviceID();
         return did == null ? "" : did;
     }
 
@@ -181,9 +165,39 @@ public class C4Gsdk {
         });
     }
 
-    public void localPush(String title, String content, int time, boolean repeat) { absent("localPush"); }
+    /** A local notification in time seconds, or every time seconds when repeat; its id or failure goes to the log. */
+    public void localPush(String title, String content, int time, boolean repeat) {
+        IPushService push = ModuleManager.INSTANCE.getService(IPushService.class);
+        if (push == null) {
+            absent("localPush");
+            return;
+        }
+        ILocalPushCallback callback = new ILocalPushCallback() {
+            @Override
+            public void onSuccess(String identifier) {
+                CLog.i("C4Gsdk localPush scheduled: " + identifier);
+            }
 
-    public void cleanPush() { absent("cleanPush"); }
+            @Override
+            public void onFail(GSDKError error) {
+                CLog.e("C4Gsdk localPush failed: " + error);
+            }
+        };
+        if (repeat) {
+            push.addRepeatLocalNotification(title, content, time, null, null, callback);
+        } else {
+            push.addLocalNotification(title, content, (long) time, null, null, callback);
+        }
+    }
+
+    public void cleanPush() {
+        IPushService push = ModuleManager.INSTANCE.getService(IPushService.class);
+        if (push == null) {
+            absent("cleanPush");
+        } else {
+            push.removeAllLocalNotification();
+        }
+    }
 
     /** Reports a game exception to the crash server: its reason (content), name (crash) and stack. */
     public void reportCrash(String content, String crash, String stack) {
@@ -195,19 +209,24 @@ public class C4Gsdk {
         service.reportCrash(content, crash, stack);
     }
 
-    public void jw_init(boolean debug) { jwFailed("P2G_GSDK_GMRN_INIT"); }
-
-    public void jw_updateInfo(String roleId, String serverId, String roleName, String serverName, String realGirlId, String girlPuid, String custom) {
-        jwFailed("P2G_GSDK_GMRN_UPDATE_ROLE");
+    /** JiuWei's activity pages on the game's activity; debug picks the pages' sandbox environment. */
+    public void jw_init(boolean debug) {
+        JiuWeiSDK.getInstance().setSandbox(debug);
+        JiuWeiSDK.getInstance().initSdk(C4SDK.getInstance().getContext());
     }
 
-    public void jw_openHomeShow() { jwFailed("P2G_GSDK_GMRN_OPEN_FACE"); }
+    public void jw_updateInfo(String roleId, String serverId, String roleName, String serverName, String realGirlId, String girlPuid, String custom) {
+        JiuWeiSDK.getInstance().updateGameConfig(roleId, serverId, roleName, serverName, realGirlId, girlPuid, custom);
+    }
 
-    public void jw_getIconClick() { jwFailed("P2G_GSDK_GMRN_GET_ICON_CLICK"); }
+    public void jw_openHomeShow() { JiuWeiSDK.getInstance().openHomeShow(); }
 
-    public void jw_openMarketUrl(String url, String inGameId) { absent("jw_openMarketUrl"); }
+    public void jw_getIconClick() { JiuWeiSDK.getInstance().getIconClick(); }
 
-    public void jw_close() { absent("jw_close"); }
+    /** JiuWeiSDK takes the in-game id first. */
+    public void jw_openMarketUrl(String url, String inGameId) { JiuWeiSDK.getInstance().openMarketUrl(inGameId, url); }
 
-    public void jw_getRedById(String activityId) { jwFailed("P2G_GSDK_GMRN_QUERY_BY_ID"); }
+    public void jw_close() { JiuWeiSDK.getInstance().closeJiuwei(); }
+
+    public void jw_getRedById(String activityId) { JiuWeiSDK.getInstance().getCountById(activityId); }
 }
