@@ -9,6 +9,8 @@ import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 public interface IGameNetDiagnosisService extends IModuleApi {
     String TAG = "IGameNetDiagnosisService";
 
+    IGameNetDiagnosisService inst();
+
     /**
      *  Start watching
      *
