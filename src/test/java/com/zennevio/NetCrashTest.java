@@ -8,6 +8,9 @@ import android.os.Looper;
 
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.gna.api.GnaClientAdapter;
+import com.bytedance.ttgame.module.gna.api.IGnaClient;
+import com.bytedance.ttgame.module.gna.api.INetMnaService;
 import com.bytedance.ttgame.module.gna.api.INetExperienceService;
 import com.bytedance.ttgame.module.gna.api.NetExperienceErrorCode;
 import com.bytedance.ttgame.module.gna.api.NetExperienceRequestType;
@@ -18,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import gsdk.impl.gna.DEFAULT.GameSdkAdapterImpl;
 import loopback.GameSdkServer;
 
 /** J11 crash (addTags, reportCrash) and J10 through the game SDK (udpStart/udpEnd, traceRoute/netDiagnosis). */
@@ -99,5 +103,18 @@ public class NetCrashTest extends AppTest {
         ModuleManager.INSTANCE.getService(INetExperienceService.class).createRequest(NetExperienceRequestType.RACE_TARGETS,
                 java.util.Collections.singletonList("127.0.0.1"), 1, 1000, (error, info) -> got[0] = error).start();
         assertEquals(NetExperienceErrorCode.UNSUPPORTED_REQ_TYPE, got[0].getCode());
+    }
+
+    @Test
+    public void theGnaTaskHandsTheConfigAndTheGnaClientStartsTheEngineForMna() throws Exception {
+        initGameSdk();
+        assertTrue(GameSdkAdapterImpl.sdkConfig != null);
+        assertTrue(ModuleManager.INSTANCE.getService(IGnaClient.class).tryInitGna(new GnaClientAdapter(activity) {}));
+        INetMnaService mna = ModuleManager.INSTANCE.getService(INetMnaService.class);
+        String[] got = new String[1];
+        mna.start(1, "key", java.util.Collections.singletonList("127.0.0.1"), 1000, 1, "mac", (ok, msg) -> got[0] = ok + " " + msg);
+        assertTrue(waitFor(() -> got[0] != null));
+        assertEquals("false single network", got[0]);
+        assertTrue(mna.isEnabled());
     }
 }
