@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import com.bytedance.frameworks.gpm.GPMMonitor;
 import gsdk.impl.gna.DEFAULT.GameSdkAdapterImpl;
 import loopback.GameSdkServer;
 
@@ -116,5 +117,12 @@ public class NetCrashTest extends AppTest {
         assertTrue(waitFor(() -> got[0] != null));
         assertEquals("false single network", got[0]);
         assertTrue(mna.isEnabled());
+    }
+
+    @Test
+    public void theGpmTaskStartsTheMonitorAfterCrash() throws Exception {
+        initGameSdk();
+        assertTrue(waitFor(() -> GPMMonitor.getConfig() != null));
+        assertEquals(1807, GPMMonitor.getConfig().getAID());
     }
 }

@@ -6,6 +6,7 @@ import com.bytedance.frameworks.gpm.adapter.IUploader;
 import com.bytedance.frameworks.gpm.adapter.Logger2;
 import com.bytedance.frameworks.gpm.adapter.SceneNotifier;
 
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -22,6 +23,8 @@ public class GPMConfig {
     private REGION region = REGION.CHINA;
 
     private int aid = 0;
+    private String did = "";
+    private Map<String, String> parameter = null;
 
     private boolean fpsSwitch = true;
     private boolean cpuSwitch = true;
@@ -67,6 +70,14 @@ public class GPMConfig {
 
     public int getAID() {
         return this.aid;
+    }
+
+    public String getDID() {
+        return this.did;
+    }
+
+    public Map<String, String> getParameter() {
+        return this.parameter;
     }
 
     public GPMConfig setFPSSwitch(boolean switchFPS) {

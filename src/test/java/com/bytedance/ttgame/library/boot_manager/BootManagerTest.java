@@ -76,8 +76,10 @@ public class BootManagerTest {
         instance.set(null, null);
         BootManager boot = BootManager.getInstance();
         Executor direct = Runnable::run;
+        SdkConfig sdkConfig = new SdkConfig();
+        sdkConfig.appId = "1807"; // the gpm module's own Task (in the metadata) reads it
         boot.config(new BootConfig.Builder().mainExecutor(direct).serialExecutor(direct).idleExecutor(direct)
-                .context(RuntimeEnvironment.getApplication()).sdkConfig(new SdkConfig()).build(), false, null);
+                .context(RuntimeEnvironment.getApplication()).sdkConfig(sdkConfig).build(), false, null);
         boot.addTask(Gpm.class);
         boot.addTask(Push.class);
         boot.addTask(Crash.class);
