@@ -1,6 +1,7 @@
 /*
  * Stand-in for Unity's UnityPlayerActivity (the engine's host activity): a plain Activity that
- * makes itself UnityPlayer.currentActivity when created, as the engine does.
+ * makes itself UnityPlayer.currentActivity when created and opens the engine's side of gbridge,
+ * as the engine does.
  */
 package com.unity3d.player;
 
@@ -12,5 +13,6 @@ public class UnityPlayerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UnityPlayer.currentActivity = this;
+        UnityPlayer.openGBridge();
     }
 }
