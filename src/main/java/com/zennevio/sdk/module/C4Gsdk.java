@@ -6,9 +6,12 @@ import android.util.Log;
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.log.IGLogService;
+import com.bytedance.ttgame.module.push.api.ILocalPushCallback;
+import com.bytedance.ttgame.module.push.api.IPushService;
 import com.bytedance.ttgame.rocketapi.RocketMini;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
+import com.zennevio.gsdk.JiuWeiSDK;
 import com.zennevio.sdk.C4SDK;
 import com.zennevio.sdk.log.CLog;
 
@@ -17,14 +20,11 @@ import org.json.JSONObject;
 /**
  * The game-SDK module: device id, crash tags and reports, log upload, network probes, local push
  * and the JiuWei activity pages. init starts the game SDK (RocketMini) on the app; getDid,
- * addLogTags and uploadAlog use it. The modules that are not in the app yet (issues G3-G5) end
- * each call as its caller's failure: JiuWei calls answer the game with their failure message
- * (code -1), the others only log.
+ * addLogTags and uploadAlog use it; the jw_* calls go to JiuWeiSDK. The modules that are not in
+ * the app yet (issues G3, G4) end each call as its caller's failure: they only log.
  */
 public class C4Gsdk {
     private static C4Gsdk instance;
-    /** set once the game SDK has been set up on the app; until then it has no device id */
-    private volatile boolean attached;
 
     public static C4Gsdk getInstance() {
         if (instance == null) {
@@ -37,25 +37,9 @@ public class C4Gsdk {
         CLog.e("C4Gsdk." + call + ": game SDK not available");
     }
 
-    /** JiuWei's failure message, as JiuWeiSDK.packageErrorJson builds it. */
-    private void jwFailed(String tag) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("code", -1);
-            json.put("message", "game SDK not available");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        C4SDK.getInstance().sendMessage(tag, json.toString());
-    }
-
-    /** Starts the game SDK once: its set-up on the application, then init, which gets the device id. */
+    /** Starts the game SDK (set up on the application by RocketMiniApplication): init, which gets the device id. */
     public void init() {
         Application app = C4SDK.getInstance().getContext().getApplication();
-        if (!attached) {
-            RocketMini.INSTANCE.initAfterAttachBaseContext(app);
-            attached = true;
-        }
         RocketMini.INSTANCE.init(app, new InitCallback() {
             @Override
             public void onSuccess(InitResult result) {
@@ -83,7 +67,7 @@ public class C4Gsdk {
     public void addTags(String key, String value) { absent("addTags"); }
 
     public String getDid() {
-        String did = attached ? RocketMini.INSTANCE.getDeviceID() : null;
+        String did = RocketMini.INSTANCE.getDeviceID();
         return did == null ? "" : did;
     }
 
@@ -112,25 +96,60 @@ public class C4Gsdk {
         });
     }
 
-    public void localPush(String title, String content, int time, boolean repeat) { absent("localPush"); }
+    /** A local notification in time seconds, or every time seconds when repeat; its id or failure goes to the log. */
+    public void localPush(String title, String content, int time, boolean repeat) {
+        IPushService push = ModuleManager.INSTANCE.getService(IPushService.class);
+        if (push == null) {
+            absent("localPush");
+            return;
+        }
+        ILocalPushCallback callback = new ILocalPushCallback() {
+            @Override
+            public void onSuccess(String identifier) {
+                CLog.i("C4Gsdk localPush scheduled: " + identifier);
+            }
 
-    public void cleanPush() { absent("cleanPush"); }
+            @Override
+            public void onFail(GSDKError error) {
+                CLog.e("C4Gsdk localPush failed: " + error);
+            }
+        };
+        if (repeat) {
+            push.addRepeatLocalNotification(title, content, time, null, null, callback);
+        } else {
+            push.addLocalNotification(title, content, (long) time, null, null, callback);
+        }
+    }
+
+    public void cleanPush() {
+        IPushService push = ModuleManager.INSTANCE.getService(IPushService.class);
+        if (push == null) {
+            absent("cleanPush");
+        } else {
+            push.removeAllLocalNotification();
+        }
+    }
 
     public void reportCrash(String content, String crash, String stack) { absent("reportCrash"); }
 
-    public void jw_init(boolean debug) { jwFailed("P2G_GSDK_GMRN_INIT"); }
-
-    public void jw_updateInfo(String roleId, String serverId, String roleName, String serverName, String realGirlId, String girlPuid, String custom) {
-        jwFailed("P2G_GSDK_GMRN_UPDATE_ROLE");
+    /** JiuWei's activity pages on the game's activity; debug picks the pages' sandbox environment. */
+    public void jw_init(boolean debug) {
+        JiuWeiSDK.getInstance().setSandbox(debug);
+        JiuWeiSDK.getInstance().initSdk(C4SDK.getInstance().getContext());
     }
 
-    public void jw_openHomeShow() { jwFailed("P2G_GSDK_GMRN_OPEN_FACE"); }
+    public void jw_updateInfo(String roleId, String serverId, String roleName, String serverName, String realGirlId, String girlPuid, String custom) {
+        JiuWeiSDK.getInstance().updateGameConfig(roleId, serverId, roleName, serverName, realGirlId, girlPuid, custom);
+    }
 
-    public void jw_getIconClick() { jwFailed("P2G_GSDK_GMRN_GET_ICON_CLICK"); }
+    public void jw_openHomeShow() { JiuWeiSDK.getInstance().openHomeShow(); }
 
-    public void jw_openMarketUrl(String url, String inGameId) { absent("jw_openMarketUrl"); }
+    public void jw_getIconClick() { JiuWeiSDK.getInstance().getIconClick(); }
 
-    public void jw_close() { absent("jw_close"); }
+    /** JiuWeiSDK takes the in-game id first. */
+    public void jw_openMarketUrl(String url, String inGameId) { JiuWeiSDK.getInstance().openMarketUrl(inGameId, url); }
 
-    public void jw_getRedById(String activityId) { jwFailed("P2G_GSDK_GMRN_QUERY_BY_ID"); }
+    public void jw_close() { JiuWeiSDK.getInstance().closeJiuwei(); }
+
+    public void jw_getRedById(String activityId) { JiuWeiSDK.getInstance().getCountById(activityId); }
 }
