@@ -28,7 +28,7 @@ public class UnityPlayer {
         System.out.println("UnitySendMessage " + gameObject + " " + method + " " + message);
     }
 
-    static final String[] BRIDGE_MODULES = {};
+    static final String[] BRIDGE_MODULES = {"com.bytedance.ttgame.module.push.bridge.PushModule"};
     private static boolean bridged;
 
     static void openGBridge() {

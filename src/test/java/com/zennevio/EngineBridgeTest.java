@@ -3,16 +3,61 @@ package com.zennevio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.SystemClock;
+
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.ICoreInternalService;
+import com.bytedance.ttgame.module.push.api.IPushService;
+import com.zennevio.unityBridge.C4BridgeActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J23: the engine's messages on tunnel_unity reach the bridge modules; replies come back to Unity through the engine call. */
 public class EngineBridgeTest extends AppTest {
 
     static String call(String target, String param) {
         return "{\"msg_id\":1,\"source\":1,\"type\":0,\"target\":\"" + target + "\",\"callback_id\":5,\"param\":" + param + "}";
+    }
+
+    private void initGameSdk() throws Exception {
+        C4BridgeActivity.init(server.url());
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("C4SDK").stream().anyMatch(l -> l.msg.startsWith("C4Gsdk init success"))));
+    }
+
+    @Test
+    public void aCountdownPushSetsItsAlarmAndTheNotificationSwitchIsRead() throws Exception {
+        initGameSdk();
+        // the game SDK's context (its services stay for the process; the push service takes this test's alarm manager)
+        Context app = ModuleManager.INSTANCE.getService(ICoreInternalService.class).getAppContext();
+        ReflectionHelpers.setField(ModuleManager.INSTANCE.getService(IPushService.class), "mAlarmMgr", null);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        long now = SystemClock.elapsedRealtime();
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("localPushCountdownOnce",
+                "{\"title\":\"t\",\"body\":\"Stamina is full\",\"timeInterval\":90,\"identifier\":\"stamina\"}"));
+        assertTrue(waitFor(() -> message("callEngine") != null));
+        JSONObject reply = new JSONObject(message("callEngine"));
+        assertEquals(0, reply.getInt("code"));
+        assertEquals("stamina", reply.getJSONObject("data").getString("identifier"));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(now + 90000, alarms.getScheduledAlarms().get(0).getTriggerAtMs(), 1000);
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("localPushRemoveAllIdentifier", "{}"));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        JSONObject enabled = new JSONObject(GBridgeManager.handleMsgFromEngineSync("tunnel_unity", call("areNotificationEnabled", "{}")));
+        assertEquals(0, enabled.getInt("code"));
+        assertFalse(enabled.getBoolean("value"));
     }
 
     @Test
