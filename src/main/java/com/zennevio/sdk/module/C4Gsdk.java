@@ -6,6 +6,10 @@ import android.util.Log;
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.log.IGLogService;
+import com.bytedance.ttgame.module.crash.api.ICrashService;
+import com.bytedance.ttgame.module.geas.api.IGeasService;
+import com.bytedance.ttgame.module.gna.api.INetExperienceService;
+import com.bytedance.ttgame.module.gna.api.NetExperienceRequestType;
 import com.bytedance.ttgame.module.push.api.ILocalPushCallback;
 import com.bytedance.ttgame.module.push.api.IPushService;
 import com.bytedance.ttgame.rocketapi.RocketMini;
@@ -17,14 +21,20 @@ import com.zennevio.sdk.log.CLog;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The game-SDK module: device id, crash tags and reports, log upload, network probes, local push
  * and the JiuWei activity pages. init starts the game SDK (RocketMini) on the app; getDid,
- * addLogTags and uploadAlog use it; the jw_* calls go to JiuWeiSDK. The modules that are not in
- * the app yet (issues G3, G4) end each call as its caller's failure: they only log.
+ * addLogTags and uploadAlog use it; crash tags and reports, the UDP probe and the network
+ * diagnosis go to its services, local push to its push service, the jw_* calls to JiuWeiSDK. A
+ * call whose service is not there only logs.
  */
 public class C4Gsdk {
     private static C4Gsdk instance;
+    private static final int DIAGNOSIS_TIMEOUT = 10000;
 
     public static C4Gsdk getInstance() {
         if (instance == null) {
@@ -64,20 +74,79 @@ public class C4Gsdk {
         }
     }
 
-    public void addTags(String key, String value) { absent("addTags"); }
+    /** Tags every later crash report of the game SDK with key = value. */
+    public void addTags(String key, String value) {
+        ICrashService crash = ModuleManager.INSTANCE.getService(ICrashService.class);
+        if (crash == null) {
+            absent("addTags");
+            return;
+        }
+        Map<String, String> tags = new HashMap<>();
+        tags.put(key, value);
+        crash.addTags(tags);
+    }
 
     public String getDid() {
         String did = RocketMini.INSTANCE.getDeviceID();
         return did == null ? "" : did;
     }
 
-    public void startUdp(String address) { absent("startUdp"); }
+    /**
+     * Starts the game SDK's UDP probe for the game's server (host:port); the results of each round
+     * go to the SDK's log server as "udp" events, tagged with the probe's start time.
+     */
+    public void startUdp(String address) {
+        IGeasService geas = ModuleManager.INSTANCE.getService(IGeasService.class);
+        if (geas == null) {
+            absent("startUdp");
+            return;
+        }
+        geas.startManually(address, "c4_" + System.currentTimeMillis());
+    }
 
-    public void endUdp() { absent("endUdp"); }
+    public void endUdp() {
+        IGeasService geas = ModuleManager.INSTANCE.getService(IGeasService.class);
+        if (geas == null) {
+            absent("endUdp");
+            return;
+        }
+        geas.endManually();
+    }
 
-    public void trace_Bytedance(String domain, String appId) { absent("trace_Bytedance"); }
+    /** Diagnoses the way to domain through the game SDK; its result goes back as the SDK message traceRoute_Bytedance. */
+    public void trace_Bytedance(String domain, String appId) {
+        INetExperienceService net = ModuleManager.INSTANCE.getService(INetExperienceService.class);
+        if (net == null) {
+            absent("trace_Bytedance");
+            return;
+        }
+        net.createRequest(NetExperienceRequestType.DIAGNOSE_TARGET, domain, 0, DIAGNOSIS_TIMEOUT,
+                (error, info) -> diagnosed("traceRoute_Bytedance", error, info)).start();
+    }
 
-    public void diagnosis_Bytedance(String domain, String address) { absent("diagnosis_Bytedance"); }
+    /** Diagnoses domain and the given address together; the result goes back as the SDK message netDiagnosis_Bytedance. */
+    public void diagnosis_Bytedance(String domain, String address) {
+        INetExperienceService net = ModuleManager.INSTANCE.getService(INetExperienceService.class);
+        if (net == null) {
+            absent("diagnosis_Bytedance");
+            return;
+        }
+        net.createRequest(NetExperienceRequestType.DIAGNOSE_V2_TARGET, Arrays.asList(domain, address), 0, DIAGNOSIS_TIMEOUT,
+                (error, info) -> diagnosed("netDiagnosis_Bytedance", error, info)).start();
+    }
+
+    /** {"code": the SDK's error code (0 success), "message", "info": the diagnosis report} under tag. */
+    private void diagnosed(String tag, GSDKError error, String info) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("code", error == null ? -1 : error.getCode());
+            json.put("message", error == null ? "" : error.getMessage());
+            json.put("info", info);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        C4SDK.getInstance().sendSDKMessage(tag, json.toString());
+    }
 
     /**
      * Uploads the game SDK's log up to now for the scene the game names (uploadUrl); the result goes
@@ -130,7 +199,15 @@ public class C4Gsdk {
         }
     }
 
-    public void reportCrash(String content, String crash, String stack) { absent("reportCrash"); }
+    /** Reports a game exception to the crash server: its reason (content), name (crash) and stack. */
+    public void reportCrash(String content, String crash, String stack) {
+        ICrashService service = ModuleManager.INSTANCE.getService(ICrashService.class);
+        if (service == null) {
+            absent("reportCrash");
+            return;
+        }
+        service.reportCrash(content, crash, stack);
+    }
 
     /** JiuWei's activity pages on the game's activity; debug picks the pages' sandbox environment. */
     public void jw_init(boolean debug) {
