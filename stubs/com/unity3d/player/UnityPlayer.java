@@ -28,7 +28,9 @@ public class UnityPlayer {
         System.out.println("UnitySendMessage " + gameObject + " " + method + " " + message);
     }
 
-    static final String[] BRIDGE_MODULES = {"com.bytedance.ttgame.module.push.bridge.PushModule"};
+    static final String[] BRIDGE_MODULES = {"com.bytedance.ttgame.module.crash.bridge.CrashModule",
+            "com.bytedance.ttgame.module.geas.bridge.GeasModule", "com.bytedance.ttgame.module.gna.bridge.NetExperienceModule",
+            "com.bytedance.ttgame.module.push.bridge.PushModule"};
     private static boolean bridged;
 
     static void openGBridge() {

@@ -1,9 +1,8 @@
 package com.zennevio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -23,6 +22,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import loopback.GameSdkServer;
+
 /** J23: the engine's messages on tunnel_unity reach the bridge modules; replies come back to Unity through the engine call. */
 public class EngineBridgeTest extends AppTest {
 
@@ -33,6 +34,47 @@ public class EngineBridgeTest extends AppTest {
     private void initGameSdk() throws Exception {
         C4BridgeActivity.init(server.url());
         assertTrue(waitFor(() -> ShadowLog.getLogsForTag("C4SDK").stream().anyMatch(l -> l.msg.startsWith("C4Gsdk init success"))));
+    }
+
+    @Test
+    public void crashTagsAndAReportedExceptionReachTheCrashService() throws Exception {
+        initGameSdk();
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("requestGMAddTags", "{\"data\":{\"floor\":\"B4\"}}"));
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("requestGMLogException",
+                "{\"reason\":\"IndexOutOfRange\",\"name\":\"Gacha.Roll\",\"stack\":\"at Gacha.Roll()\"}"));
+        assertTrue(waitFor(() -> GameSdkServer.CRASHES.stream().anyMatch(r -> r.optString("name").equals("Gacha.Roll"))));
+        JSONObject report = GameSdkServer.CRASHES.stream().filter(r -> r.optString("name").equals("Gacha.Roll")).findFirst().get();
+        assertEquals("B4", report.getJSONObject("filters").getString("floor"));
+        assertEquals("IndexOutOfRange", report.getString("reason"));
+        GameSdkServer.CRASHES.remove(report);
+    }
+
+    @Test
+    public void aUdpSceneTestProbesTheGivenServerUntilItEnds() throws Exception {
+        initGameSdk();
+        String echo = "localhost:" + GameSdkServer.udpPort();
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("startUDPSceneTest", "{\"ip\":\"" + echo + "\",\"battleID\":\"b-7\"}"));
+        assertTrue(waitFor(() -> GameSdkServer.UDP.stream().anyMatch(u -> u.optString("battle_id").equals("b-7"))));
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("endUDPSceneTest", "{}"));
+        Thread.sleep(1500);
+        long rounds = GameSdkServer.UDP.stream().filter(u -> u.optString("battle_id").equals("b-7")).count();
+        Thread.sleep(2500);
+        assertEquals(rounds, GameSdkServer.UDP.stream().filter(u -> u.optString("battle_id").equals("b-7")).count());
+    }
+
+    @Test
+    public void aDiagnosisRequestMadeByTheEngineReportsThroughItsEvent() throws Exception {
+        initGameSdk();
+        String host = server.url().substring(7, server.url().length() - 1);
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", "{\"msg_id\":2,\"source\":1,\"type\":1,\"target\":\"diagnosisComplete\",\"callback_id\":6}");
+        JSONObject made = new JSONObject(GBridgeManager.handleMsgFromEngineSync("tunnel_unity",
+                call("createSingleTargetRequest", "{\"data\":{\"reqType\":3,\"target\":\"" + host + "\",\"timeout\":5000}}")));
+        assertTrue(made.getBoolean("value"));
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("start", "{}"));
+        assertTrue(waitFor(() -> message("callEngine") != null && message("callEngine").contains("\"type\":3")));
+        JSONObject event = new JSONObject(message("callEngine"));
+        assertEquals("diagnosisComplete", event.getString("target"));
+        assertEquals(0, event.getJSONObject("data").getInt("code"));
     }
 
     @Test
