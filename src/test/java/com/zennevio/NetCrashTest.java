@@ -11,6 +11,7 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.gna.api.GnaClientAdapter;
 import com.bytedance.ttgame.module.gna.api.IGnaClient;
 import com.bytedance.ttgame.module.gna.api.INetMnaService;
+import com.bytedance.ttgame.module.gna.api.INetMpaService;
 import com.bytedance.ttgame.module.gna.api.INetExperienceService;
 import com.bytedance.ttgame.module.gna.api.NetExperienceErrorCode;
 import com.bytedance.ttgame.module.gna.api.NetExperienceRequestType;
@@ -107,7 +108,7 @@ public class NetCrashTest extends AppTest {
     }
 
     @Test
-    public void theGnaTaskHandsTheConfigAndTheGnaClientStartsTheEngineForMna() throws Exception {
+    public void theGnaTaskHandsTheConfigAndTheGnaClientStartsTheEngineForMnaAndMpa() throws Exception {
         initGameSdk();
         assertTrue(GameSdkAdapterImpl.sdkConfig != null);
         assertTrue(ModuleManager.INSTANCE.getService(IGnaClient.class).tryInitGna(new GnaClientAdapter(activity) {}));
@@ -117,6 +118,10 @@ public class NetCrashTest extends AppTest {
         assertTrue(waitFor(() -> got[0] != null));
         assertEquals("false single network", got[0]);
         assertTrue(mna.isEnabled());
+        INetMpaService mpa = ModuleManager.INSTANCE.getService(INetMpaService.class);
+        mpa.registerCallbacks((ok, msg) -> got[0] = "init " + ok, null, null);
+        mpa.initMpaService();
+        assertTrue(waitFor(() -> "init true".equals(got[0])));
     }
 
     @Test
