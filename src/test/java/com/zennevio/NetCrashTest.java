@@ -111,7 +111,9 @@ public class NetCrashTest extends AppTest {
     public void theGnaTaskHandsTheConfigAndTheGnaClientStartsTheEngineForMnaAndMpa() throws Exception {
         initGameSdk();
         assertTrue(GameSdkAdapterImpl.sdkConfig != null);
-        assertTrue(ModuleManager.INSTANCE.getService(IGnaClient.class).tryInitGna(new GnaClientAdapter(activity) {}));
+        // the engine context is made once per JVM: a later call (another test's gnaClientInit) answers false
+        ModuleManager.INSTANCE.getService(IGnaClient.class).tryInitGna(new GnaClientAdapter(activity) {});
+        assertTrue(org.chromium.gsdk.engine.GameSdkClient.getGameSdkContext() != null);
         INetMnaService mna = ModuleManager.INSTANCE.getService(INetMnaService.class);
         String[] got = new String[1];
         mna.start(1, "key", java.util.Collections.singletonList("127.0.0.1"), 1000, 1, "mac", (ok, msg) -> got[0] = ok + " " + msg);
