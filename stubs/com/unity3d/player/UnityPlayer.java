@@ -30,6 +30,8 @@ public class UnityPlayer {
 
     static final String[] BRIDGE_MODULES = {"com.bytedance.ttgame.module.crash.bridge.CrashModule",
             "com.bytedance.ttgame.module.geas.bridge.GeasModule", "com.bytedance.ttgame.module.gna.bridge.NetExperienceModule",
+            "com.bytedance.ttgame.module.gna.bridge.GnaClientModule", "com.bytedance.ttgame.module.gna.bridge.NetMnaModule",
+            "com.bytedance.ttgame.module.gna.bridge.NetMpaModule", "com.bytedance.ttgame.module.gna.bridge.GameNetDiagnosisModule",
             "com.bytedance.ttgame.module.push.bridge.PushModule"};
     private static boolean bridged;
 

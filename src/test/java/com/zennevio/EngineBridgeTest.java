@@ -10,12 +10,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.bytedance.gsdk.ttnet.diagnosis.TTGameDiagnosisService;
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.module.push.api.IPushService;
 import com.zennevio.unityBridge.C4BridgeActivity;
 
+import org.chromium.gsdk.engine.GameSdkClient;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -100,6 +102,42 @@ public class EngineBridgeTest extends AppTest {
         JSONObject enabled = new JSONObject(GBridgeManager.handleMsgFromEngineSync("tunnel_unity", call("areNotificationEnabled", "{}")));
         assertEquals(0, enabled.getInt("code"));
         assertFalse(enabled.getBoolean("value"));
+    }
+
+    @Test
+    public void theGnaClientStartsTheEngineAndMnaAndMpaAnswerThroughTheirEvents() throws Exception {
+        initGameSdk();
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("gnaClientInit", "{\"data\":{\"enableVerbose\":true}}"));
+        assertTrue(waitFor(() -> GameSdkClient.getGameSdkContext() != null));
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", "{\"msg_id\":2,\"source\":1,\"type\":1,\"target\":\"mnaStartEvent\",\"callback_id\":6}");
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("mnaStart",
+                "{\"data\":{\"aid\":1,\"credential\":\"key\",\"targets\":\"[\\\"127.0.0.1\\\"]\",\"duration\":1000,\"type\":1,\"level\":\"mac\"}}"));
+        assertTrue(waitFor(() -> message("callEngine").contains("\"type\":3")));
+        JSONObject started = new JSONObject(message("callEngine"));
+        assertEquals("mnaStartEvent", started.getString("target"));
+        // the engine stand-in answers that it has a single network, yet counts MNA as on
+        assertFalse(started.getJSONObject("data").getBoolean("isSuccess"));
+        assertEquals("single network", started.getJSONObject("data").getString("extraMsg"));
+        JSONObject enabled = new JSONObject(GBridgeManager.handleMsgFromEngineSync("tunnel_unity", call("mnaIsEnable", "{}")));
+        assertEquals(0, enabled.getInt("code"));
+        assertTrue(enabled.getBoolean("value"));
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", "{\"msg_id\":3,\"source\":1,\"type\":1,\"target\":\"mpaInitEvent\",\"callback_id\":7}");
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("mpaInit", "{}"));
+        assertTrue(waitFor(() -> message("callEngine").contains("\"type\":3")));
+        JSONObject init = new JSONObject(message("callEngine"));
+        assertEquals("mpaInitEvent", init.getString("target"));
+        assertTrue(init.getJSONObject("data").getBoolean("isSuccess"));
+    }
+
+    @Test
+    public void monitorBeginAndMonitorEndSetAndClearTheServerTheServiceMonitors() throws Exception {
+        initGameSdk();
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("monitorBegin", "{\"target\":\"127.0.0.1:9000\",\"extraInfo\":\"room 3\"}"));
+        TTGameDiagnosisService service = TTGameDiagnosisService.inst();
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(service, "mParams") != null));
+        assertEquals("127.0.0.1:9000", ((TTGameDiagnosisService.MonitorBeginParams) ReflectionHelpers.getField(service, "mParams")).target);
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("monitorEnd", "{}"));
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(service, "mParams") == null));
     }
 
     @Test
