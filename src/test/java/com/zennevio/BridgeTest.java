@@ -31,10 +31,8 @@ public class BridgeTest extends AppTest {
         assertEquals("zennevio_s_3f2a9c41d07b5e68", C4BridgeActivity.getDeviceID());
         assertEquals(Build.BRAND, C4BridgeActivity.getDeviceBrand());
         assertEquals("2.3.168", C4BridgeActivity.getPacketVersion());
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertEquals("WIFI", C4BridgeActivity.getNetworkType());
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
         assertEquals("4G", C4BridgeActivity.getNetworkType());

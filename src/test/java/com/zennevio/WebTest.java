@@ -194,10 +194,10 @@ public class WebTest extends AppTest {
     }
 
     @Test
-    public void aFinishedPageCountsAsLoadedOnAnyNetworkButNone() throws Exception {
+    public void aFinishedPageCountsAsLoadedOnWifiOr4GOnly() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         String page = server.url() + "web/watch.html";
-        for (int type : new int[] {ConnectivityManager.TYPE_ETHERNET, -1}) {
+        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_ETHERNET, -1}) {
             shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     type, 0, true, NetworkInfo.State.CONNECTED));
             C4BridgeActivity.showWatchActivityWeb(PLACE, page);
@@ -205,8 +205,8 @@ public class WebTest extends AppTest {
             C4WebView web = find(content(), C4WebView.class);
             ImageLoadView loader = find(decor(), ImageLoadView.class);
             pageLoaded(web);
-            assertEquals(type < 0, loader != null && loader.getParent() != null);
-            assertEquals(type < 0 ? "about:blank" : page, shadowOf(web).getLastLoadedUrl());
+            assertEquals(type != ConnectivityManager.TYPE_WIFI, loader != null && loader.getParent() != null);
+            assertEquals(type == ConnectivityManager.TYPE_WIFI ? page : "about:blank", shadowOf(web).getLastLoadedUrl());
             C4BridgeActivity.closeNotice();
             idle();
         }

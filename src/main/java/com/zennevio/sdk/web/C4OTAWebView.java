@@ -109,7 +109,7 @@ public class C4OTAWebView extends WebView {
                 if(!httpErrorFlag){
                     if(!url.equalsIgnoreCase("about:blank") && mPageLoadListener != null)
                     {
-                        if(!tag.equalsIgnoreCase("NONE"))
+                        if(tag.equalsIgnoreCase("WIFI") || tag.equalsIgnoreCase("4G"))
                         {
                             mPageLoadListener.LoadFinish();
                         }

@@ -183,7 +183,7 @@ public class C4WebActivity extends Activity {
                 if(!httpErrorFlag){
                     if(!url.equalsIgnoreCase("about:blank"))
                     {
-                        if(!tag.equalsIgnoreCase("NONE"))
+                        if(tag.equalsIgnoreCase("WIFI") || tag.equalsIgnoreCase("4G"))
                         {
                             hideLoadView();
                         }
