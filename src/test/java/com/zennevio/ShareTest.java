@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 /** J7 share, J12 mail and log sharing, J20 NativeShare: intents with content URIs of the FileProvider. */
 public class ShareTest extends AppTest {
@@ -63,12 +63,14 @@ public class ShareTest extends AppTest {
     @Test
     public void mailAndLogSharingCarryTheFiles() throws Exception {
         File log = file("game.log", "log text");
-        C4BridgeActivity.sendEmail("support@localhost", "s7", "[\"e1\",\"e2\"]", "p42", "2026-12-17", "[\"" + log.getPath() + "\"]", "2.3.168");
+        File shot = file("shot.png", "PNG");
+        // server id, player id, last login, version, mail address, log lines, attachments
+        C4BridgeActivity.sendEmail("s7", "p42", "2026-12-17", "2.3.168", "support@localhost", "[\"e1\",\"e2\"]", "[\"" + log.getPath() + "\",\"" + shot.getPath() + "\"]");
         Intent mail = started();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertArrayEquals(new String[]{"support@localhost"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         ArrayList<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(Collections.singletonList(Uri.parse("content://jp.dravitia.girl.fileProvider/external_files/game.log")), files);
+        assertEquals(Arrays.asList(Uri.parse("content://jp.dravitia.girl.fileProvider/external_files/game.log"), Uri.parse("content://jp.dravitia.girl.fileProvider/external_files/shot.png")), files);
         String text = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("e1\ne2\n---------------"));
         assertTrue(text, text.contains("サーバーID:s7\nプレイヤーID:p42\n最終ログイン時間:2026-12-17\nバージョン:2.3.168(google-168-Unity)"));

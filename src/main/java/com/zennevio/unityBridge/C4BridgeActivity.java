@@ -475,14 +475,13 @@ public class C4BridgeActivity extends UnityPlayerActivity {
 
     public static void sendEmail(String emailTo, String subject, String content, String emailCc, String emailBcc, String filepaths, String chooserTitle){
         try {
-            // content must be a JSON array string of log lines (anything else sends no lines) and
-            // filepaths one of attachment paths; subject, emailCc, emailBcc and chooserTitle fill
-            // the server id, player id, last login and version lines.
-            JSONArray filejsons = new JSONArray(content);
-            C4Platform.getInstance().SendEmail(currentActivity, subject, emailCc, emailBcc, chooserTitle, emailTo, filejsons, filepaths);
+            // filepaths must be a JSON array string. Anything else, including an empty string,
+            // sends the email with no attachments.
+            JSONArray filejsons = new JSONArray(filepaths);
+            C4Platform.getInstance().SendEmail(currentActivity, emailTo, subject, content,emailCc, emailBcc, filejsons, chooserTitle);
         } catch (JSONException e) {
             CLog.d("send Email content is not jsonarray");
-            C4Platform.getInstance().SendEmail(currentActivity, subject, emailCc, emailBcc, chooserTitle, emailTo, new JSONArray(), filepaths);
+            C4Platform.getInstance().SendEmail(currentActivity, emailTo, subject, content,emailCc, emailBcc, new JSONArray(), chooserTitle);
         }
     }
 
