@@ -17,8 +17,11 @@ import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.CatalystInstanceImpl;
 import com.zennevio.gsdk.BRNExtendAPI;
+import com.zennevio.sdk.web.C4WebActivity;
 import com.zennevio.unityBridge.C4BridgeActivity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -140,11 +143,25 @@ public class JiuWeiTest extends AppTest {
         engine.callFunction("AndroidUtil", "sendMessageToUnity", new JSONObject().put("action", "error_message")
                 .put("params", params.toString()).put("message", "").toString(), (Callback) args -> { });
         assertEquals("1", reply("P2G_Error_home_show").getString("scene_type"));
+        // a page's tracked event reaches the game
+        engine.callFunction("AndroidUtil", "trackEvent", new JSONObject().put("eventName", "act_view")
+                .put("params", new JSONObject().put("id", "2002")).toString(), (Callback) args -> { });
+        JSONObject log = reply("P2G_GSDK_GMRN_SENDLOG");
+        assertEquals("act_view", log.getString("event"));
+        assertEquals("2002", log.getJSONObject("params").getString("id"));
 
         List<Object> closed = new ArrayList<>();
         String window = BRNWindowManager.getOpenWindowList().get(0).getWindowToken();
         engine.callFunction("WindowManagerModule", "closeRNWindow", window, new PromiseImpl(args -> closed.add(args[0]), args -> closed.add(args[1])));
         assertTrue(waitFor(() -> closed.contains(true) && BRNWindowManager.getOpenWindowList().isEmpty()));
+
+        // a web market URL opens the game's web screen with its page
+        String page = server.url() + "web/notice.html";
+        C4BridgeActivity.JW_openMarketUrl("snssdk1://rnweb?url=" + Uri.encode(page), "icon_shop");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent web = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(C4WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("weburl"));
     }
 
     /** Whether an engine instance has read the bundle of channel. */

@@ -18,6 +18,7 @@ import com.zennevio.sdk.ShareParams;
 import com.zennevio.sdk.api.C4Platform;
 import com.zennevio.sdk.web.OTAWebHelper;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -52,6 +53,16 @@ public class BRNExtendAPI extends ExtendCallbackImpl {
     @Override
     public void sendMessageToGame(String event, Map data, String route) {
         UnityRegisterManager.notifyUnityListener(UnityRegisterManager.produceMessage(event, data, route));
+    }
+
+    /** An event a page tracks goes to the game (P2G_GSDK_GMRN_SENDLOG) as {"event", "params"}. */
+    @Override
+    public void sendLog(String eventName, JSONObject jsonObject) {
+        try {
+            JiuWeiSDK.getInstance().sendLog(new JSONObject().put("event", eventName).put("params", jsonObject).toString());
+        } catch (JSONException e) {
+            Log.e(TAG, "sendLog " + eventName, e);
+        }
     }
 
     @Override
@@ -89,8 +100,9 @@ public class BRNExtendAPI extends ExtendCallbackImpl {
         Log.d(TAG, "monitor " + serviceName + " " + metric + " " + attr + " " + value);
     }
 
+    /** Opens the page; the callers pass its URL in the interface's webViewTitle slot and the orientation third. */
     @Override
-    public boolean showWebView(Context context, String webViewTitle, String url, boolean useWebView) {
+    public boolean showWebView(Context context, String url, String orientation, boolean useWebView) {
         Activity activity = context instanceof Activity ? (Activity) context : C4SDK.getInstance().getContext();
         if (activity == null || TextUtils.isEmpty(url)) {
             return false;
