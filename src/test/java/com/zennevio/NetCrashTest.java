@@ -96,6 +96,11 @@ public class NetCrashTest extends AppTest {
         JSONObject diagnosis = sdkMessage("netDiagnosis_Bytedance");
         assertEquals(NetExperienceErrorCode.SOCK_CONNECT_FAIL, diagnosis.getInt("code"));
         assertEquals("The connection failed", diagnosis.getString("message"));
+        // a port that is no number fails as a refused connection does
+        com.unity3d.player.UnityPlayer.sent.clear();
+        C4BridgeActivity.netDiagnosis_Bytedance(host, "127.0.0.1:x");
+        assertTrue(waitFor(() -> sdkMessage("netDiagnosis_Bytedance") != null));
+        assertEquals(NetExperienceErrorCode.SOCK_CONNECT_FAIL, sdkMessage("netDiagnosis_Bytedance").getInt("code"));
     }
 
     @Test

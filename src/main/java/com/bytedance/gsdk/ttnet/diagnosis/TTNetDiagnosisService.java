@@ -16,7 +16,7 @@ import java.util.List;
  * Network diagnosis of targets (host or host:port): each target's name is resolved (request type 0,
  * DNS) and, for the other types, a connection is timed to its port (80 when none is given), within
  * the request's timeout. The report lists each target's addresses and times; req_error is the first
- * failure's type (-1001 name not resolved, -1004 connection failed, -1005 timed out, -3 cancelled,
+ * failure's type (-1001 name not resolved, -1004 connection failed or no valid port, -1005 timed out, -3 cancelled,
  * -6 no targets), as ErrorMapper reads them. The user log given last goes with every report.
  */
 public class TTNetDiagnosisService {
@@ -113,9 +113,10 @@ public class TTNetDiagnosisService {
             if (type == 0) {
                 return 0;
             }
-            int port = hasPort ? Integer.parseInt(target.substring(colon + 1)) : 80;
             start = System.currentTimeMillis();
             try (Socket s = new Socket()) {
+                // an empty or non-numeric port fails the connection as a refused one does
+                int port = hasPort ? Integer.parseInt(target.substring(colon + 1)) : 80;
                 s.connect(new InetSocketAddress(addresses[0], port), (int) Math.max(1, deadline - start));
             } catch (SocketTimeoutException e) {
                 return -1005;
