@@ -2,9 +2,9 @@ package org.chromium.gsdk.engine;
 
 import android.content.Context;
 
-import com.bytedance.frameworks.baselib.cls.a_2;
-import com.bytedance.frameworks.baselib.cls.c;
-import com.bytedance.frameworks.baselib.cls.d;
+import com.bytedance.frameworks.baselib.cls.Cls;
+import com.bytedance.frameworks.baselib.cls.ClsConfig;
+import com.bytedance.frameworks.baselib.cls.SdkInfo;
 import com.melveren.gsdk.org.chromium.base.ContextUtils;
 import com.melveren.gsdk.org.chromium.base.Log;
 
@@ -25,7 +25,7 @@ public class GameSdkClsMonitorAdapter {
         if (clsDepend == null) {
             return false;
         }
-        c.a(clsDepend);
+        Cls.init(clsDepend);
         return true;
     }
 
@@ -34,15 +34,15 @@ public class GameSdkClsMonitorAdapter {
         if (body == null || body.length == 0 || tag == null || tag.isEmpty()) {
             return;
         }
-        // flushNow sends through c.b, otherwise through c.a.
+        // flushNow sends through Cls.logRealtime, otherwise through Cls.logCommon.
         if (flushNow) {
-            c.b(body, tag);
+            Cls.logRealtime(body, tag);
         } else {
-            c.a(body, tag);
+            Cls.logCommon(body, tag);
         }
     }
 
-    private static final class ClsDependImpl extends a_2 implements d {
+    private static final class ClsDependImpl extends SdkInfo implements ClsConfig {
         /**
          * Not read by any shown code; the builder requires at least 8 config entries.
          */
