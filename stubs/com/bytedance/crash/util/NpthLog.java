@@ -7,6 +7,10 @@ public final class NpthLog {
     private NpthLog() {
     }
 
+    public static void i(String msg) {
+        Log.i("npth", msg);
+    }
+
     public static void e(Throwable t) {
         Log.e("npth", "error", t);
     }
