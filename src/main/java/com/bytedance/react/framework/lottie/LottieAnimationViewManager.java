@@ -1,4 +1,4 @@
-/* Stand-in for the engine's port of the community animation view (lottie-react-native) manager: JS-driven UI, which the engine
+/* The framework's port of the community animation view (lottie-react-native) manager: JS-driven UI, which the engine
  * stand-in doesn't render, so it has its name only. */
 package com.bytedance.react.framework.lottie;
 

@@ -1,4 +1,4 @@
-/* Stand-in for the engine's port of the community sound player (react-native-sound) module: its methods are called only by JS,
+/* The framework's port of the community sound player (react-native-sound) module: its methods are called only by JS,
  * which the engine stand-in doesn't run, so it has its name only. */
 package com.bytedance.react.framework.modules;
 
