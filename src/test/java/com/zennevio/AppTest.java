@@ -3,6 +3,7 @@ package com.zennevio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,7 +13,9 @@ import com.zennevio.sdk.C4SDK;
 import com.zennevio.unityBridge.C4BridgeActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import loopback.LoopbackServer;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
@@ -71,19 +75,46 @@ public abstract class AppTest {
         return false;
     }
 
+    /** The services running (made, not yet stopped), by class name, and the number of start requests. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int starts;
+
     /**
-     * The Android host's part that Robolectric leaves out: an activity that the game's activity
-     * started by class is run; one started for a result (e.g. the sign-in screen) hands its result
-     * back, the others are returned, shown.
+     * The Android host's part that Robolectric leaves out: a service that the app started by class
+     * is run (made once while it runs, then onStartCommand with each intent; one that stops itself
+     * is destroyed); an activity that the app started by class is run (the game's own, running, only
+     * comes to the front); one started for a result (e.g. the sign-in screen) hands its result back,
+     * the others are returned, shown.
      */
     protected List<Activity> runStartedActivities() {
+        for (Intent next; (next = shadowOf(activity).getNextStartedService()) != null; ) {
+            String name = next.getComponent() == null ? null : next.getComponent().getClassName();
+            if (name == null) {
+                continue; // Android refuses a service intent that names no class
+            }
+            try {
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create());
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            Service service = services.get(name).withIntent(next).startCommand(0, ++starts).get();
+            if (shadowOf(service).isStoppedBySelf() || shadowOf(service).getStopSelfId() == starts) {
+                services.remove(name).destroy();
+            }
+        }
         List<Activity> shown = new ArrayList<>();
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(activity).peekNextStartedActivityForResult()) != null && next.intent.getComponent() != null) {
             shadowOf(activity).getNextStartedActivityForResult();
+            if (next.intent.getComponent().getClassName().equals(activity.getClass().getName()) && !activity.isFinishing()) {
+                continue; // the game's own running screen: its task comes to the front, nothing new is made
+            }
             try {
                 Activity started = Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).setup().get();
-                if (next.requestCode < 0) {
+                // a new task's start (e.g. a notification's pending intent, to which Robolectric gives its request code) returns no result
+                if (next.requestCode < 0 || (next.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
                     shown.add(started);
                 } else {
                     shadowOf(activity).receiveResult(next.intent, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());

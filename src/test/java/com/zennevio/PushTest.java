@@ -126,6 +126,14 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void afterInitThePushServiceHasFirebasesToken() throws Exception {
+        push();
+        String token = app.getSharedPreferences("firebase", 0).getString("token", null);
+        assertTrue(token != null);
+        assertEquals(token, app.getSharedPreferences("push_fcm", 0).getString("token", null));
+    }
+
+    @Test
     public void theNotificationPromptOpensTheNotificationSettings() throws Exception {
         push();
         // the game's activity, made at the start, is the game SDK's main activity
