@@ -19,21 +19,40 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.CatalystInstanceImpl;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.unity3d.player.UnityPlayer;
 import com.zennevio.AppTest;
 import com.zennevio.unityBridge.C4BridgeActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.time.Duration;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Plays Unity's part: one call a line, "method args..." (C4BridgeActivity) or
@@ -48,7 +67,11 @@ import java.util.Arrays;
  * "activityResult <code>" makes the last screen started (another app's) return with that result
  * code (-1 OK, 0 cancelled); "advance <seconds>" moves the clock on and fires the alarms then due.
  * The app's alarms print when they change ("ALARMS n: in s ..."), each notification it posts once
- * ("NOTIFICATION title: text").
+ * ("NOTIFICATION title: text"); "tapNotification" sends the newest one's content intent as a tap does;
+ * "pushMessage <JSON data>" hands a message to the app's MESSAGING_EVENT service as Firebase does.
+ * "rn <Module> <method> <JSON array>" plays a page script's call on the engine of the RN page last
+ * opened ("$cb" a JS callback, "$promise" a JS promise), each answer printed as "RN Module.method
+ * callback|resolve|reject args"; device events emitted print as "RNEVENT event params", toasts as "TOAST text".
  */
 public class StartSession extends AppTest {
     /** The last activity of the app's own that it started, and the last intent started. */
@@ -81,6 +104,23 @@ public class StartSession extends AppTest {
                             alarms().fireAlarm(a);
                         }
                     }
+                } else if (words[0].equals("rn")) {
+                    rn(line.split("\\s+", 4));
+                } else if (words[0].equals("tapNotification")) {
+                    if (newest == null) {
+                        throw new IllegalStateException("no notification shown");
+                    }
+                    newest.contentIntent.send();
+                } else if (words[0].equals("pushMessage")) {
+                    Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(activity.getPackageName());
+                    message.setClassName(activity, activity.getPackageManager().resolveService(message, 0).serviceInfo.name)
+                            .setAction(FirebaseMessagingService.ACTION_RECEIVE);
+                    JSONObject data = new JSONObject(line.substring(words[0].length()).trim());
+                    for (Iterator<String> k = data.keys(); k.hasNext(); ) {
+                        String key = k.next();
+                        message.putExtra(key, data.get(key).toString());
+                    }
+                    activity.getApplicationContext().startService(message);
                 } else if (words[0].equals("writeFile")) {
                     java.nio.file.Files.write(new java.io.File(words[1]).toPath(), (words.length > 2 ? words[2] : "").getBytes("UTF-8"));
                 } else {
@@ -100,6 +140,9 @@ public class StartSession extends AppTest {
 
     private String alarmsShown = "ALARMS 0:";
     private final java.util.Set<android.app.Notification> notificationsShown = new java.util.HashSet<>();
+    private android.app.Notification newest;
+    private final Map<ReactContext, Integer> eventsShown = new IdentityHashMap<>();
+    private int toastsShown, answers;
 
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
@@ -121,9 +164,80 @@ public class StartSession extends AppTest {
         }
         for (android.app.Notification n : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             if (notificationsShown.add(n)) {
+                newest = n;
                 System.out.println("NOTIFICATION " + n.extras.getString(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getString(android.app.Notification.EXTRA_TEXT));
             }
         }
+    }
+
+    /** Prints the toasts shown and the device events emitted on the RN engines since last time. */
+    private void printToastsAndEvents() {
+        List<android.widget.Toast> toasts = shadowOf(activity.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            System.out.println("TOAST " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
+        }
+        for (ReactInstanceManager m : ReactInstanceManager.ALL) {
+            ReactContext ctx = m.getCurrentReactContext();
+            for (int i = ctx == null ? 0 : eventsShown.getOrDefault(ctx, 0); ctx != null && i < ctx.emitted.size(); i++) {
+                System.out.println("RNEVENT " + ctx.emitted.get(i));
+                eventsShown.put(ctx, i + 1);
+            }
+        }
+    }
+
+    /** "rn <Module> <method> <JSON array of arguments>" on the engine of the RN page last opened. */
+    @SuppressWarnings("unchecked")
+    private void rn(String[] words) throws Exception {
+        CatalystInstanceImpl engine = null;
+        for (ReactInstanceManager m : ReactInstanceManager.ALL) {
+            if (m.getCurrentReactContext() != null) {
+                engine = (CatalystInstanceImpl) m.getCurrentReactContext().getCatalystInstance();
+            }
+        }
+        if (engine == null || engine.getNativeModule(words[1]) == null) {
+            throw new IllegalStateException(engine == null ? "no RN page open" : "no module " + words[1]);
+        }
+        String call = "RN " + words[1] + "." + words[2] + " ";
+        JSONArray json = new JSONArray(words.length > 3 ? words[3] : "[]");
+        Object[] args = new Object[json.length()];
+        for (int i = 0; i < args.length; i++) {
+            Object v = fromJson(json.get(i));
+            args[i] = "$cb".equals(v) ? (Callback) a -> answer(call + "callback", a)
+                    : "$promise".equals(v) ? new PromiseImpl(a -> answer(call + "resolve", a), a -> answer(call + "reject", a))
+                    : v instanceof Map ? Arguments.makeNativeMap((Map<String, Object>) v)
+                    : v instanceof List ? new WritableNativeMap.WritableNativeArray((List<Object>) v) : v;
+        }
+        engine.callFunction(words[1], words[2], args);
+    }
+
+    private void answer(String what, Object[] args) {
+        StringBuilder s = new StringBuilder(what);
+        for (Object a : args) {
+            s.append(' ').append(a instanceof ReadableMap ? JSONObject.wrap(((ReadableMap) a).toHashMap())
+                    : a instanceof ReadableArray ? JSONObject.wrap(((ReadableArray) a).toArrayList()) : JSONObject.wrap(a));
+        }
+        System.out.println(s);
+        answers++;
+    }
+
+    /** A JSON value as Java maps, lists and plain values. */
+    private static Object fromJson(Object v) throws Exception {
+        if (v instanceof JSONObject) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (Iterator<String> k = ((JSONObject) v).keys(); k.hasNext(); ) {
+                String key = k.next();
+                map.put(key, fromJson(((JSONObject) v).get(key)));
+            }
+            return map;
+        }
+        if (v instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) v).length(); i++) {
+                list.add(fromJson(((JSONArray) v).get(i)));
+            }
+            return list;
+        }
+        return v == JSONObject.NULL ? null : v;
     }
 
     private void call(String[] words) throws Exception {
@@ -207,9 +321,9 @@ public class StartSession extends AppTest {
 
     /**
      * Runs the main looper, its clock going on with the time passed (work posted with a delay runs when
-     * due), until nothing new reaches Unity for 0.5 s (at most 10 s); an activity that
-     * the app starts is built and shown, as Android would ("ACTIVITY class"), or, started for a result,
-     * hands its result back (AppTest.runStartedActivities).
+     * due), until nothing new reaches Unity or an RN script for 0.5 s (at most 10 s); a service that the
+     * app starts runs, and an activity is built and shown, as Android would ("ACTIVITY class"), or,
+     * started for a result, hands its result back (AppTest.runStartedActivities).
      */
     private void settle() throws Exception {
         int seen = -1, quiet = 0;
@@ -223,8 +337,9 @@ public class StartSession extends AppTest {
                 screens.add(top);
                 System.out.println("ACTIVITY " + top.getClass().getName());
             }
-            quiet = UnityPlayer.sent.size() == seen ? quiet + 1 : 0;
-            seen = UnityPlayer.sent.size();
+            printToastsAndEvents();
+            quiet = UnityPlayer.sent.size() + answers == seen ? quiet + 1 : 0;
+            seen = UnityPlayer.sent.size() + answers;
         }
         printAlarmsAndNotifications();
     }
