@@ -28,6 +28,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.bytedance.ttgame.rn.utils.JSONUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.unity3d.player.UnityPlayer;
 import com.zennevio.AppTest;
@@ -46,11 +47,9 @@ import java.time.Duration;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -198,10 +197,11 @@ public class StartSession extends AppTest {
             throw new IllegalStateException(engine == null ? "no RN page open" : "no module " + words[1]);
         }
         String call = "RN " + words[1] + "." + words[2] + " ";
-        JSONArray json = new JSONArray(words.length > 3 ? words[3] : "[]");
-        Object[] args = new Object[json.length()];
+        // the arguments as Java maps, lists and plain values, as the app's JSONUtil reads JSON
+        List<Object> values = (List<Object>) JSONUtil.parseJSON2Map(new JSONObject().put("args", new JSONArray(words.length > 3 ? words[3] : "[]"))).get("args");
+        Object[] args = new Object[values.size()];
         for (int i = 0; i < args.length; i++) {
-            Object v = fromJson(json.get(i));
+            Object v = values.get(i);
             args[i] = "$cb".equals(v) ? (Callback) a -> answer(call + "callback", a)
                     : "$promise".equals(v) ? new PromiseImpl(a -> answer(call + "resolve", a), a -> answer(call + "reject", a))
                     : v instanceof Map ? Arguments.makeNativeMap((Map<String, Object>) v)
@@ -218,26 +218,6 @@ public class StartSession extends AppTest {
         }
         System.out.println(s);
         answers++;
-    }
-
-    /** A JSON value as Java maps, lists and plain values. */
-    private static Object fromJson(Object v) throws Exception {
-        if (v instanceof JSONObject) {
-            Map<String, Object> map = new LinkedHashMap<>();
-            for (Iterator<String> k = ((JSONObject) v).keys(); k.hasNext(); ) {
-                String key = k.next();
-                map.put(key, fromJson(((JSONObject) v).get(key)));
-            }
-            return map;
-        }
-        if (v instanceof JSONArray) {
-            List<Object> list = new ArrayList<>();
-            for (int i = 0; i < ((JSONArray) v).length(); i++) {
-                list.add(fromJson(((JSONArray) v).get(i)));
-            }
-            return list;
-        }
-        return v == JSONObject.NULL ? null : v;
     }
 
     private void call(String[] words) throws Exception {
