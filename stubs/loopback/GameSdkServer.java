@@ -45,9 +45,9 @@ public final class GameSdkServer {
             JSONArray events = new JSONArray(form.getOrDefault("event_v3", "[]"));
             for (int i = 0; i < events.length(); i++) {
                 EVENTS.add(events.getJSONObject(i).optString("event") + " " + form.get("device_id"));
+                System.out.println("SERVER event " + events.getJSONObject(i).optString("event") + " " + events.getJSONObject(i).opt("params"));
                 if (events.getJSONObject(i).optString("event").endsWith("udp")) {
                     UDP.add(events.getJSONObject(i).getJSONObject("params"));
-                    System.out.println("SERVER udp " + events.getJSONObject(i).getJSONObject("params"));
                 }
             }
             return "{\"message\":\"success\",\"count\":" + events.length() + "}";

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import loopback.GameSdkServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -123,6 +125,20 @@ public class PushTest extends AppTest {
         Robolectric.buildService(PushFirebaseMessagingService.class, fcm).create().startCommand(0, 1);
         waitFor(() -> shadowOf(notifications).size() == 2);
         assertTrue(shown("Maintenance at 5"));
+    }
+
+    @Test
+    public void aTapOnAnFcmNotificationMessageGoesToTheClickListenerAndSendsPushClick() throws Exception {
+        List<PushInfo> received = new ArrayList<>();
+        push().addPushCallback(received::add);
+        Intent fcm = new Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("gcm.notification.title", "Gift")
+                .putExtra("gcm.notification.body", "Claim-now").putExtra("id", "91").putExtra("open_url", "https://game.example/gift");
+        Robolectric.buildService(PushFirebaseMessagingService.class, fcm).create().startCommand(0, 1);
+        assertTrue(shown("Claim-now"));
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        // IntransitActivity reports the click only when the intent carries the message
+        assertTrue(waitFor(() -> GameSdkServer.EVENTS.stream().anyMatch(e -> e.startsWith("push_click "))));
+        assertEquals("https://game.example/gift", received.get(0).getOpenUrl());
     }
 
     @Test
