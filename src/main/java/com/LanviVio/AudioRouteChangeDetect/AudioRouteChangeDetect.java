@@ -82,10 +82,11 @@ public class AudioRouteChangeDetect extends Activity
                 AudioDeviceInfo[] devices = myAudioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
                 for (AudioDeviceInfo device : devices)
                 {
-                    // Unlike the delayed check, dock and telephony outputs count here as headphone
+                    // Unlike the delayed check, dock outputs count here as headphone
                     // or other.
                     if (device.getType() != AudioDeviceInfo.TYPE_BUILTIN_SPEAKER &&
-                            device.getType() != AudioDeviceInfo.TYPE_BUILTIN_EARPIECE)
+                            device.getType() != AudioDeviceInfo.TYPE_BUILTIN_EARPIECE &&
+                            device.getType() != AudioDeviceInfo.TYPE_TELEPHONY)
                     {
                         UnityPlayer.UnitySendMessage(gameObjectNameString, "AudioRouteChange", "AudioRouteToHeadphoneAndOthers");
                         return;
