@@ -67,12 +67,14 @@ public abstract class PeriodicBatteryStats<T extends BaseStatsInfo> extends Stat
     public void onBack() {
         // Charge the span since the last switch to the state being left; this must run before
         // super flips foreground.
-        if (refCount > 0) {
-            if (lastSwitchTime > 0L) {
-                long now = System.currentTimeMillis();
-                long delta = now - lastSwitchTime;
-                postRecord(delta, foreground);
-                lastSwitchTime = now;
+        synchronized (this) {
+            if (refCount > 0) {
+                if (lastSwitchTime > 0L) {
+                    long now = System.currentTimeMillis();
+                    long delta = now - lastSwitchTime;
+                    postRecord(delta, foreground);
+                    lastSwitchTime = now;
+                }
             }
         }
         super.onBack();
@@ -81,11 +83,13 @@ public abstract class PeriodicBatteryStats<T extends BaseStatsInfo> extends Stat
     @Override
     public void onFront() {
         // As in onBack, the elapsed span goes to the background state being left.
-        if (refCount > 0) {
-            long now = System.currentTimeMillis();
-            long delta = now - lastSwitchTime;
-            postRecord(delta, foreground);
-            lastSwitchTime = now;
+        synchronized (this) {
+            if (refCount > 0) {
+                long now = System.currentTimeMillis();
+                long delta = now - lastSwitchTime;
+                postRecord(delta, foreground);
+                lastSwitchTime = now;
+            }
         }
         super.onFront();
     }
