@@ -54,6 +54,7 @@ public class FpsData extends PerfBaseEvent {
         try {
             JSONObject extLog = new JSONObject();
             extLog.put("scene", scene);
+            return extLog;
         } catch (Throwable ignored) {
         }
         return null;
