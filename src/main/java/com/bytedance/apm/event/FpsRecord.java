@@ -42,6 +42,7 @@ public class FpsRecord extends BasePerfModel {
     try {
       JSONObject sceneJson = new JSONObject();
       sceneJson.put("scene", this.scene);
+      return sceneJson;
     }catch (Throwable ignored) {
     }
     return null;
