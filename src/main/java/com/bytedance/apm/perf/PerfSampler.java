@@ -99,12 +99,13 @@ public class PerfSampler {
             if (procStatCanRead) {
                 startTotal = ProcessInfoUtils.getTotalCPUTime();
             }
-            // An interrupt ends the window early and is swallowed. Speed still divides by the real
-            // elapsed time.
+            // An interrupt ends the window early; the interrupted status is kept and the default
+            // usage is returned. Speed still divides by the real elapsed time.
             try {
                 Thread.sleep(delta);
             } catch (InterruptedException e) {
-
+                Thread.currentThread().interrupt();
+                return usage;
             }
             endApp = ProcessInfoUtils.getAppCPUTime();
 
