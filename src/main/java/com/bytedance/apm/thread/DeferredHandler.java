@@ -358,8 +358,9 @@ public class DeferredHandler {
         void drainFrontMessages() {
             while (!frontMessages.isEmpty()) {
                 synchronized (lock) {
-                    if (DeferredHandler.this.handler != null) {
-                        DeferredHandler.this.handler.sendMessageAtFrontOfQueue(frontMessages.poll());
+                    Message message = frontMessages.poll();
+                    if (message != null && DeferredHandler.this.handler != null) {
+                        DeferredHandler.this.handler.sendMessageAtFrontOfQueue(message);
                     }
                 }
             }
