@@ -23,7 +23,7 @@ public class ThreadUtils {
     }
 
     // priority -1 keeps the thread's default priority
-    public static HandlerThread getNewHandlerThread(String name, int priority) {
+    public static synchronized HandlerThread getNewHandlerThread(String name, int priority) {
         // Drops finished threads first, so the set keeps only threads still alive plus the new
         // one.
         Iterator<HandlerThread> handlerThreadIterator = threads.iterator();
