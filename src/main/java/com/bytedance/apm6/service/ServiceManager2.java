@@ -29,6 +29,8 @@ public class ServiceManager2 {
                         // stores it without notifying.
                         notifyServiceLoaded(name, service);
                     }
+                } else {
+                    service = (T) services.get(name);
                 }
             }
         }
