@@ -67,11 +67,19 @@ public class ElfReader {
         path = elf.getPath();
         try {
             file = new RandomAccessFile(elf, "r");
-            if (file.length() < HEADER_LENGTH) {
-                throw new IllegalArgumentException("Too small to be an ELF file: " + elf);
+            boolean parsed = false;
+            try {
+                if (file.length() < HEADER_LENGTH) {
+                    throw new IllegalArgumentException("Too small to be an ELF file: " + elf);
+                }
+                // Parse the header right away so a bad file fails here.
+                parseHeader();
+                parsed = true;
+            } finally {
+                if (!parsed) {
+                    close();
+                }
             }
-            // Parse the header right away so a bad file fails here.
-            parseHeader();
         } catch (IOException ex) {
             throw sneakyThrow(ex);
         }
@@ -354,12 +362,15 @@ public class ElfReader {
     public static boolean hasFuncSymbolInFile(File f, String symbol) {
         ElfReader reader = ElfReader.read(f);
         boolean ret;
-        if (Math.max(reader.symtabSize, reader.strtabSize) > 200000L) {
-            ret = reader.findSymbolInSymtab(symbol);
-        } else {
-            ret = reader.findSymbolInSymtabFast(symbol);
+        try {
+            if (Math.max(reader.symtabSize, reader.strtabSize) > 200000L) {
+                ret = reader.findSymbolInSymtab(symbol);
+            } else {
+                ret = reader.findSymbolInSymtabFast(symbol);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
 
         return ret;
     }
