@@ -47,7 +47,7 @@ public class AlogFileCollector implements AlogFileProvider {
 
             if (logDir.exists() && logDir.listFiles()!= null){
                 String newProcessName = processName;
-                if(processName.contains(":")){
+                if(processName != null && processName.contains(":")){
                     newProcessName = processName.replace(":", "-");
                 }
                 for (File f : logDir.listFiles()) {
@@ -63,7 +63,7 @@ public class AlogFileCollector implements AlogFileProvider {
                         continue;
                     }
 
-                    if(!f.getName().contains(newProcessName)){
+                    if(newProcessName != null && !f.getName().contains(newProcessName)){
                         continue;
                     }
                     long time = -1;
