@@ -62,6 +62,7 @@ public class ClsSettingsFilter implements ConfigListener {
         // Only entries whose value is an object with "enable" equal to 1 are kept. For example,
         // {"a":{"enable":1},"b":{"enable":0}} keeps just "a".
         if(sample != null){
+          synchronized (sampleAllowList) {
             sampleAllowList.clear();
             Iterator<String> it = sample.keys();
             while(it.hasNext()){
@@ -76,6 +77,7 @@ public class ClsSettingsFilter implements ConfigListener {
                 }
                 sampleAllowList.add(name);
             }
+          }
         }
 
         JSONObject realtimeCfg = cfg.optJSONObject("realtime_report");
@@ -85,6 +87,7 @@ public class ClsSettingsFilter implements ConfigListener {
             // previous list stays.
             if(realtimeAllowArr != null)
             {
+              synchronized (realtimeAllowList) {
                 realtimeAllowList.clear();
                 for (int i = 0; i < realtimeAllowArr.length(); i++) {
                     String name = realtimeAllowArr.optString(i);
@@ -93,6 +96,7 @@ public class ClsSettingsFilter implements ConfigListener {
                     }
                     realtimeAllowList.add(name);
                 }
+              }
             }
         }
 
@@ -121,14 +125,21 @@ public class ClsSettingsFilter implements ConfigListener {
         switch (log.getType()){
             case COMMON: {
                 if(ConfigManager.getInstance().isEnabled()){
-                    return sampleAllowList.contains(logName);
+                    synchronized (sampleAllowList) {
+                        return sampleAllowList.contains(logName);
+                    }
                 }
                 else {
                     return false;
                 }
             }
             case REALTIME: {
-                return ConfigManager.getInstance().isEnabled() && realtimeAllowList.contains(logName);
+                if (!ConfigManager.getInstance().isEnabled()) {
+                    return false;
+                }
+                synchronized (realtimeAllowList) {
+                    return realtimeAllowList.contains(logName);
+                }
             }
             default:
                 return false;
