@@ -104,7 +104,7 @@ public class MmapLogBuffer {
             return;
         }
 
-        if (data.getData().length > maxDataSize) {
+        if (data.getData().length > maxDataSize - 4) {
             Logger2.error(TAG, "log item too large, ignore");
             return;
         }
