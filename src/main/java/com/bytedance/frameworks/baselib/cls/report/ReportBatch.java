@@ -58,7 +58,11 @@ public class ReportBatch {
             int size = buffer.getInt();
             List<byte[]> logs = new ArrayList<>();
             for (int i = 0; i < count; i++) {
-                byte[] log = new byte[buffer.getInt()];
+                int length = buffer.getInt();
+                if (length > buffer.remaining()) {
+                    return null;
+                }
+                byte[] log = new byte[length];
                 buffer.get(log);
                 logs.add(log);
             }
