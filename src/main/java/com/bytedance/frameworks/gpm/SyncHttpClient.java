@@ -55,6 +55,16 @@ public class SyncHttpClient {
         } catch (Throwable e) {
 
             GPMMonitor.loge("http connect error:" + e.toString());
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return sb.toString();
