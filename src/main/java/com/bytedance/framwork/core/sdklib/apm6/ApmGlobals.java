@@ -118,15 +118,21 @@ public class ApmGlobals {
                     if (!lockFile.exists()) {
                         lockFile.createNewFile();
                     }
-                    // The channel stays open and the lock is kept in a static field, so the lock
-                    // is held until the process ends.
+                    // Once the lock is acquired, the channel stays open and the lock is kept in a
+                    // static field, so the lock is held until the process ends.
                     FileChannel fileChannel = new RandomAccessFile(lockFile, "rw").getChannel();
-                    if (fileChannel != null) {
-                        // tryLock returns null while another process holds the lock, leaving
-                        // lockAcquired false.
-                        fileLock = fileChannel.tryLock();
-                        if (fileLock != null) {
-                            lockAcquired = fileLock.isValid();
+                    try {
+                        if (fileChannel != null) {
+                            // tryLock returns null while another process holds the lock, leaving
+                            // lockAcquired false.
+                            fileLock = fileChannel.tryLock();
+                            if (fileLock != null) {
+                                lockAcquired = fileLock.isValid();
+                            }
+                        }
+                    } finally {
+                        if (!lockAcquired && fileChannel != null) {
+                            fileChannel.close();
                         }
                     }
                     return lockAcquired;
