@@ -109,13 +109,19 @@ public class ApmSdkManager {
       }
 
       RandomAccessFile rwFile = new RandomAccessFile(lockDownFile, "rw");
-      FileChannel rwFileChannel = rwFile.getChannel();
-      if (rwFileChannel != null) {
-        // tryLock returns null without waiting when another process holds the lock, so only one
-        // process reports lockHeld true; the lock is kept for the life of the process.
-        fileLock = rwFileChannel.tryLock();
-        if (fileLock != null) {
-          lockHeld = fileLock.isValid();
+      try {
+        FileChannel rwFileChannel = rwFile.getChannel();
+        if (rwFileChannel != null) {
+          // tryLock returns null without waiting when another process holds the lock, so only one
+          // process reports lockHeld true; the lock is kept for the life of the process.
+          fileLock = rwFileChannel.tryLock();
+          if (fileLock != null) {
+            lockHeld = fileLock.isValid();
+          }
+        }
+      } finally {
+        if (!lockHeld) {
+          rwFile.close();
         }
       }
       return lockHeld;
