@@ -2,7 +2,6 @@ package com.bytedance.framwork.core.sdklib.apm6.header;
 
 import com.bytedance.framwork.core.sdklib.apm6.ApmSdkManager;
 import com.bytedance.framwork.core.sdklib.apm6.safety.SafeLog;
-import com.bytedance.framwork.core.sdklib.util.JsonUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,7 +42,7 @@ public class HeaderCache {
         if (initIndex) {
             SafeLog.info("APM-SDK", "header init:" + currentAid + ":" + key + " " + newHeader);
         }
-        HeaderFileStore.getInstance().writeHeader(key, JsonUtils.stringify(newHeader));
+        HeaderFileStore.getInstance().writeHeader(key, newHeader);
         // Expired header files are swept once per process, on the first save.
         scheduleCleanup();
         return eventId;
