@@ -61,6 +61,13 @@ public class ResumeNetWork extends DefaultNetWork {
                     .build();
             response = mDownloadClient.newCall(request).execute();
             code = response.code();
+            if (code != 200 && code != 206) {
+                throw new RuntimeException("unexpected http code");
+            }
+            if (code == 200) {
+                // 服务端未按range返回，完整内容从0开始写入
+                readSize = 0;
+            }
             ResponseBody body = response.body();
             bis = new BufferedInputStream(body.byteStream());
 
@@ -97,6 +104,7 @@ public class ResumeNetWork extends DefaultNetWork {
             throw new RuntimeException("downloadFile failed, code: " + code + ", url:" + url + ", caused by:" + e1.getMessage(), e1);
         } finally {
             CloseableUtils.close(bis);
+            CloseableUtils.close(raf);
         }
     }
 
