@@ -192,7 +192,7 @@ class UpdateListeners {
      * patch 下载成功后，根据MD5校验
      */
     static EventListener checkPatchMD5Listener() {
-        // Success sets only the flag; patchMD5CheckEnd is written on failure alone.
+        // patchMD5CheckEnd is written on success and on failure.
         return new EventListener() {
             @Override
             public <T> void onEnd(Chain<T> chain, Interceptor interceptor) {
@@ -202,6 +202,7 @@ class UpdateListeners {
                 ChannelUpdateData channelData = manager.getChannelData(downloadPair.second.getChannel());
 
                 channelData.patchMD5CheckSuccess = true;
+                channelData.patchMD5CheckEnd = SystemClock.uptimeMillis();
             }
 
             @Override
