@@ -5,13 +5,13 @@ import timber.log.Timber;
 /**
  * In-game network monitoring: monitorBegin names the game server being played on; each
  * doDiagnosisDuringGaming probes it (a timed connection, request type 1) with the scene and the
- * monitoring's extra info in the report; monitorEnd cancels the probe running and ends monitoring.
+ * monitoring's extra info in the report; monitorEnd cancels the probes running and ends monitoring.
  */
 public class TTGameDiagnosisService {
     private static final TTGameDiagnosisService sInstance = new TTGameDiagnosisService();
     private static final int MONITOR_TIMEOUT_MS = 10000;
     private MonitorBeginParams mParams;
-    private IDiagnosisRequest mRunning;
+    private final java.util.List<IDiagnosisRequest> mRunning = new java.util.ArrayList<>();
 
     public static class MonitorBeginParams {
         public String target;
@@ -39,10 +39,10 @@ public class TTGameDiagnosisService {
     }
 
     public synchronized void monitorEnd(String extraMessage) {
-        if (mRunning != null) {
-            mRunning.cancel();
-            mRunning = null;
+        for (IDiagnosisRequest request : mRunning) {
+            request.cancel();
         }
+        mRunning.clear();
         mParams = null;
     }
 
@@ -58,7 +58,7 @@ public class TTGameDiagnosisService {
         IDiagnosisRequest request = TTNetDiagnosisService.createRequest(p);
         request.doExtraCommand("scene", scene);
         request.setUserExtraInfo(mParams.extraInfo);
-        mRunning = request;
+        mRunning.add(request);
         request.start(report -> Timber.tag("TTGameDiagnosisService").i(report));
     }
 }
