@@ -79,13 +79,22 @@ public class RNShareModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onShareResultEvent(HashMap<String, Object> share_result) {
                         WritableMap params = Arguments.createMap();
-                        // A conversion failure is only printed, leaving params as an empty map, so
-                        // JS still gets a resolved but empty result.
+                        // A conversion failure is reported and resolved as a synthetic error
+                        // payload with code -10003, like a null result.
                         if (share_result != null) {
                             try {
                                 params = MapUtil.toWritableMap(share_result);
                             } catch (Exception er) {
                                 er.printStackTrace();
+                                BridgeLogUtil.reportError(getName() + "-share", "", "result convert failed");
+                                params = Arguments.createMap();
+                                WritableMap shareResult = Arguments.createMap();
+                                shareResult.putInt("code", -10003);
+                                shareResult.putString("message", "分享发生未知错误，结果转换失败");
+                                params.putMap("shareResult", shareResult);
+                                params.putInt("code", -10003);
+                                params.putInt("detailErrorCode", -9999);
+                                params.putString("errorMsg", "result convert failed");
                             }
                         } else {
                             // A null result is turned into a synthetic error payload with code
