@@ -133,7 +133,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule {
         final Bundle rnRequest = RNUtil.convertJsonToBundle(rnRequestJson);
         // The page is opened only when both an activity and a decoded bundle exist. The success
         // report is logged before openPage runs on the UI thread, so it does not confirm that the
-        // page opened. The callback is invoked only on the error path.
+        // page opened. The callback is invoked after openPage returns, or on the error path.
         if (getCurrentActivity() != null && rnRequest != null) {
             getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -142,6 +142,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule {
                     // one checked above, or be null, by the time this runs.
                     Activity activity = getCurrentActivity();
                     RNBaseServiceModule.getInstance().openPage(activity, rnRequest);
+                    callback.invoke(RNUtil.getSuccessRsp("changePage success"));
                 }
             });
             BridgeLogUtil.reportEnd(getName() + "-changePage", rnRequestJson);
@@ -354,12 +355,13 @@ public class RNUtilModule extends ReactContextBaseJavaModule {
         // Unity is posted to the UI thread.
         final Map<String, Object> params = RNUtil.jsonToMap(request.getString("params"));
         final String message = request.getString("message");
-        // No callback is invoked on any path after the request decodes, so JS callers waiting on
-        // it get no reply. The message is also dropped when no activity is current.
+        // The callback is invoked after Unity is notified. The message and the reply are both
+        // dropped when no activity is current.
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 UnityRegisterManager.notifyUnityListener(UnityRegisterManager.produceMessage(action, params, message));
+                callback.invoke(RNUtil.getSuccessRsp("sendMessageToUnity success"));
             }
         });
         BridgeLogUtil.reportEnd(getName() + "-sendMessageToUnity", rnRequest);
@@ -399,6 +401,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 BRNManager.newInstance().showWebView(getCurrentActivity(), url, String.valueOf(orientation), true);
+                callback.invoke(RNUtil.getSuccessRsp("openWebView success"));
             }
         });
         BridgeLogUtil.reportEnd(getName() + "-openWebView", rnRequest);
