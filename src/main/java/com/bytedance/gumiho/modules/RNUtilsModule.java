@@ -140,9 +140,14 @@ public class RNUtilsModule extends ReactContextBaseJavaModule {
         // The ReadableMap is copied to a plain HashMap before posting, so the UI-thread Runnable
         // does not read the bridge map. A null params becomes an empty map rather than null.
         final Map<String, Object> map = params != null ? params.toHashMap() : new HashMap<String, Object>();
-        // getCurrentActivity() is not null-checked here, unlike in toast and openUrl. With no
-        // foreground activity this throws instead of rejecting the promise.
-        getCurrentActivity().runOnUiThread(new Runnable() {
+        // As in toast and openUrl, a missing foreground activity rejects the promise.
+        final Activity currentActivity = getCurrentActivity();
+        if (currentActivity == null) {
+            BridgeLogUtil.reportError(getName() + "-sendMessageToUnity", bridgeLogStr, "activity is null");
+            promise.reject("-1", "activity is null");
+            return;
+        }
+        currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 UnityRegisterManager.notifyUnityListener(UnityRegisterManager.produceMessage(action, map, message));
@@ -170,7 +175,12 @@ public class RNUtilsModule extends ReactContextBaseJavaModule {
         // Orientation defaults to 0 when absent and is passed on as a string, e.g. 1 becomes "1".
         // The title is read but not passed to showWebView.
         final int orientation = readableMap.hasKey("orientation") ? readableMap.getInt("orientation") : 0;
-        getCurrentActivity().runOnUiThread(new Runnable() {
+        final Activity currentActivity = getCurrentActivity();
+        if (currentActivity == null) {
+            BridgeLogUtil.reportError(getName() + "-openWebView", bridgeLogStr, "activity is null");
+            return;
+        }
+        currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The activity is fetched again inside the Runnable, so it may differ from the one
