@@ -51,7 +51,18 @@ public class GumihoOKhttpRequest<T> implements GumihoCalls<T> {
                     // The body is read on the OkHttp thread, because the response stream cannot be
                     // read after posting. string() consumes and closes it, so it can be read only
                     // once.
-                    final String body = response.body().string();
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (final IOException e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                gumihocall.onFailure(GumihoOKhttpRequest.this, e);
+                            }
+                        });
+                        return;
+                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
