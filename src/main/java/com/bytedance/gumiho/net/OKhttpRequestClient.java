@@ -164,9 +164,9 @@ public class OKhttpRequestClient {
                         FormBody.Builder bodyBuilder = new FormBody.Builder();
                         Request request1 = builder.url(path).build();
                         FormBody body=(FormBody) request1.body();
-                    FormBody formBody = body;
+                    FormBody formBody = bodyBuilder.build();
                         // FormBody.Builder is cumulative, so the last build() holds every field.
-                        // With an empty forms map, formBody stays as the GET request's null body.
+                        // With an empty forms map, formBody stays an empty form body.
                         for(Map.Entry<String,String> key : forms.entrySet()){
                          formBody=   bodyBuilder.add(String.valueOf(key.getKey()),key.getValue().toString()).build();
                         }
