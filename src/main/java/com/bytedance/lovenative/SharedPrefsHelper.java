@@ -97,11 +97,13 @@ public class SharedPrefsHelper
             Object result = shared.getAll().get(key);
             // A numeric string parses as an int; any other string makes parseInt throw
             // NumberFormatException, which is not caught here and reaches the caller. A Long value
-            // is not converted, so it falls through to the default.
+            // is narrowed to int.
             if (result instanceof String)
                 return Integer.parseInt(result.toString());
             else if (result instanceof Float)
                 return ((Float)result).intValue();
+            else if (result instanceof Long)
+                return ((Long)result).intValue();
             else if (result instanceof Boolean && (Boolean) result)
                 return 1;
 
@@ -118,12 +120,14 @@ public class SharedPrefsHelper
             // value stored under another type: convert it
             Object result = shared.getAll().get(key);
             // A non-numeric string makes parseLong throw, and nothing here catches that. An
-            // Integer value is not handled and returns the default; Float is truncated toward
+            // Integer value is widened to long; Float is truncated toward
             // zero, so 2.9f gives 2.
             if (result instanceof String)
                 return Long.parseLong(result.toString());
             else if (result instanceof Float)
                 return ((Float)result).longValue();
+            else if (result instanceof Integer)
+                return ((Integer)result).longValue();
             else if (result instanceof Boolean && (Boolean) result)
                 return 1L;
 
