@@ -42,6 +42,7 @@ public class TaskHandlerThread extends HandlerThread implements TaskExecutor {
     for (; ; ) {
       try {
         Looper.loop();
+        return;
       } catch (Throwable e) {
         ThreadLogListener listener = logListener;
         if (listener != null) {
@@ -118,14 +119,18 @@ public class TaskHandlerThread extends HandlerThread implements TaskExecutor {
     realHandler.removeCallbacks(task);
     // Keyed by hashCode, so tasks with equal hash codes share one cancel flag; this stops a
     // repeating schedule already in flight.
-    canceledTasks.put(task.hashCode(), true);
+    synchronized (canceledTasks) {
+      canceledTasks.put(task.hashCode(), true);
+    }
   }
 
   @Override
   public void release() {
     // Queued tasks that were never flushed are dropped.
     quit();
-    pendingTasks.clear();
+    synchronized (pendingTasks) {
+      pendingTasks.clear();
+    }
   }
 
   @Override
@@ -147,6 +152,10 @@ public class TaskHandlerThread extends HandlerThread implements TaskExecutor {
 
   private void enqueuePendingTask(MonitorTask task, long delayMillis) {
     synchronized (pendingTasks) {
+      if (realHandler != null) {
+        realHandler.postDelayed(task, delayMillis);
+        return;
+      }
       pendingTasks.add(new PendingTask(task, delayMillis));
       logDebug("enqueueWaitLooperPrepared " + pendingTasks.size());
     }
@@ -208,13 +217,18 @@ public class TaskHandlerThread extends HandlerThread implements TaskExecutor {
     }
     // Clears any earlier schedule of this task and resets its cancel flag so the new one runs.
     removeTask(task);
-    canceledTasks.put(task.hashCode(), false);
+    synchronized (canceledTasks) {
+      canceledTasks.put(task.hashCode(), false);
+    }
     // The wrapper reposts itself, so removeTask(task) cannot find it; only the cancel flag stops
     // it.
     postDelayed(ThreadTaskUtils.wrapLightWeightTask(task.getTaskName(), new Runnable() {
       @Override
       public void run() {
-        boolean result = canceledTasks.get(task.hashCode());
+        boolean result;
+        synchronized (canceledTasks) {
+          result = canceledTasks.get(task.hashCode());
+        }
         if (isDebugEnabled()) {
           logDebug("scheduleWithFixedDelay run, canceled? " + result + ", " + ThreadTaskUtils.getTaskInfo(task));
         }
