@@ -25,6 +25,9 @@ public class MonitoredPool {
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj instanceof MonitoredPool) {
+            return executor.equals(((MonitoredPool) obj).executor);
+        }
         return executor.equals(obj);
     }
 
