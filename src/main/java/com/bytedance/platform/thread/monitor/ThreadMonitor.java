@@ -85,10 +85,12 @@ public class ThreadMonitor {
         if (!enabled) {
             return;
         }
-        if (watchedHandlerThreads.contains(handlerThread)) {
-            return;
+        synchronized (watchedHandlerThreads) {
+            if (watchedHandlerThreads.contains(handlerThread)) {
+                return;
+            }
+            watchedHandlerThreads.add(handlerThread);
         }
-        watchedHandlerThreads.add(handlerThread);
         handlerThread.getLooper().setMessageLogging(new Printer() {
             private static final String DISPATCHING_PREFIX = ">>>>> Dispatching";
             private static final String FINISHED_PREFIX = "<<<<< Finished";
@@ -104,14 +106,16 @@ public class ThreadMonitor {
                     // Stats are keyed by thread name, so handler threads that share a name add
                     // into one entry.
                     String threadName = handlerThread.getName();
-                    ThreadStats threadStats = handlerThreadStats.get(threadName);
-                    if (threadStats == null) {
-                        threadStats = new ThreadStats(threadName);
-                        handlerThreadStats.put(threadName, threadStats);
+                    synchronized (handlerThreadStats) {
+                        ThreadStats threadStats = handlerThreadStats.get(threadName);
+                        if (threadStats == null) {
+                            threadStats = new ThreadStats(threadName);
+                            handlerThreadStats.put(threadName, threadStats);
+                        }
+                        ++threadStats.runCount;
+                        threadStats.threadTime += finishCpuTime - dispatchCpuTime;
+                        threadStats.wallTime += finishWallTime - dispatchWallTime;
                     }
-                    ++threadStats.runCount;
-                    threadStats.threadTime += finishCpuTime - dispatchCpuTime;
-                    threadStats.wallTime += finishWallTime - dispatchWallTime;
                 }
             }
         });
@@ -157,8 +161,7 @@ public class ThreadMonitor {
             String curThreadName = Thread.currentThread().getName();
             ThreadRunInfo threadRunInfo = monitoredPool.threadInfo.get(curThreadName);
             if (threadRunInfo == null) {
-                threadRunInfo = new ThreadRunInfo();
-                monitoredPool.threadInfo.put(curThreadName, threadRunInfo);
+                return;
             }
             threadRunInfo.runCount += 1;
             threadRunInfo.threadTotalWallTime += SystemClock.elapsedRealtime() - threadRunInfo.curStartTime;
