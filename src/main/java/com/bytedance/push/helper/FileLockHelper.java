@@ -108,11 +108,16 @@ public class FileLockHelper {
             return false;
         }
         try {
+            if (this.lockFile != null) {
+                this.lockFile.close();
+            }
             this.lockFile = new RandomAccessFile(lockFile, "rwd");
             // Locks the whole file until it is released or the channel is closed.
-            final FileLock lock = this.lockFile.getChannel().lock();
+            final FileLock lock = this.lockFile.getChannel().tryLock();
             if (lock != null) {
                 fileLock = lock;
+            } else {
+                this.lockFile.close();
             }
             return fileLock != null && fileLock.isValid();
         } catch (Throwable throwable) {
@@ -121,6 +126,12 @@ public class FileLockHelper {
             boolean isNoLock = (throwable instanceof IOException) && throwable.getMessage().contains("fcntl failed: EAGAIN");
             if (!isNoLock) {
                 throwable.printStackTrace();
+            }
+            if (this.lockFile != null) {
+                try {
+                    this.lockFile.close();
+                } catch (IOException ignored) {
+                }
             }
             return false;
         }
