@@ -448,6 +448,11 @@ public class RNUtil {
                 }
             }
         }
+        try {
+            zipFile.close();
+        } catch (IOException e) {
+            BRNLogger.e(TAG, e.toString());
+        }
         BRNLogger.i(TAG, "unZip file complete");
         return true;
     }
@@ -671,7 +676,7 @@ public class RNUtil {
         // back as a real boolean under the same key. A missing key returns false and leaves the
         // bundle unchanged.
         if (bundle.containsKey(key)) {
-            String value = bundle.getString(key, "false");
+            String value = String.valueOf(bundle.get(key));
             boolean realBool;
             try {
                 realBool = Boolean.parseBoolean(value);
