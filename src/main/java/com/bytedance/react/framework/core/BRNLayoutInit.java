@@ -119,6 +119,7 @@ public class BRNLayoutInit {
 
         if (!RNConfig.USE_RELEASE_BUNDLE) {
             mModuleName = moduleName;
+            mRNBundleStartLoadTime = System.currentTimeMillis();
             initView(activity, bundleUrl, moduleName, commonPath, commonInfo, params, appName);
         } else {
             // Portrait activities force portrait. Otherwise the orientation comes from the current
@@ -491,12 +492,14 @@ public class BRNLayoutInit {
                 RNPerformanceMonitorUtils.reportRNViewInitFailed(mSceneType, mModuleVersion, mModuleName, mRNUrl, mWindowId, 2001, "load bundle failed");
             } else {
                 // Reached whenever the handler has no error, including when it is null.
-                handler.setBRNExceptionLisener(new BRNExceptionLisener() {
-                    @Override
-                    public void onExcepton(Exception e) {
-                        handleError(activity, e);
-                    }
-                });
+                if (handler != null) {
+                    handler.setBRNExceptionLisener(new BRNExceptionLisener() {
+                        @Override
+                        public void onExcepton(Exception e) {
+                            handleError(activity, e);
+                        }
+                    });
+                }
                 initView(instanceManager, activity, bundleUrl, moduleName, commonPath, commonInfo, params, appName);
             }
             // Stored even when an error is reported, so clearExceptionHandler can still clear its
@@ -508,8 +511,8 @@ public class BRNLayoutInit {
     }
 
     /**
-     * Both reported durations are measured from mRNBundleStartLoadTime. It stays -1 on the
-     * non-release path, which makes those durations huge.
+     * Both reported durations are measured from mRNBundleStartLoadTime, which setupLayout sets
+     * on both the release and non-release paths.
      */
     protected void initView(final ReactInstanceManager instanceManager, final Activity activity, String bundleUrl, String moduleName, String commonPath, Bundle commonInfo, Bundle v, String appName) {
         RNPerformanceMonitorUtils.reportRNViewInitSuccess(mSceneType, mModuleVersion, mModuleName, mRNUrl, mWindowId, System.currentTimeMillis() - mRNBundleStartLoadTime);
