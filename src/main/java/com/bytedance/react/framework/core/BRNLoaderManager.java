@@ -317,7 +317,7 @@ public class BRNLoaderManager {
         String version = "0.0";
 
         if (null != bundleInfo) {
-          version = bundleInfo.getString("0.0");
+          version = bundleInfo.getString("bundleVerion", "0.0");
         }
         RNPerformanceMonitorUtils.reportSubBundleLoad(moduleVersion, version);
         // The elapsed time covers the existence checks and the script load calls. Those load calls
