@@ -100,13 +100,15 @@ public class BRNPreloadFullPack {
             return false;
         }
         // TEMP_LIST marks modules currently being built, so a second call while one is in progress
-        // returns true without starting another build. The contains and add steps are separate
-        // calls, so two threads can still both pass this check.
-        if (TEMP_LIST.contains(module)) {
-            return true;
-        } else {
+        // returns true without starting another build. The check and add run under the list's
+        // lock, so only one thread can pass this check.
+        synchronized (TEMP_LIST) {
+            if (TEMP_LIST.contains(module) || reactPreloadModules.containsKey(module)) {
+                return true;
+            } else {
 
-            TEMP_LIST.add(module);
+                TEMP_LIST.add(module);
+            }
         }
         ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
                 .setApplication(application)
