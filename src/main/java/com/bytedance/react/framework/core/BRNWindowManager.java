@@ -28,8 +28,9 @@ public class BRNWindowManager {
     }
 
     /**
-     * Synchronized only per call; the loops in this class iterate it without holding its lock, so
-     * concurrent adds or removes during a loop are not guarded.
+     * Synchronized only per call; apart from the token lookups in getWindowWithLast and getWindow,
+     * the loops in this class iterate it without holding its lock, so concurrent adds or removes
+     * during them are not guarded.
      */
     private static List<IBRNWindow> mList = Collections.synchronizedList(new ArrayList<>());
 
@@ -121,15 +122,19 @@ public class BRNWindowManager {
     private static IBRNWindow getWindowWithLast(String token) {
         // 如果 token 为空，取最后一个 window
         if (TextUtils.isEmpty(token)) {
-            if (mList.size() > 0) {
-                return mList.get(mList.size() - 1);
+            synchronized (mList) {
+                if (mList.size() > 0) {
+                    return mList.get(mList.size() - 1);
+                }
             }
             return null;
 
         } else {
-            for (IBRNWindow window : mList) {
-                if (token.equals(window.getWindowToken())) {
-                    return window;
+            synchronized (mList) {
+                for (IBRNWindow window : mList) {
+                    if (token.equals(window.getWindowToken())) {
+                        return window;
+                    }
                 }
             }
         }
@@ -151,9 +156,11 @@ public class BRNWindowManager {
      */
     public static IBRNWindow getWindow(String windowToken) {
         if (!TextUtils.isEmpty(windowToken)) {
-            for (IBRNWindow window : mList) {
-                if (windowToken.equals(window.getWindowToken())) {
-                    return window;
+            synchronized (mList) {
+                for (IBRNWindow window : mList) {
+                    if (windowToken.equals(window.getWindowToken())) {
+                        return window;
+                    }
                 }
             }
         }
