@@ -104,14 +104,14 @@ public class FloatingViewManager {
 
 
     /**
-     * After release the map is null, so any later call while floating views are enabled throws
-     * NullPointerException.
+     * After release the map is empty again, so later calls while floating views are enabled start
+     * from a clean state.
      */
     public void release() {
         if (this.map != null) {
             this.map.clear();
         }
-        this.map = null;
+        this.map = canUseFloatingView() ? new ConcurrentHashMap<String, FloatingView>() : null;
     }
 
     /**
