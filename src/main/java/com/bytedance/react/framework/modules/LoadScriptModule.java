@@ -274,7 +274,7 @@ public class LoadScriptModule extends ReactContextBaseJavaModule{
 
     /**
      * Returns the file contents with line breaks and empty lines dropped; a read error returns
-     * what was read so far.
+     * an empty string.
      */
     private static String readFileData(File file) {
         StringBuffer sb = new StringBuffer();
@@ -297,6 +297,7 @@ public class LoadScriptModule extends ReactContextBaseJavaModule{
             }
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            sb.setLength(0);
         } finally {
             if (in != null) {
                 try {
@@ -331,9 +332,10 @@ public class LoadScriptModule extends ReactContextBaseJavaModule{
         if (c == null) {
             return "";
         }
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(c.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             String Result = "";
             while ((line = bufReader.readLine()) != null) {
@@ -345,6 +347,14 @@ public class LoadScriptModule extends ReactContextBaseJavaModule{
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
