@@ -78,8 +78,8 @@ public class MultipeMediaModule extends ReactContextBaseJavaModule implements Li
     @ReactMethod
     public void startCamera(String data, Callback callback){
         BridgeLogUtil.reportBegin(getName()+"-startCamera", data);
-        // getCurrentActivity is passed here before it is null-checked below.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getCurrentActivity(),
+        // The permission check runs only while an activity is attached.
+        if (Build.VERSION.SDK_INT >= 23 && getCurrentActivity() != null && ContextCompat.checkSelfPermission(getCurrentActivity(),
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             callback.invoke(RNUtil.getErrorRsp("no permission"));
             BridgeLogUtil.reportError(getName()+"-startCamera", data, "no permission");
