@@ -1,5 +1,6 @@
 package com.bytedance.react.framework.modules;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -45,7 +46,10 @@ public class RouteModule extends ReactContextBaseJavaModule {
       if (bundle.getString("pageType").equals("rn")) {
         Intent intent = new Intent(getReactApplicationContext(), GReactNativeActivity.class);
         intent.putExtra("rctModuleName", bundle);
-        getCurrentActivity().startActivity(intent);
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+          activity.startActivity(intent);
+        }
       } else if (bundle.getString("pageType").equals("h5")) {
       }
     }
@@ -55,7 +59,10 @@ public class RouteModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void back(Callback errorCallback) {
     BridgeLogUtil.reportBegin(getName() + "-back", "");
-    getCurrentActivity().finish();
+    Activity activity = getCurrentActivity();
+    if (activity != null) {
+      activity.finish();
+    }
     BridgeLogUtil.reportEnd(getName() + "-back", "");
   }
 
@@ -78,6 +85,9 @@ public class RouteModule extends ReactContextBaseJavaModule {
     String[] tmp = url.split("//");
     if (url.contains("?")) {
       String[] t = tmp[1].split("\\?");
+      if (t.length < 2) {
+        return null;
+      }
       moduleName = t[0];
       Bundle paramBundle = new Bundle();
       if (url.contains("&")) {
@@ -85,10 +95,16 @@ public class RouteModule extends ReactContextBaseJavaModule {
         for (String param : params) {
           // Each parameter needs a "key=value" shape; a pair without "=" has no value at index 1.
           String[] tmp1 = param.split("=");
+          if (tmp1.length < 2) {
+            return null;
+          }
           paramBundle.putString(tmp1[0], tmp1[1]);
         }
       } else {
         String[] params = t[1].split("=");
+        if (params.length < 2) {
+          return null;
+        }
         paramBundle.putString(params[0], params[1]);
       }
       bundle.putBundle("params", paramBundle);
