@@ -254,8 +254,10 @@ public class BundleVersionManager {
             ArrayList<HashMap<String, String>> _bundleVersions = new ArrayList<>();
 
             ArrayList<String> channels = new ArrayList<>();
-            channels.addAll(pending);
-            pending.clear();
+            synchronized (pending) {
+                channels.addAll(pending);
+                pending.clear();
+            }
             updateAllLocalChannels(_bundleVersions, channels);
             return _bundleVersions;
         }
