@@ -26,10 +26,10 @@ public class GeckoClientManager {
 
     private static GeckoClientManager mGeckoClientManager;
     /**
-     * This map is a plain HashMap without synchronization. Entries are keyed by channel name and
+     * This map is a synchronized HashMap. Entries are keyed by channel name and
      * are overwritten on each new start.
      */
-    private static Map<String, Long> startTimeMap = new HashMap<>();
+    private static Map<String, Long> startTimeMap = Collections.synchronizedMap(new HashMap<String, Long>());
 
     /**
      * The same list object is passed to every checkUpdateMulti call, so each check requests all
@@ -176,7 +176,7 @@ public class GeckoClientManager {
      * Removes names that are already registered, then adds the rest and checks again. The caller's
      * list is modified in place. If no client exists yet, init is called instead.
      */
-    public static void addPackagesAndUpdate(List<String> catalogListStr) {
+    public static synchronized void addPackagesAndUpdate(List<String> catalogListStr) {
         if (catalogListStr == null) {
             return;
         }
@@ -185,7 +185,7 @@ public class GeckoClientManager {
         }
 
         if (mGeckoClient != null) {
-            for (CheckRequestBodyModel.TargetChannel channel : channels) {
+            for (CheckRequestBodyModel.TargetChannel channel : getChannels()) {
                 if (channel == null) {
                     continue;
                 }
