@@ -94,8 +94,9 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
         mBRNLayoutInit.setupLayout(rnUrl, appName, templateID, appKey, launchOptions, packageType, mActivity,null, rnUrl);
         WINDOW_STATUS = 1;
 
-        // Registers activityLifecycleCallbacks as it is at this moment; this method never assigns
-        // it.
+        // Registers activityLifecycleCallbacks built for the current activity and instance
+        // manager.
+        activityLifecycleCallbacks = createActivityLifecycleCallbacks(mActivity, mBRNLayoutInit.getReactInstanceManager(), this);
         mActivity.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
 
         if (mBRNLayoutInit.getReactInstanceManager()!=null) {
@@ -114,7 +115,9 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
                 return;
             }
             ((ViewGroup) mContainer.getParent()).removeView(mRootView);
+            Activity activity = mActivity;
             destroyWindow();
+            mActivity = activity;
             mRootView = null;
         }
 
@@ -136,6 +139,7 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
         mBRNLayoutInit.setupLayout(rnUrl, appName, templateID, appKey, launchOptions, packageType,
                 mActivity, null, rnUrl);
 
+        activityLifecycleCallbacks = createActivityLifecycleCallbacks(mActivity, mBRNLayoutInit.getReactInstanceManager(), this);
         mActivity.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
 
         if (mBRNLayoutInit.getReactInstanceManager()!=null) {
@@ -155,7 +159,9 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
                 return;
             }
             ((ViewGroup) mContainer.getParent()).removeView(mRootView);
+            Activity activity = mActivity;
             destroyWindow();
+            mActivity = activity;
             mRootView = null;
         }
 
@@ -203,6 +209,7 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
             }
             // Added above the existing content at full size, so the RN view covers the activity.
             mActivity.getWindow().addContentView(mRootView,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mActivity.getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
             mActivity.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
 
             //替换callback
@@ -444,6 +451,7 @@ public class BRNWindowView implements IBRNWindow, DefaultHardwareBackBtnHandler 
             // records shouldClose, and openWindowFullScreen() calls close() again once attached.
             FloatingViewManager.getInstance().destroyFloatingView(getWindowToken(), mActivity.getWindow());
             WINDOW_STATUS = 0;
+            shouldClose = false;
             if (isShow()) {
                 hide();
             }
