@@ -298,7 +298,7 @@ class RocketMiniChannel : IRocketMiniApi {
                                 val result = InitResult()
                                 result.did = callback.did
                                 result.code = callback.code
-                                initCallback?.onSuccess(result)
+                                if (initWrapper.isChannelInitSuccess) initCallback?.onSuccess(result)
                             } else {
                                 clearInitWraper()
                                 initCallback?.onFailed(
