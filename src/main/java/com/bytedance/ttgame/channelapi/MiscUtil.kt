@@ -27,7 +27,7 @@ fun initConfigJson(app: Context) {
 
         // 使用gson库来解析输入流为Map对象
         val gson = Gson()
-        val map = gson.fromJson(bufferedReader, Map::class.java) as Map<String, Any>?
+        val map = bufferedReader.use { gson.fromJson(it, Map::class.java) as Map<String, Any>? }
 
         configJsonMap = map
     } catch (e: Exception) {
@@ -96,7 +96,7 @@ fun getAccessToken(context: Context): String {
         val token =
             clazz.getDeclaredMethod("getAccessToken")
                 .invoke(service) as String
-        Log.d(TAG, "get access token: $token")
+        Log.d(TAG, "get access token: ${if (token.isEmpty()) "empty" else "present"}")
         return token
     } catch (e: Exception) {
         Log.e(TAG, "Fail to get access token")
