@@ -33,7 +33,7 @@ class LuffyRequestImpl(private val settingsMode: SettingsMode, private var param
                     body.isSuccess, body.message ?: "", data?.settings)
             }
         } catch (e: Throwable) {
-            Timber.w(TAG, e.toString())
+            Timber.tag(TAG).w(e, "Settings request failed")
         }
         return null
     }
