@@ -51,7 +51,9 @@ public class EventService implements IEventService {
 		// Empty or null names are rejected before prefixing, so the exit call must also be made
 		// here on this early return.
 		if (TextUtils.isEmpty(event)) {
-            logService.e("EventService", "onEvent meet empty event");
+            if (logService != null) {
+                logService.e("EventService", "onEvent meet empty event");
+            }
 			moduleApiMonitor.onApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.event.IEventService", "com.bytedance.ttgame.core.event.EventService", "onEvent", new String[] {"boolean", "java.lang.String", "org.json.JSONObject"}, "void");
             return;
         }
