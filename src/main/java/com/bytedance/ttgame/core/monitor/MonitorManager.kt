@@ -146,7 +146,7 @@ object MonitorManager {
                         // The MAC address is taken out of the common params before they are
                         // reported.
                         result.remove("mac_address")
-                        result["game_sdk_type"] = "gapp"
+                        if (gapp) result["game_sdk_type"] = "gapp"
                         return result
                     }
 
