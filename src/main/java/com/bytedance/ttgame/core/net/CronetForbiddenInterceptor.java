@@ -29,7 +29,9 @@ public class CronetForbiddenInterceptor implements Interceptor {
             return response;
         } catch (b e) {
             if ("melveren".equals(e.getMessage())) {
-                mCronetFailedTimes++;
+                synchronized (CronetForbiddenInterceptor.class) {
+                    mCronetFailedTimes++;
+                }
 
                 if (logService != null) {
                     logService.e(TAG, "Request happens CronetIOException " + "because of melveren for " + mCronetFailedTimes + " times, " + "url is " + chain.request().getUrl());
