@@ -92,8 +92,7 @@ public class GsdkLogNetworkClient implements INetworkClient {
         } catch (Exception e) {
             e.printStackTrace();
 
-            // getMessage may be null. In that case the contains call in the timeout toast throws
-            // for the listed app ids, and that exception is not caught inside the catch block.
+            // getMessage may be null. In that case the timeout toast is not shown.
             String errorTrace = e.getMessage();
             showDeviceRegisterRequestTimeoutToast(url, errorTrace);
 
@@ -106,12 +105,13 @@ public class GsdkLogNetworkClient implements INetworkClient {
                     if (isMainThread()) {
                         showCertDateInvalidTip(tips);
                     } else {
-                        // On a thread without a looper, Toast needs one, so a looper is prepared.
-                        // Looper.loop() blocks this thread until that looper quits. If the thread
-                        // already has a looper, prepare throws, and the exception is only logged.
-                        Looper.prepare();
-                        showCertDateInvalidTip(tips);
-                        Looper.loop();
+                        // Off the main thread, Toast needs a looper, so the tip is posted to the main looper.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showCertDateInvalidTip(tips);
+                            }
+                        });
                     }
                 } catch (Exception exception) {
                     Timber.tag("gsdk").e(exception);
@@ -127,7 +127,7 @@ public class GsdkLogNetworkClient implements INetworkClient {
         // The timeout toast is limited to these app ids and to device_register timeouts. Off the
         // main thread it is posted to the main looper instead.
         if ("1781".equals(appId) || "1782".equals(appId) || "1878".equals(appId)) {
-            if (url.contains("device_register") && errorTrace.contains("TIMED_OUT")) {
+            if (url.contains("device_register") && errorTrace != null && errorTrace.contains("TIMED_OUT")) {
                 try {
                     if (isMainThread()) {
                         Toast.makeText(context, "设备注册请求超时", Toast.LENGTH_SHORT).show();
