@@ -128,10 +128,9 @@ class TTHttpApiImpl : TTHttpApi {
         // The whole stream is read into memory, so very large responses are held entirely in one
         // array.
         val body = typedInput.`in`()
-        val stream = body.readBytes()
-        // The stream is closed only after a successful read; if readBytes throws, close is not
-        // reached and onApiExit is not reported.
-        body.close()
+        val stream = try { body.readBytes() } finally { body.close() }
+        // The stream is closed whether or not the read succeeds; if readBytes throws, onApiExit is
+        // not reported.
         moduleApiMonitor.onApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.net.TTHttpApi", "com.bytedance.ttgame.core.net.TTHttpApiImpl", "postDataStream", arrayOf("com.bytedance.ttgame.main.internal.net.IRetrofit", "java.lang.String", "java.util.Map", "com.bytedance.ttgame.main.internal.net.TTHttpApi\$TTHttpBody", "boolean"), "byte[]")
         return stream
     }
