@@ -10,7 +10,9 @@ import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.ttgame.main.internal.net.ApiResponse;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,6 +41,20 @@ class TTLiveDataCallAdapter implements CallAdapter<LiveData<ApiResponse<?>>> {
     @Override
     public Type responseType() {
         return responseType;
+    }
+
+    private static String readFully(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
     }
 
     @Override
@@ -70,7 +86,7 @@ class TTLiveDataCallAdapter implements CallAdapter<LiveData<ApiResponse<?>>> {
                                     try {
                                         // If reading fails the message stays null and the reason
                                         // phrase is used instead.
-                                        errorMessage = response.errorBody().in().toString();
+                                        errorMessage = readFully(response.errorBody().in());
                                     } catch (IOException e) {
                                         Timber.e(e, "error while parsing response");
                                     }
