@@ -170,7 +170,7 @@ class CoreThreadPoolExecutor extends ThreadPoolExecutor {
 
         static CoreScheduledThreadPoolExecutor create(ThreadPoolExecutor executor) {
             return new CoreScheduledThreadPoolExecutor(1, new CoreThreadFactory(SchedulerConstants.SCHEDULED_POOL_TAG, 0),
-                    defaultHandler, executor);
+                    new ThreadPoolExecutor.AbortPolicy(), executor);
         }
 
         @Override
