@@ -17,10 +17,13 @@ public class RaceExecutor {
         
         for (Runnable runnable : runnables) {
             SchedulerService.getInstance().getExecutor(0).execute(() -> {
-                runnable.run();
-                // countDown runs only if run returns normally. A task that throws leaves the latch
-                // above zero, and wait then blocks forever.
-                countDownLatch.countDown();
+                try {
+                    runnable.run();
+                } finally {
+                    // countDown runs whether run returns normally or throws, so the latch always
+                    // reaches zero once every task has ended.
+                    countDownLatch.countDown();
+                }
             });
         }
         return countDownLatch;
