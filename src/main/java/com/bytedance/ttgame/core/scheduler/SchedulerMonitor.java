@@ -42,7 +42,7 @@ class SchedulerMonitor {
                     ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorCommonLog(LOG_TYPE_SCHEDULER_ERROR, jsonObject);
                     MonitorManager.INSTANCE.monitorCommonLog(LOG_TYPE_SCHEDULER_ERROR, jsonObject);
                 } catch (Throwable throwable) {
-                    Timber.tag(SchedulerConstants.TAG).e("commit error, ", throwable.getMessage());
+                    Timber.tag(SchedulerConstants.TAG).e("commit error, %s", throwable.getMessage());
                 }
             }
         });
