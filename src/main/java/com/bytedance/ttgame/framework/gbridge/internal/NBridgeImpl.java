@@ -256,9 +256,12 @@ public class NBridgeImpl implements Handler.Callback, IGBridge {
         }
 
         // The send time in ms doubles as the callback id. A second call within the same
-        // millisecond keeps the first entry, and its own callback is never stored.
+        // millisecond takes the next free id, so its own callback is stored too.
         long currTime = System.currentTimeMillis();
-        if (!callbackMap.containsKey(currTime)) {
+        synchronized (callbackMap) {
+            while (callbackMap.containsKey(currTime)) {
+                currTime++;
+            }
             CallEntity entity = new CallEntity();
             entity.setTimeout(timeout);
             // addTime is read again rather than reusing currTime. The two can differ by a
@@ -451,8 +454,20 @@ public class NBridgeImpl implements Handler.Callback, IGBridge {
                 return retObj.toString();
             }
         }
-        // On a parameter error this returns null, yet the reply still reports code 0 with a null
-        // value.
+        // A parameter error is reported with code 102, as in the async and mix paths.
+        String paramErr = null != methodInfo ? checkParam(context, methodInfo) : null;
+        if (!TextUtils.isEmpty(paramErr)) {
+            try {
+                retObj.put("native_sdk_ver", 3);
+                retObj.put("type", bridgeMsg.getType());
+                retObj.put("value", result);
+                retObj.put("code", 102);
+                retObj.put("failMsg", paramErr);
+            } catch (JSONException e) {
+                LogUtil.e("handleMsgFromEngineSync", e);
+            }
+            return retObj.toString();
+        }
         result = callNativeMethodSync(context);
 
         try {
