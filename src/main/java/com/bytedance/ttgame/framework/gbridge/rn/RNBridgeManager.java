@@ -15,6 +15,7 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 public class RNBridgeManager {
 
   private static Map<Long, IResultCallback> sCallbackMap;
+  private static final AtomicLong sCallbackIdSeed = new AtomicLong(System.currentTimeMillis());
 
   /**
    * Both the GBridge instance and every module built by getBridgeInstance use this name, so they
@@ -170,9 +172,8 @@ public class RNBridgeManager {
       jsonObject.put("type",0);
       jsonObject.put("target", methodName);
       if(hasCallback){
-        // Two calls with callbacks in the same millisecond get the same id, and the second
-        // replaces the first in the map.
-        long callbackId = System.currentTimeMillis();
+        // Each call with a callback takes its own id from a counter, so no entry replaces another.
+        long callbackId = sCallbackIdSeed.incrementAndGet();
         sCallbackMap.put(callbackId, callback);
         jsonObject.put("callback_id", callbackId);
       }
