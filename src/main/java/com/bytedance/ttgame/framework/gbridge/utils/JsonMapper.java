@@ -1,6 +1,8 @@
 package com.bytedance.ttgame.framework.gbridge.utils;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +17,7 @@ public class JsonMapper {
     }
 
     /**
-     * Maps the object's own declared fields reflectively, so inherited fields are not included.
+     * Maps the object's own declared instance fields reflectively, so inherited and static fields are not included.
      * Null fields are skipped, and each failing field is logged and left out.
      */
     public static JSONObject toJson(Object obj) {
@@ -25,7 +27,7 @@ public class JsonMapper {
         JSONObject jo = new JSONObject();
         Field[] fields = obj.getClass().getDeclaredFields();
         for (Field field : fields) {
-            if (field == null) {
+            if (field == null || Modifier.isStatic(field.getModifiers())) {
                 continue;
             }
             field.setAccessible(true);
@@ -44,9 +46,8 @@ public class JsonMapper {
                     } else if (item instanceof Map) {
                         jo.put(field.getName(), toJson((Map<String, Object>) item));
                     } else if (item.getClass().isArray()) {
-                        // The cast to Object[] fails on primitive arrays such as int[], and
-                        // nothing here catches that.
-                        jo.put(field.getName(), toJson((Object[]) item));
+                        // Primitive arrays such as int[] are boxed element by element.
+                        jo.put(field.getName(), toJson(toObjectArray(item)));
                     } else {
                         jo.put(field.getName(), toJson(item));
                     }
@@ -135,6 +136,18 @@ public class JsonMapper {
             }
         }
         return ja;
+    }
+
+    private static Object[] toObjectArray(Object array) {
+        if (array instanceof Object[]) {
+            return (Object[]) array;
+        }
+        int length = Array.getLength(array);
+        Object[] result = new Object[length];
+        for (int i = 0; i < length; i++) {
+            result[i] = Array.get(array, i);
+        }
+        return result;
     }
 
     /**
