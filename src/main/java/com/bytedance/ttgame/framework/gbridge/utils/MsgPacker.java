@@ -173,9 +173,9 @@ public class MsgPacker {
                 if (!TextUtils.isEmpty(String.valueOf(param))) {
                     bridgeMsg.setParam(new JSONObject(String.valueOf(param)));
                 }
-            } else {
-                // Any other non-null param type, such as a JSONArray, throws ClassCastException
-                // here, which the catch turns into a partly filled message.
+            } else if (param instanceof JSONObject) {
+                // Any other param type, such as a JSONArray, a number or JSON null, leaves param
+                // unset.
                 bridgeMsg.setParam((JSONObject) param);
             }
             bridgeMsg.setData(msg.optJSONObject("data"));
