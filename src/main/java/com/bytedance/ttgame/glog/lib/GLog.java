@@ -170,12 +170,15 @@ public class GLog extends GLogImpl {
         super.activeUploadLog(startTime, endTime, logType, callback);
 
         // If the config is null or its log directory is empty, this upload is skipped and the
-        // callback is never called.
+        // callback is told it failed.
         if (a_2.sConfig == null || TextUtils.isEmpty(a_2.sConfig.getLogDirPath())) {
             String errorLog = a_2.sConfig == null
                     ? "[uploadAlogInternal] Error : ALog.sConfig is null"
                     : "[uploadAlogInternal] Error : Alog logDirPath is empty!";
             Log.w("GLog", errorLog);
+            if (callback != null) {
+                callback.onCallback(false, 0);
+            }
             return;
         }
 
