@@ -316,12 +316,12 @@ public class BootManager {
     }
 
     /**
-     * Every sorted task is offered trigger i; each task decides inside clearFlagAndTryStart
-     * whether the trigger concerns it.
+     * Every task is offered trigger i, in dependency order when sorting covered all tasks; each
+     * task decides inside clearFlagAndTryStart whether the trigger concerns it.
      */
     private void runTask(final int i) {
         final boolean onMainThread = Thread.currentThread() == Looper.getMainLooper().getThread();
-        Iterator<BootTask> it = this.sortedTasks.iterator();
+        Iterator<BootTask> it = this.sortedTasks.size() == this.bootTasks.size() ? this.sortedTasks.iterator() : this.bootTasks.values().iterator();
         while (it.hasNext()) {
             final BootTask next = it.next();
             switch (next.runOn()) {
