@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Base class for startup tasks. The initializing flag lets init run at most once per instance.
  */
 abstract class BootTask(context: SubModuleContext) {
+    @Volatile
     private var initialized: Boolean = false
     private val initializing = AtomicBoolean(false)
     /**
@@ -43,6 +44,7 @@ abstract class BootTask(context: SubModuleContext) {
         }
     }
 
+    @Synchronized
     fun doInit() {
         if (!initializing.compareAndSet(false, true)) {
             return
@@ -119,7 +121,10 @@ abstract class BootTask(context: SubModuleContext) {
             }
         } catch (e: Throwable) {
             Log.e("BootManager", "强制执行出错，再试一次" + javaClass.canonicalName)
-            doInit()
+            if (!initialized) {
+                initializing.set(false)
+                doInit()
+            }
         }
     }
 
