@@ -40,12 +40,15 @@ class DirectedGraph {
                     this.directedGraph.put(dependBootTask, vertex);
                 }
             } else {
-                try {
-                    for (String dependOn : dependBootTask.dependOns()) {
+                if (!this.directedGraph.containsKey(dependBootTask)) {
+                    this.directedGraph.put(dependBootTask, new Vertex(dependBootTask));
+                }
+                for (String dependOn : dependBootTask.dependOns()) {
+                    try {
                         Class dependCls = Class.forName(dependOn);
                         // Dependencies naming unregistered classes are dropped silently; a class
-                        // that fails to load ends the loop for this task and keeps edges added
-                        // before it.
+                        // that fails to load is skipped and the remaining dependencies are still
+                        // read.
                         if (dependCls != null && bootTasks.containsKey(dependCls)) {
                             BootTask depend = bootTasks.get(dependCls);
                             Vertex depVertex = this.directedGraph.get(depend);
@@ -64,9 +67,9 @@ class DirectedGraph {
                             depVertex.adjEdges.add(edge);
                             taskVertex.inDegree++;
                         }
+                    } catch (Throwable e) {
+                        Log.e(TAG, "解析任务依赖失败");
                     }
-                } catch (Throwable e) {
-                    Log.e(TAG, "解析任务依赖失败");
                 }
             }
         }
