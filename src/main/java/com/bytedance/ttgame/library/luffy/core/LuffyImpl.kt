@@ -356,9 +356,9 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
     override fun optString(key: String, fallback: String): String {
         if (null != this.service) {
             try {
-                // The fallback applies only when the service returns null or throws. Any non-null
-                // string, empty included, is returned as-is.
-                val result = service?.getString("_gsdk_remote_config_repo", key, "")
+                // The fallback applies when the key is missing or the service returns null or
+                // throws. Any non-null string, empty included, is returned as-is.
+                val result = service?.getString("_gsdk_remote_config_repo", key, fallback)
                 return result ?: fallback
             } catch (e: Throwable) {
                 Logger2.e(tag, e.toString())
