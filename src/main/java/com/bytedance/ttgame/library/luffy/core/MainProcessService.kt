@@ -61,7 +61,7 @@ class MainProcessService(private val context: Context, private val config: Luffy
     override fun update() {
         executor.execute {
             val begin = SystemClock.uptimeMillis()
-            if (config.request != null) {
+            if (config.request != null) synchronized(requestedKeys) {
                 pendingCount.set(config.request.size)
                 requestedKeys.clear()
                 // Providers are called one after another on this executor thread.
@@ -78,7 +78,7 @@ class MainProcessService(private val context: Context, private val config: Luffy
             }
             // Set before leftover listeners are flushed. From here on, addRemoteUpdateListener
             // calls new listeners directly.
-            requested.compareAndSet(false, true)
+            synchronized(listeners) { requested.compareAndSet(false, true) }
             // notify listeners whose keys were not delivered by any request
             executor.execute {
                 try {
@@ -104,9 +104,9 @@ class MainProcessService(private val context: Context, private val config: Luffy
         if (requestedKeys.size > 0) {
             try {
                 val originalKeys: Set<String> = storageManager.mainStorage.getAll(LuffyConstants.REMOTE_CONFIG).keys
-                // Prunes only when more keys are stored than returned, e.g. 5 stored and 3
+                // Prunes only when some stored key was not returned, e.g. 5 stored and 3
                 // returned deletes the 2 not returned.
-                if (originalKeys.size > requestedKeys.size) {
+                if (!requestedKeys.containsAll(originalKeys)) {
                     originalKeys.forEach {
                         if (!requestedKeys.contains(it)) {
                             storageManager.mainStorage.remove(LuffyConstants.REMOTE_CONFIG, it)
@@ -125,11 +125,13 @@ class MainProcessService(private val context: Context, private val config: Luffy
             try {
                 // A finished round means no update is coming for this key, so the callback fires
                 // immediately.
-                if (requested.get()) {
-                    listener.onUpdate()
-                    LuffyLogger.v(tag, "call back for $key directly")
-                } else {
-                    listeners[key] = listener
+                synchronized(listeners) {
+                    if (requested.get()) {
+                        listener.onUpdate()
+                        LuffyLogger.v(tag, "call back for $key directly")
+                    } else {
+                        listeners[key] = listener
+                    }
                 }
             } catch (t: Throwable) {
                 LuffyLogger.e(tag, "addRemoteConfigListener failed, $t")
