@@ -264,16 +264,16 @@ class QueryableDaoImpl<T : Serializable>(private val entityClass: Class<T>) :
     }
 
     private fun primaryKeyValue(data: T): String {
-        return entityClass.getDeclaredField(primaryKey).get(data)?.toString() ?: ""
+        return entityClass.getDeclaredField(primaryKey).apply { isAccessible = true }.get(data)?.toString() ?: ""
     }
 
     private fun T.readField(key: String): Any {
         // getDeclaredField does not see fields inherited from superclasses.
-        return entityClass.getDeclaredField(key).get(this)
+        return entityClass.getDeclaredField(key).apply { isAccessible = true }.get(this)
     }
 
     private fun T.writeField(key: String, value: Any?) {
-        entityClass.getDeclaredField(key).set(this, value)
+        entityClass.getDeclaredField(key).apply { isAccessible = true }.set(this, value)
     }
 
 }
