@@ -263,6 +263,10 @@ object ModuleManager {
     fun getService(className: String, forceLoad: Boolean = false, variant: String = "default"): IModuleApi? {
         return try {
             getService(Class.forName(className) as Class<IModuleApi>, forceLoad, variant)
+        } catch (e: ClassNotFoundException) {
+            Logger.logError("API 定义类: $className 找不到，error: ${e.message}")
+            if(isDebug) e.printStackTrace()
+            null
         } catch (e: Error) {
             Logger.logError("API 定义类: $className 找不到，error: ${e.message}")
             if(isDebug) e.printStackTrace()
