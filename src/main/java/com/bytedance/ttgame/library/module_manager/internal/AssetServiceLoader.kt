@@ -20,8 +20,8 @@ class AssetServiceLoader {
                 return null
             }
             val services = mutableSetOf<IService>()
-            // A missing class or unreadable folder silently ends the scan, keeping whatever was
-            // added before it; any other exception propagates to the caller.
+            // An unreadable folder silently ends the scan, keeping whatever was added before it;
+            // a missing class is logged and yields null; any other exception propagates to the caller.
             try {
                 context.assets.list("g/services/${clazz.name}")?.forEach {
                     services.add((Class.forName(it).newInstance() as IService))
@@ -31,6 +31,8 @@ class AssetServiceLoader {
                     is IOException -> {
                     }
                     is ClassNotFoundException -> {
+                        Logger.logError("通过 assets 装载服务: ${clazz.name} 失败: ${e.message}")
+                        return null
                     }
                     else -> throw e
                 }
