@@ -237,9 +237,11 @@ public class LanguageManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Context context = ModuleManager.INSTANCE.getAppContext();
             LocaleManager localeManager = context.getSystemService(LocaleManager.class);
-            // get(0) returns null when no app locale is set, and the locale.getLanguage() call
-            // below would then fail.
-            locale = localeManager.getApplicationLocales().get(0);
+            // get(0) returns null when no app locale is set; the JVM default is kept then.
+            Locale appLocale = localeManager.getApplicationLocales().get(0);
+            if (appLocale != null) {
+                locale = appLocale;
+            }
         }
         String language = locale.getLanguage();
         String country = locale.getCountry();
