@@ -115,7 +115,7 @@ public class CronetDependAdapter extends a_2 {
         if (coreInternalService == null) {
             return false;
         }
-        String appId = coreInternalService.getSdkConfig().appId;
+        String appId = coreInternalService.getSdkConfig() == null ? null : coreInternalService.getSdkConfig().appId;
         // Debug logging is on when the SDK is in debug mode, and also for these two app ids
         // regardless of that flag.
         return coreInternalService.isDebug() || "1782".equals(appId)
