@@ -79,7 +79,7 @@ object GsdkDb {
                         when (annotation) {
                             is NeedEncryption -> {
                                 //修改访问权限后修改
-                                field.isAccessible = false
+                                field.isAccessible = true
                                 //解密并修改
                                 field[item] = dbDecrypt(field.get(item))
                             }
@@ -132,6 +132,7 @@ object GsdkDb {
                         field.annotations.forEach { annotation ->
                             when (annotation) {
                                 is NeedEncryption -> {
+                                    field.isAccessible = true
                                     val value = field.get(it)
                                     // A null field is left as is. The return leaves only this
                                     // annotation's lambda, so other fields still get encrypted.
