@@ -46,7 +46,7 @@ public class ConnectInfoData implements Serializable, Cloneable {
 
     /**
      * equals compares all four fields, with TextUtils.equals treating two nulls as equal; hashCode
-     * is not overridden to match.
+     * is overridden to match.
      */
     @Override
     public boolean equals(Object o) {
@@ -57,5 +57,14 @@ public class ConnectInfoData implements Serializable, Cloneable {
                 user_type == that.user_type &&
                 TextUtils.equals(nickname, that.nickname) &&
                 TextUtils.equals(avatar_url, that.avatar_url);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (puid ^ (puid >>> 32));
+        result = 31 * result + user_type;
+        result = 31 * result + (nickname != null ? nickname.hashCode() : 0);
+        result = 31 * result + (avatar_url != null ? avatar_url.hashCode() : 0);
+        return result;
     }
 }
