@@ -119,8 +119,8 @@ public class RequestCloudData implements Serializable {
 
   /**
    * Compares every field except policy_url-independent ones left out: display order differs from
-   * toString, and authentication_url, children_privacy_protection_url and skin are compared while
-   * hashCode is not overridden, so instances should not be used as hash keys.
+   * toString, and authentication_url, children_privacy_protection_url and skin are compared, and
+   * hashCode uses a subset of the compared fields so it stays consistent with equals.
    */
   @Override
   public boolean equals(Object obj) {
@@ -166,6 +166,15 @@ public class RequestCloudData implements Serializable {
         && TextUtils.equals(this.zbProtocolUrl, another.zbProtocolUrl)
         && TextUtils.equals(this.skin, another.skin)
         && TextUtils.equals(this.SMS_channel_id, another.SMS_channel_id);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = id;
+    result = 31 * result + (logoUrl != null ? logoUrl.hashCode() : 0);
+    result = 31 * result + (protocolUrl != null ? protocolUrl.hashCode() : 0);
+    result = 31 * result + (policyUrl != null ? policyUrl.hashCode() : 0);
+    return result;
   }
 
   // null and empty lists count as equal
