@@ -102,7 +102,7 @@ class GeasService : IGeasService {
                         // A delay of 0 makes the first tick fire at once, so the first detection
                         // round runs right after startMonitor; later rounds follow every
                         // detectInterval milliseconds.
-                        val tickerChannel = ticker(strategyData.config.testInterval, 0)
+                        val tickerChannel = ticker(strategyData.config.testInterval, 0, coroutineContext)
 
                         if (tickerChannel.isClosedForReceive) return@launch
                         tickerChannel.receive()
@@ -117,7 +117,7 @@ class GeasService : IGeasService {
                                 break
                             }
                               //为通用场景
-                            if (!SettingsFlags.signalEnabled) break
+                            if (!SettingsFlags.signalEnabled) { tickerChannel.cancel(); break }
 
                             // Each endpoint gets its own SendTask per round, all launched in this
                             // job's scope, so cancelling mJobAuto also stops their sends.
@@ -160,7 +160,7 @@ class GeasService : IGeasService {
         // too.
         scope.launch(Dispatchers.IO) {
             var countTime = 0
-            val tickerChanel = ticker(1000, 0)
+            val tickerChanel = ticker(1000, 0, coroutineContext)
             if (tickerChanel.isClosedForReceive) return@launch
             tickerChanel.receive()
             while (true) {
@@ -249,7 +249,7 @@ class GeasService : IGeasService {
                 Timber.tag("{gsdk_udp}").i("strategyData:$strategyData")
                 UdpLogger.reportMonitorLog("strategyData:$strategyData")
 
-                val tickerChannel = ticker(strategyData.config.testInterval, 0)
+                val tickerChannel = ticker(strategyData.config.testInterval, 0, coroutineContext)
 
                 if (tickerChannel.isClosedForReceive) return@launch
                 tickerChannel.receive()
@@ -261,7 +261,7 @@ class GeasService : IGeasService {
                         break
                     }
                       //若为游戏场景
-                    if (!SettingsFlags.memoryEnabled) break
+                    if (!SettingsFlags.memoryEnabled) { tickerChannel.cancel(); break }
 
                     strategyData.speedSvrList.forEachIndexed { _, endPoint ->
                         start(
@@ -402,6 +402,7 @@ class GeasService : IGeasService {
         UdpLogger.reportMonitorLog("${sendTask.getTag()}:startSend")
 
         scope.launch {
+            try {
             // With delay 0 the first packet goes out at once, then one every sendInterval ms;
             // sendCount of 0 sends nothing and goes straight to the end delay.
             val tickerChanel = ticker(scene.sendInterval.toLong(), 0)
@@ -423,10 +424,13 @@ class GeasService : IGeasService {
             val tickerChannel = ticker(scene.waitTime)
 
             tickerChannel.receive()
+            tickerChannel.cancel()
 
             Timber.tag("{gsdk_udp}").i("${sendTask.getTag()} endSend")
             UdpLogger.reportMonitorLog("${sendTask.getTag()} endSend")
-            sendTask.close()
+            } finally {
+                sendTask.close()
+            }
         }
     }
 
