@@ -248,6 +248,8 @@ public class GPMService implements IGPMService {
             // out time the device spent asleep.
             long t = SystemClock.uptimeMillis();
             timeTags.put(key, t);
+            stageTimes.remove(key);
+            dataSets.remove(key);
             if (extraInfo != null) {
                 // Copying extraInfo means later changes the caller makes to its map do not affect
                 // what is stored here.
@@ -312,20 +314,23 @@ public class GPMService implements IGPMService {
             if (start != null) {
                 JSONArray stage = stageTimes.remove(key);
                 Map<String, Object> dataSet = new HashMap<>();
+                Map<String, Object> data = dataSets.remove(key);
+                if (data != null) {
+                    dataSet.putAll(data);
+                }
+                if (extraInfo != null) {
+                    dataSet.putAll(extraInfo);
+                }
                 Map<String, Object> report;
                 // When stages were recorded, "cost" becomes the list of intervals with the final
                 // one appended. Otherwise "cost" is a single-element array holding the total.
                 if (stage != null) {
                     stage.put(SystemClock.uptimeMillis() - start);
-                    Map<String, Object> data = dataSets.remove(key);
-                    if (data != null) {
-                        dataSet.putAll(data);
-                    }
-                    report = checkAndFillMap(moduleName, extraInfo);
+                    report = checkAndFillMap(moduleName, dataSet);
                     // This overwrites any "cost" entry the caller put in extraInfo.
                     report.put(KEY_COST, stage);
                 } else {
-                    report = checkAndFillMapWithCost(moduleName, extraInfo, SystemClock.uptimeMillis() - start);
+                    report = checkAndFillMapWithCost(moduleName, dataSet, SystemClock.uptimeMillis() - start);
                 }
 
                 // The scene name takes the form moduleName_sceneName, matching the other report
