@@ -33,13 +33,14 @@ class IntransitActivity : Activity() {
         )
         PushService.gLogService.i("gsdk_push_service", "event: IntransitActivity, pushInfo: $pushInfo")
 
-        // With no registered callbacks, a default one is added so a click is still handled. It
-        // stays in the shared list afterwards.
+        // With no registered callbacks, a default one handles the click so it is still handled. It
+        // is not kept in the shared list afterwards.
         if (PushConfigHolder.getInstance().pushCallbacks.isNullOrEmpty()) {
-            PushConfigHolder.getInstance().pushCallbacks.add(DefaultPushCallback(this))
-        }
-        PushConfigHolder.getInstance().pushCallbacks.forEach { pushCallback ->
-            pushCallback.onReceivedPush(pushInfo)
+            DefaultPushCallback(this).onReceivedPush(pushInfo)
+        } else {
+            PushConfigHolder.getInstance().pushCallbacks.forEach { pushCallback ->
+                pushCallback.onReceivedPush(pushInfo)
+            }
         }
 
         // A missing extra counts as a notification click.
