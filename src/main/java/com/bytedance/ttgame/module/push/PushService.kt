@@ -779,11 +779,11 @@ class PushService : IPushService {
         localPushMap?.let {
             trackUtil.i("restartLocalPush", it.toString())
             gLog.i(TAG, "restartLocalPush, $it")
-            // filterIndexed keeps indices 0 through 50, so at most 51 stored entries are restarted
-            // here, however large mLocalPushLimit is.
+            // filterIndexed keeps indices 0 through 50, or up to mLocalPushLimit when that is
+            // larger, so every entry allowed by the current limit is restarted here.
             val startPushList =
                 it.toList().filterIndexed { index, _ ->
-                    index <= 50
+                    index <= maxOf(50, mLocalPushLimit)
                 }
             // Each stored entry is re-armed in two steps. First, any alarm still registered under
             // its saved request code is cancelled. Then a new broadcast is set to fire
