@@ -780,6 +780,9 @@ public class RNBaseServiceModule implements RNBaseInterface{
                     BundlePullApi.getNotifyListV3(type, id, new INotifyListener() {
                         @Override
                         public void onSuccess(List<NofitfyResponse.NotifyData> resultList) {
+                            if (callback == null) {
+                                return;
+                            }
                             if (resultList == null) {
                                 resultList = new ArrayList<>();
                             }
@@ -824,7 +827,9 @@ public class RNBaseServiceModule implements RNBaseInterface{
 
                         @Override
                         public void onFailed(String msg) {
-                            callback.onfailed(-3210001, "接口请求失败，网络错误");
+                            if (callback != null) {
+                                callback.onfailed(-3210001, "接口请求失败，网络错误");
+                            }
                         }
                     });
                 } else {
@@ -972,11 +977,13 @@ public class RNBaseServiceModule implements RNBaseInterface{
                 }
                 return;
             }
-            // With an empty or null result list, the listener is never called and no retry is
+            // With an empty or null result list, the listener is called at once and no retry is
             // scheduled.
             if (listener == null) {
                 return;
             }
+            listener.onSuccess(resultList);
+        } else if (listener != null) {
             listener.onSuccess(resultList);
         }
     }
@@ -1014,7 +1021,9 @@ public class RNBaseServiceModule implements RNBaseInterface{
                         // count reaches 0, so count 1 gives one extra attempt before
                         // onNetworkError.
                         if (count <= 0) {
-                            listener.onNetworkError(-3210001, "接口请求失败，网络错误");
+                            if (listener != null) {
+                                listener.onNetworkError(-3210001, "接口请求失败，网络错误");
+                            }
                         } else {
                             queryActivityNotify(id, type, listener, times, delay);
                         }
@@ -1025,7 +1034,9 @@ public class RNBaseServiceModule implements RNBaseInterface{
                 public void onFailed(String msg) {
                     final int times = count - 1;
                     if (count <= 0) {
-                        listener.onNetworkError(-3210001, "接口请求失败，网络错误");
+                        if (listener != null) {
+                            listener.onNetworkError(-3210001, "接口请求失败，网络错误");
+                        }
                     } else {
                         queryActivityNotify(id, type, listener, times, delay);
                     }
@@ -1199,7 +1210,9 @@ public class RNBaseServiceModule implements RNBaseInterface{
                 BRNWindowManager.closeWindow(gameActivity, windowId,new BRNWindowManager.IOperationWindowListener() {
                     @Override
                     public void onOperationResult(boolean success) {
-                        listener.onWindowClosed(success);
+                        if (listener != null) {
+                            listener.onWindowClosed(success);
+                        }
                     }
                 });
             }
