@@ -102,7 +102,10 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
         if (!"0".equals(priority)) {
             key = key + serverId + roleId;
         }
-        HashMap preLoadData = mPreloadData.get(key);
+        HashMap preLoadData;
+        synchronized (mPreloadData) {
+            preLoadData = mPreloadData.get(key);
+        }
         if (preLoadData == null) {
             promise.reject(RNUtil.getErrorRsp());
             return;
@@ -157,10 +160,13 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
         }
 
         String extra = "";
-        // Unlike in query, a present but null extra is not turned into "", so it would appear as
+        // As in query, a present but null extra is turned into "", so it never appears as
         // "null" in the key.
         if (key.hasKey("extra")) {
             extra = key.getString("extra");
+        }
+        if (TextUtils.isEmpty(extra)) {
+            extra = "";
         }
 
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(method)) {
@@ -173,7 +179,9 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
         }
 
         // Stored as a plain HashMap copy, so later changes to the JS map are not seen.
-        mPreloadData.put(reallyKey, data.toHashMap());
+        synchronized (mPreloadData) {
+            mPreloadData.put(reallyKey, data.toHashMap());
+        }
         promise.resolve(RNUtil.getSuccessRsp());
     }
 
@@ -210,6 +218,9 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
         if (rnRequest.hasKey("extra")) {
             extra = rnRequest.getString("extra");
         }
+        if (TextUtils.isEmpty(extra)) {
+            extra = "";
+        }
 
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(method)) {
             promise.reject(RNUtil.getErrorRsp("data is null"));
@@ -220,7 +231,9 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
             key = key + serverId + roleId;
         }
 
-        mPreloadData.remove(key);
+        synchronized (mPreloadData) {
+            mPreloadData.remove(key);
+        }
         promise.resolve(RNUtil.getSuccessRsp());
     }
 
@@ -397,7 +410,11 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
             // other than "0".
             final String key = dataUrl + method + extra + serverId + roleId;
             // Already cached, so no request is made.
-            if (mPreloadData.containsKey(key)) {
+            boolean cached;
+            synchronized (mPreloadData) {
+                cached = mPreloadData.containsKey(key);
+            }
+            if (cached) {
                 list.remove(0);
                 preFetch(list, priority, url);
                 return;
@@ -451,7 +468,9 @@ public class BRNPreFetchModule extends ReactContextBaseJavaModule {
                         // Only a response that parses as JSON is cached; otherwise it is reported
                         // as a failure with status 0.
                         if (dataMap != null) {
-                            mPreloadData.put(key, dataMap);
+                            synchronized (mPreloadData) {
+                                mPreloadData.put(key, dataMap);
+                            }
                             RNMonitorUtil.reportPrefetchDataEnd(dataUrl1, finalPanel_url, priority2, 1);
                         } else {
                             RNMonitorUtil.reportPrefetchDataEnd(dataUrl1, finalPanel_url, priority2, 0);
