@@ -61,14 +61,15 @@ public class ActiveManager implements BRNActiveManager {
 		call.enqueue(new Callback<CommonResponse>() {
 			@Override
 			public void onResponse(GumihoCalls<CommonResponse> call, CommonResponse response, int httpCode) {
-				// A null response, a nonzero code or missing data calls neither onsucess nor
-				// onfail, so the caller never hears back.
+				// A null response, a nonzero code or missing data is reported through onfail.
 				if (response != null && response.code == 0 && response.data != null) {
 					List<String> geckoBundle = new ArrayList<>();
 					// The result list always holds exactly one entry, which may be null if the
 					// channel name is absent.
 					geckoBundle.add(response.data.geckoCommonChannelName);
 					resultCallback.onsucess(geckoBundle);
+				} else {
+					resultCallback.onfail("getCommonBundle invalid response, httpCode=" + httpCode);
 				}
 			}
 
@@ -119,6 +120,8 @@ public class ActiveManager implements BRNActiveManager {
                     BRNLogger.d("gsdk_bundle","pull activity bundles");
  					List<String> geckoBundle = BundlePullApi.getGeckoNameFromScenes(response);
 					resultCallback.onsucess(geckoBundle);
+                } else {
+					resultCallback.onfail("getActivityBundle invalid response, httpCode=" + httpCode);
                 }
             }
 
@@ -178,9 +181,15 @@ public class ActiveManager implements BRNActiveManager {
 					ArrayList<String> preloadPackage = new ArrayList<>();
 					if(response != null && response.data != null){
 
-						// parseInt throws NumberFormatException on a null or non-numeric mode, and
-						// this check does not catch it.
-						int bundleMode = Integer.parseInt(response.data.mode);
+						// parseInt throws NumberFormatException on a null or non-numeric mode,
+						// which is reported through onfail.
+						int bundleMode;
+						try {
+							bundleMode = Integer.parseInt(response.data.mode);
+						} catch (NumberFormatException e) {
+							resultCallback.onfail("" + e.toString());
+							return;
+						}
 
 						BRNManager.newInstance().setBundleMode(bundleMode);
 
@@ -233,6 +242,8 @@ public class ActiveManager implements BRNActiveManager {
 					}
 					BRNManager.newInstance().setPrelodPackage(preloadPackage);
 					resultCallback.onsucess(geckoBundle);
+				} else {
+					resultCallback.onfail("getActivityBundleV2 invalid response, httpCode=" + httpCode);
 				}
 			}
 
