@@ -606,9 +606,10 @@ public class BundlePullApi {
                 }
             }
 
-            // The common bundle is added unless bundle mode is 1 or a channel is already named
-            // "common". The contains check above does not cover this add.
-            if (!(BRNManager.newInstance().getBundleMode() == 1) && !geckoBundles.containsKey(COMMON_BUNDLE_NAME)) {
+            // The common bundle is added unless bundle mode is 1, a channel is already named
+            // "common", or the list already holds it.
+            if (!(BRNManager.newInstance().getBundleMode() == 1) && !geckoBundles.containsKey(COMMON_BUNDLE_NAME)
+                    && !sAllPackageNameList.contains(COMMON_BUNDLE_NAME)) {
                 sAllPackageNameList.add(COMMON_BUNDLE_NAME);
             }
         }
@@ -1019,9 +1020,15 @@ public class BundlePullApi {
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(GumihoCalls<String> call, String response, int code) {
-                        // An empty body is reported only to this call's own listener. Queued
-                        // full-load listeners are not notified, and the status stays at loading.
+                        // An empty body is reported to this call's own listener as a network
+                        // error. A full load is marked failed and the other queued listeners are
+                        // told of the failure.
                         if(TextUtils.isEmpty(response)){
+                            if(TextUtils.isEmpty(scene_id)){
+                                mActiveList.remove(listener);
+                                LoadingAcitveStatus = 3;
+                                notifyResultListener(false, null);
+                            }
                             if(listener != null){
                                 listener.onNetworkError();
                             }
@@ -1130,6 +1137,11 @@ public class BundlePullApi {
                                     // error and returns. Without a listener, it falls through to
                                     // the failure handling below.
                                     if(listener != null){
+                                        if(TextUtils.isEmpty(scene_id)){
+                                            mActiveList.remove(listener);
+                                            LoadingAcitveStatus = 3;
+                                            notifyResultListener(false, null);
+                                        }
                                        listener.onNetworkError();
                                         return ;
                                     }
