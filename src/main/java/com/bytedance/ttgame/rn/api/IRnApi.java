@@ -107,15 +107,15 @@ public class IRnApi {
 
 
     /**
-     * This is an instance method taking hasHeader and checkSign, yet it always passes false,
-     * false. Its path starts with "/", so a host ending in "/" gives "//act/".
+     * This is an instance method taking hasHeader and checkSign, and it passes them on as sign
+     * and checkSign. Its path is relative, so the host ending in "/" gives "/act/".
      */
     public GumihoCalls<ActivityProcessResponse> getHostAndGuestRelationship(boolean hasHeader,
                                                                                    boolean checkSign,
                                                                                    Map<String, String> headers,
                                                                                    String url,
                                                                                    Map<String, Object> extraParams) {
-        return requestNetwork(false, false,BRNManager.newInstance().getGumihoHost() + "/act/" + url + "/activities", headers,extraParams, ActivityProcessResponse.class);
+        return requestNetwork(hasHeader, checkSign,BRNManager.newInstance().getGumihoHost() + "act/" + url + "/activities", headers,extraParams, ActivityProcessResponse.class);
     }
 
     /**
