@@ -33,8 +33,7 @@ public class InvitationCodeHandler {
             public void onResult(boolean isSuccess) {
                 try {
                     Object config = BundlePullApi.getConfigByKey("clipboardConfig");
-                    // When the config is missing or is not a HashMap, nothing is called back, so
-                    // the caller gets no answer at all.
+                    // When the config is missing or is not a HashMap, failure is reported with -1.
                     if (config != null && config instanceof java.util.HashMap) {
                         HashMap map = (HashMap) config;
                         if (map.containsKey("regexp")) {
@@ -60,6 +59,8 @@ public class InvitationCodeHandler {
                                 callback.onFailed(-1);//正则表达式为空
                             }
                         }
+                    } else if (callback != null) {
+                        callback.onFailed(-1);
                     }
                 } catch (Exception e) {
                     if (callback != null) {
