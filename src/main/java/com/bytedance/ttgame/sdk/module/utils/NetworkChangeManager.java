@@ -50,19 +50,19 @@ public class NetworkChangeManager {
     }
 
     /**
-     * Nulls the receiver after unregistering, so a later register passes null and any further
-     * unregister skips this branch.
+     * Removes the listener and unregisters the shared receiver once no listener remains; the
+     * receiver is kept so a later register can use it again.
      */
     public synchronized void unRegisterNetworkChangeReceiver(Context context, NetworkChangeReceiver.INetworkAvailable networkAvailable) {
-        if (context != null && networkChangeReceiver != null) {
-            context.unregisterReceiver(networkChangeReceiver);
-            networkChangeReceiver = null;
-            Timber.tag("gsdk_cloud").d("网络广播监听器unRegist");
+        boolean removed = false;
+        // Removes one listener only; the others stay in the list and keep getting broadcasts.
+        if (list.contains(networkAvailable)) {
+            removed = list.remove(networkAvailable);
         }
 
-        // Removes one listener only; the others stay in the list but stop getting broadcasts.
-        if (list.contains(networkAvailable)) {
-            list.remove(networkAvailable);
+        if (removed && list.isEmpty() && context != null && networkChangeReceiver != null) {
+            context.unregisterReceiver(networkChangeReceiver);
+            Timber.tag("gsdk_cloud").d("网络广播监听器unRegist");
         }
     }
 
