@@ -378,7 +378,7 @@ public abstract class BaseReactActivity extends Activity
                         Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     if (!"1".equals(showNavigation)) {
                         mWindow.getDecorView()
-                                .setSystemUiVisibility(View.GONE);
+                                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     }
                 }
             }
