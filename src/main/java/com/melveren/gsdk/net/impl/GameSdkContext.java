@@ -234,7 +234,12 @@ public class GameSdkContext {
      * @param log
      */
     public void reportNetDiagnosisUserLog(String log) {
-        GameSdkContextJni.get().reportNetDiagnosisUserLog(mGameSdkContextAdapter, GameSdkContext.this, log);
+        synchronized (mLock) {
+            if (!haveGameSdkContextAdapter()) {
+                return;
+            }
+            GameSdkContextJni.get().reportNetDiagnosisUserLog(mGameSdkContextAdapter, GameSdkContext.this, log);
+        }
     }
 
     /**
