@@ -69,9 +69,10 @@ public class GameSdkUrlRequestBridge {
     // Method matching is case-sensitive; only exactly "POST" enables a request body.
     boolean isPost = "POST".equals(method);
 
+    HttpURLConnection connection = null;
     try {
       URL url = new URL(host);
-      HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+      connection = (HttpURLConnection) url.openConnection();
       connection.setUseCaches(false);
       connection.setRequestMethod(method);
       if (isPost) {
@@ -117,6 +118,9 @@ public class GameSdkUrlRequestBridge {
         } catch (Exception e) {
           e.printStackTrace();
         }
+      }
+      if (connection != null) {
+        connection.disconnect();
       }
     }
   }
