@@ -122,11 +122,13 @@ public class AdjustSDK {
 
         // Polls every 500 ms from now on. getAttribution schedules on the same timer field at
         // 10000 ms, and the first task to see an adid cancels both.
-        if (timer == null) {
-            timer = new Timer();
+        synchronized (this) {
+            if (timer == null) {
+                timer = new Timer();
+            }
+            MyTimerTask myTimerTask = new MyTimerTask();
+            timer.schedule(myTimerTask, 0, 500);
         }
-        MyTimerTask myTimerTask = new MyTimerTask();
-        timer.schedule(myTimerTask, 0, 500);
     }
 
     /**
@@ -206,9 +208,11 @@ public class AdjustSDK {
             @Override
             public void onDestroy() {
                 super.onDestroy();
-                if (timer != null) {
-                    timer.cancel();
-                    timer = null;
+                synchronized (AdjustSDK.this) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
                 }
             }
         });
@@ -348,11 +352,13 @@ public class AdjustSDK {
     Timer timer;
 
     public void getAttribution() {
-        if (timer == null) {
-            timer = new Timer();
+        synchronized (this) {
+            if (timer == null) {
+                timer = new Timer();
+            }
+            MyTimerTask myTimerTask = new MyTimerTask();
+            timer.schedule(myTimerTask, 0, 10000);
         }
-        MyTimerTask myTimerTask = new MyTimerTask();
-        timer.schedule(myTimerTask, 0, 10000);
     }
 
     /**
@@ -384,9 +390,13 @@ public class AdjustSDK {
                     e.printStackTrace();
                 }
                 sendTeaLog(eventJson.toString());
-                timer.cancel();
-                timer.purge();
-                timer = null;
+                synchronized (AdjustSDK.this) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer.purge();
+                        timer = null;
+                    }
+                }
                 cancel();
             }
         }
@@ -545,14 +555,19 @@ public class AdjustSDK {
                 // Whole seconds since the previous guide_flow log, or since this object was built
                 // for the first one. Only guide_flow events reset the clock. For example, 12.8 s
                 // later gives 12.
-                int timecnt = (int) Math.floor((System.currentTimeMillis() - newLogTime) / 1000);
-                finalLogJson.put("duration", timecnt);
-                newLogTime = System.currentTimeMillis();
+                synchronized (this) {
+                    int timecnt = (int) Math.floor((System.currentTimeMillis() - newLogTime) / 1000);
+                    finalLogJson.put("duration", timecnt);
+                    newLogTime = System.currentTimeMillis();
+                }
             }
 
             // newLogAddNum is post-incremented, so the first log uses 0. This keeps two logs from
             // one device in the same second distinct.
-            String uuid = "6689" + "-" + deviceId + "-" + deviceInfo + "-" + nowTime + "-" + newLogAddNum++;
+            String uuid;
+            synchronized (this) {
+                uuid = "6689" + "-" + deviceId + "-" + deviceInfo + "-" + nowTime + "-" + newLogAddNum++;
+            }
             finalLogJson.put("engineVersion", "Unity");
             finalLogJson.put("client_time", clientTime);
             finalLogJson.put("event", eventName);
