@@ -72,8 +72,9 @@ public class C4PictureView extends RelativeLayout{
                 .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // On failure the progress listener stays registered under this URL;
+                        // On failure the progress listener is unregistered for this URL;
                         // returning false lets Glide still deliver the failure to the target.
+                        ProgressInterceptor.removeListener(imageUrl);
                         loadlayout.setVisibility(GONE);
                         errorImageview.setVisibility(VISIBLE);
                         imageView.IMAGE_LOAD_RESULT = false;
@@ -90,7 +91,7 @@ public class C4PictureView extends RelativeLayout{
                             imageView.rotation(screenHeight,screenWidth);
                         }
                         loadlayout.setVisibility(GONE);
-                        // Unregistered only on success, so a later view for the same URL does not
+                        // Unregistered on success as on failure, so a later view for the same URL does not
                         // receive this view's callbacks.
                         ProgressInterceptor.removeListener(imageUrl);
                         errorImageview.setVisibility(GONE);
