@@ -64,8 +64,9 @@ public class ProgressResponseBody extends ResponseBody {
             }else{
                 totalBytesRead += bytesRead;
             }
-            // Assumes a known, non-zero length; e.g. 30000 of 120000 bytes gives 25.
-            int progress = (int) (totalBytesRead * 100L / fullLength);
+            // A known, non-zero length gives a percentage, e.g. 30000 of 120000 bytes gives 25; an unknown or
+            // zero length reports 0 until end of stream, then 100.
+            int progress = fullLength > 0 ? (int) (totalBytesRead * 100L / fullLength) : (bytesRead == -1 ? 100 : 0);
             // Callbacks fire only when the whole percent changes, not on every chunk.
             if(listener != null&&progress!= currentProgress){
                 listener.onLoadProgress(totalBytesRead == fullLength,progress);
