@@ -226,7 +226,7 @@ public class C4VideoView extends RelativeLayout implements View.OnClickListener 
                 // Position in ms converted to percent; e.g. 30000 of 120000 gives 25.
                 if (infoBean.getCode() == InfoCode.CurrentPosition) {
                     long current = infoBean.getExtraValue();
-                    int progress = (int) ((100 * current) / totalTime);
+                    int progress = totalTime == 0 ? 0 : (int) ((100 * current) / totalTime);
                     if (progress < 0) {
                         seekBar.setProgress(0);
                     } else {
