@@ -254,7 +254,7 @@ public class JiuWeiSDK {
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             JSONArray jsonArray = jsonObject.optJSONArray("list");
-                            for (int i = 0; i < jsonArray.length(); i++) {
+                            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                 JSONObject object = (JSONObject) jsonArray.get(i);
                                 String activityId = object.optString("id");
 
