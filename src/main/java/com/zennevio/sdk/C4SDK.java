@@ -1257,10 +1257,10 @@ public class C4SDK {
                                         if (uResult.equals("1")) {
                                             //login成功
                                             String returnCode = result[5];
-                                            // mUserCode must be set before this point, normally by
-                                            // a completed login; if it is null this comparison
-                                            // throws and neither result callback is reached.
-                                            if (!mUserCode.equalsIgnoreCase(returnCode)) {
+                                            // mUserCode is normally set by a completed login; if it
+                                            // is null the returned code counts as a different
+                                            // code.
+                                            if (!returnCode.equalsIgnoreCase(mUserCode)) {
                                                 //申请移動成功
                                                 onResult(25, returnCode);
                                             } else {
