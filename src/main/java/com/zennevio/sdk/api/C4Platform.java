@@ -449,7 +449,7 @@ public class C4Platform {
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     Intent chooserIntent = Intent.createChooser(shareIntent, "Share");
-                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivityForResult(chooserIntent, SHARE_TEXT_CODE);
                 } catch (Exception e) {
