@@ -59,10 +59,11 @@ public class LogManage {
                     Log.e(TAG, "写log创建文件失败");
                 }
             }
+            FileWriter fw = null;
             try {
                 // append=false replaces the file, so callers must pass every entry that should
                 // survive, not just new ones.
-                FileWriter fw = new FileWriter(saveFile, false);
+                fw = new FileWriter(saveFile, false);
                 BufferedWriter bw = new BufferedWriter(fw);
                 bw.write(GsonUtil.toJson(arrayList));
                 // The newline is harmless: readFile joins lines without separators, rebuilding the
@@ -73,6 +74,13 @@ public class LogManage {
                 Log.d(TAG, "行为日志写入成功");
             } catch (Exception e) {
                 Log.d(TAG, "行为日志写入失败:" + e.getMessage());
+            } finally {
+                if (fw != null) {
+                    try {
+                        fw.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
@@ -87,8 +95,9 @@ public class LogManage {
             // 1.定义一个输入流
             // 2.把输入流变成读取流
             // 3.读取文件中的值，并把值存入StringBuffer对象中
+            InputStream is = null;
             try {
-                InputStream is = new FileInputStream(file);
+                is = new FileInputStream(file);
                 InputStreamReader isr = new InputStreamReader(is, "UTF-8"); // 读取中文
                 BufferedReader reader = new BufferedReader(isr); // 把输入流变成缓冲流便于读取
                 String line;
@@ -105,6 +114,13 @@ public class LogManage {
             } catch (IOException ex) {
                 Log.d(TAG, ex.getMessage());
                 return new Vector<LogBean>();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             // gson解析json为对象
