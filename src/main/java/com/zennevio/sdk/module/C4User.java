@@ -76,21 +76,22 @@ public class C4User {
         if (C4SDK.getInstance().getContext() == null) {
             return;
         }
-        if (C4SDK.getInstance().isGoogleChannel()) {
+        if (C4SDK.getInstance().isGoogleChannel() && userPlugin != null) {
             // This branch needs userPlugin set, because getClass runs outside the try.
             Class guestClass = userPlugin.getClass();
             Method guestMethod = null;
             try {
                 // getDeclaredMethod only finds a no-arg method declared on the plugin's own class,
-                // not an inherited one. Failures are only logged and no login result is reported.
+                // not an inherited one. Failures are logged and an empty login result is reported.
                 guestMethod = guestClass.getDeclaredMethod("guestLogin");
                 guestMethod.invoke(userPlugin);
             } catch (Exception e) {
                 e.printStackTrace();
                 CLog.i("没有该guestLogin方法 或者 guestlogin流程有错误");
+                C4SDK.getInstance().onLoginResult("", "");
             }
         } else {
-            // Other channels use the normal login path.
+            // Other channels, or no plugin, use the normal login path.
             login();
         }
     }
@@ -101,7 +102,7 @@ public class C4User {
         }
         // Non-Google channels and any reflection failure return "".
         String gpUUID = "";
-        if (C4SDK.getInstance().isGoogleChannel()) {
+        if (C4SDK.getInstance().isGoogleChannel() && userPlugin != null) {
             Class clazz = userPlugin.getClass();
             Method method = null;
             try {
