@@ -19,6 +19,7 @@ import com.zennevio.sdk.log.CLog;
 import com.zennevio.sdk.log.LogBean;
 import com.zennevio.sdk.log.LogManage;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -89,13 +90,15 @@ public class DeviceUtil {
 		Properties properties = new Properties();
 		if (userTokenFile.exists())
 		{
+			FileInputStream istr = null;
+			FileOutputStream ostr = null;
 			try {
-				FileInputStream istr = new FileInputStream(userTokenFile);
+				istr = new FileInputStream(userTokenFile);
 				properties.load(istr);
 				properties.setProperty("user_token",token);
 				// The output stream is opened only after load has read the file, because opening
 				// it truncates the file.
-				FileOutputStream ostr = new FileOutputStream(userTokenFile);
+				ostr = new FileOutputStream(userTokenFile);
 				properties.store(ostr, "This value will be updated every time");
 				ostr.close();
 				istr.close();
@@ -103,6 +106,11 @@ public class DeviceUtil {
 			catch (IOException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				closeQuietly(istr);
+				closeQuietly(ostr);
 			}
 		}
 		else
@@ -135,13 +143,15 @@ public class DeviceUtil {
 		Properties properties2 = new Properties();
 		if(file.exists())
 		{
+			FileInputStream istr = null;
+			FileOutputStream ostr = null;
 			try
 			{
-				FileInputStream istr = new FileInputStream(file);
+				istr = new FileInputStream(file);
 				properties2.load(istr);
 				properties2.setProperty("user_token",token);
 
-				FileOutputStream ostr = new FileOutputStream(file);
+				ostr = new FileOutputStream(file);
 				properties2.store(ostr, "This value will be updated every time");
 
 				ostr.close();
@@ -150,6 +160,11 @@ public class DeviceUtil {
 			catch (IOException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				closeQuietly(istr);
+				closeQuietly(ostr);
 			}
 		}
 		else
@@ -172,6 +187,16 @@ public class DeviceUtil {
 		}
 	}
 
+	private static void closeQuietly(Closeable c)
+	{
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	public static String getDeviceUUID(Context context)
 	{
 		// Delegates to the current ID scheme.
@@ -190,7 +215,7 @@ public class DeviceUtil {
 			if (mFinalDeviceID.contains("zennevio_r"))
 			{
 				String	deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-				if(!deviceId.equals("9774d56d682e549c") && !deviceId.equals("0000000000000000"))
+				if(deviceId != null && !deviceId.equals("9774d56d682e549c") && !deviceId.equals("0000000000000000"))
 				{
 					mFinalDeviceID = "zennevio_s_"+ deviceId;
 				}
@@ -202,7 +227,7 @@ public class DeviceUtil {
 		String	deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
 		// These two android_id values are treated as unusable, the same as in the cached branch
 		// above.
-		if(deviceId.equals("9774d56d682e549c") ||deviceId.equals("0000000000000000"))
+		if(deviceId == null || deviceId.equals("9774d56d682e549c") ||deviceId.equals("0000000000000000"))
 		{
 			// Without storage permission the ID is a temporary UUID kept only in SP under
 			// "zennevio_temp_id". mFinalDeviceID stays null, so every call goes back through SP
@@ -282,15 +307,19 @@ public class DeviceUtil {
 			// check内部存储为true
 			if (userTokenFile.exists())
 			{
+				FileInputStream fileInputStream = null;
 				try {
 					Properties properties = new Properties();
-					FileInputStream fileInputStream = new FileInputStream(userTokenFile);
+					fileInputStream = new FileInputStream(userTokenFile);
 					properties.load(fileInputStream);
 					token = properties.getProperty("user_token", null);
 					fileInputStream.close();
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+				}
+				finally {
+					closeQuietly(fileInputStream);
 				}
 			}
 		}
@@ -303,10 +332,11 @@ public class DeviceUtil {
 			// check外部存储为true
 			if (file.exists())
 			{
+				FileInputStream fileInputStream = null;
 				try
 				{
 					Properties properties = new Properties();
-					FileInputStream fileInputStream = new FileInputStream(file);
+					fileInputStream = new FileInputStream(file);
 					properties.load(fileInputStream);
 					token = properties.getProperty("user_token", null);
 					fileInputStream.close();
@@ -314,6 +344,10 @@ public class DeviceUtil {
 				catch (IOException e)
 				{
 					e.printStackTrace();
+				}
+				finally
+				{
+					closeQuietly(fileInputStream);
 				}
 			}
 		}
@@ -767,10 +801,11 @@ public class DeviceUtil {
 			String[] args = {"/system/bin/cat", locationPath};
 			is = new ProcessBuilder(args).start().getInputStream();
 			byte[] re = new byte[24];
-			while (is.read(re) != -1) {
-				fileContents += new String(re);
+			int len;
+			while ((len = is.read(re)) != -1) {
+				fileContents += new String(re, 0, len);
 			}
-			return getCoresFromFileString(fileContents);
+			return getCoresFromFileString(fileContents.trim());
 		} catch(Exception e) {
 			return -1;
 		} finally {
@@ -872,8 +907,8 @@ public class DeviceUtil {
 				fis = new FileInputStream("/proc/cpuinfo");
 				try {
 					int infofile_result = parseFileForValue("cpu MHz", fis);
-					if(infofile_result * 1000000 > freqfile_result)
-						freqfile_result = infofile_result * 1000000;
+					if(infofile_result * 1000 > freqfile_result)
+						freqfile_result = infofile_result * 1000;
 				} catch (Exception e) {
 					e.printStackTrace();
 					return result;
