@@ -10,6 +10,7 @@ import com.zennevio.sdk.log.CLog;
 import com.zennevio.sdk.verify.C4Proxy;
 import com.zennevio.sdk.web.WebResource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -75,12 +76,12 @@ public class WebUtil {
                 FileInputStream inputStream = new FileInputStream(file);
                 byte[] b = new byte[1024];
                 int n;
-                StringBuilder stringBuilder = new StringBuilder();
+                ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                 while ((n = inputStream.read(b)) != -1) {
-                    stringBuilder.append(new String(b, 0, n));
+                    byteStream.write(b, 0, n);
                 }
                 inputStream.close();
-                return stringBuilder.toString();
+                return byteStream.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
