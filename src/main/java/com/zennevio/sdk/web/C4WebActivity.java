@@ -273,7 +273,7 @@ public class C4WebActivity extends Activity {
                 else{
                     if(mUploadFileUrls != null)
                     {
-                        mUploadFileUrls.onReceiveValue(null);
+                        mUploadFileUrls.onReceiveValue(data.getData() != null ? new Uri[]{data.getData()} : null);
                         mUploadFileUrls = null;
                     }
                 }
