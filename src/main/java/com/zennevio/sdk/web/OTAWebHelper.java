@@ -117,6 +117,8 @@ public class OTAWebHelper {
             for (int i = 0; i < uris.length; i++) {
                 uris[i] = clip.getItemAt(i).getUri();
             }
+        } else if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            uris = new Uri[]{data.getData()};
         }
         if (webView != null) {
             webView.onFileReceived(uris);
