@@ -966,7 +966,7 @@ public class C4BridgeActivity extends UnityPlayerActivity {
     }
     public static void CallBackJSString(final String functionName, final String string){
         // The null check runs on the caller's thread, but the web view can be closed before the
-        // posted task runs.
+        // posted task runs, so the task checks again.
         if(c4WebView == null){
             return;
         }
@@ -977,6 +977,9 @@ public class C4BridgeActivity extends UnityPlayerActivity {
                 // functionName itself is inserted without escaping.
                 String js = "javascript:" + functionName + "('" + escapeJsString(string) + "')";
                 CLog.i(js);
+                if(c4WebView == null){
+                    return;
+                }
                 c4WebView.loadUrl(js);
             }
         });
