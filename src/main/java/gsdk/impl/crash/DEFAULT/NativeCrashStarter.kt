@@ -101,10 +101,11 @@ class NativeCrashStarter : IActivityLifecycleCallback {
             try {
                 NativeImpl.startMonitorNativeCrash(context)
                 Timber.tag("CrashService").d("start native crash monitor")
-                // The timestamp is read inside the lambda, so it reflects when Npth calls it. The
-                // data is attached to every crash type.
+                // The timestamp is read once, right after the monitor starts, so it records the start
+                // time. The data is attached to every crash type.
+                val nativeMonitorInitTime = System.currentTimeMillis().toString()
                 Npth.addAttachUserData({
-                    hashMapOf("nativeMonitorInitTime" to System.currentTimeMillis().toString())
+                    hashMapOf("nativeMonitorInitTime" to nativeMonitorInitTime)
                 }, CrashType.ALL)
             } catch (t: Throwable) {
                 Timber.tag("CrashService").e("exception when start native monitor $t")
