@@ -209,7 +209,9 @@ object MetricsReporter {
     private fun startFrameCallback() {
         Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
             override fun doFrame(frameTimeNanos: Long) {
-                setFrameCount(getFrameCount() + 1)
+                synchronized(MetricsReporter) {
+                    setFrameCount(getFrameCount() + 1)
+                }
                 // The callback re-posts itself, so it counts every frame of the main thread from
                 // now on.
                 Choreographer.getInstance().postFrameCallback(this)
@@ -436,9 +438,11 @@ object MetricsReporter {
         // The value -1 means no frame has been counted yet, so nothing is recorded. After a record
         // the counter restarts at 0, so each entry is the number of frames since the previous
         // record.
-        if (frameCount != -1) {
-            frameCountHistory.add(frameCount)
-            frameCount = 0
+        synchronized(this) {
+            if (frameCount != -1) {
+                frameCountHistory.add(frameCount)
+                frameCount = 0
+            }
         }
     }
 
