@@ -52,7 +52,8 @@ internal class SendTask(
             }
         }) {
             val ip = InetAddress.getByName(address)
-            val dp = DatagramPacket(data.toByteArray(), data.length, ip, port)
+            val bytes = data.toByteArray()
+            val dp = DatagramPacket(bytes, bytes.size, ip, port)
             // Recorded before sending so a reply arriving at once already finds its entry. A
             // reused seq overwrites the earlier record.
             sequence2tick[seq] = PingRecord(System.currentTimeMillis(), 0)
@@ -84,13 +85,13 @@ internal class SendTask(
                 if (seq!=-1 && sequence2tick.containsKey(seq)) {
                     sequence2tick[seq]?.b = System.currentTimeMillis()
                 } else {
-                    Timber.tag(LOG_TAG).w("${LOG_TAG}","seq is -1:${seq == -1},$sequence2tick not contains $seq")
+                    Timber.tag(LOG_TAG).w("seq is -1:${seq == -1},$sequence2tick not contains $seq")
                     UdpLogger.reportMonitorLog("seq is -1:${seq == -1},$sequence2tick not contains $seq")
                 }
                 Timber.tag(LOG_TAG).d("${getTag()}:receive<--- $msg")
                 UdpLogger.reportMonitorLog("${getTag()}:receive<--- $msg")
             }
-            Timber.tag(LOG_TAG).i("${LOG_TAG}","${getTag()} quit receive thread......")
+            Timber.tag(LOG_TAG).i("${getTag()} quit receive thread......")
             UdpLogger.reportMonitorLog("${getTag()} quit receive thread......")
         }
     }
