@@ -42,8 +42,8 @@ class UdpProbe(
         json.put("cmd", cmd)
         json.put("seq", seq)
         if (type == 2) {
-            val data = ByteArray(strategy.packetSize)
-            json.put("data", data)
+            val data = ByteArray(strategy.packetSize) { '0'.code.toByte() }
+            json.put("data", String(data))
         }
         val sendContent = json.toString()
         CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, throwable ->
@@ -73,7 +73,7 @@ class UdpProbe(
                 val data = String(datagramPacket.data, datagramPacket.offset, datagramPacket.length)
                 val seq = parseSeq(data)
                 if (seq == -1 || !seqToRecord.containsKey(seq)) {
-                    Timber.tag("{gsdk_udp}").w("{gsdk_udp}", "seq is -1:${seq == -1},$seqToRecord not contains $seq")
+                    Timber.tag("{gsdk_udp}").w("seq is -1:${seq == -1},$seqToRecord not contains $seq")
                     Logger.log("seq is -1:${seq == -1},$seqToRecord not contains $seq")
                 } else {
                     // A duplicate reply for the same seq replaces recvTime with the later time.
@@ -82,7 +82,7 @@ class UdpProbe(
                 Timber.tag("{gsdk_udp}").d("${label()}:receive<--- $data")
                 Logger.log("${label()}:receive<--- $data")
             }
-            Timber.tag("{gsdk_udp}").i("{gsdk_udp}", "${label()} quit receive thread......")
+            Timber.tag("{gsdk_udp}").i("${label()} quit receive thread......")
             Logger.log("${label()} quit receive thread......")
         }
     }
