@@ -406,7 +406,8 @@ fun getRealCalendarByMWDHMS(it: Calendar): Calendar {
                 if (currentCalendar.get(Calendar.WEEK_OF_MONTH) > 5) {
                     break
                 }
-            }while (currentCalendar.get(Calendar.DAY_OF_WEEK) < it.get(Calendar.DAY_OF_WEEK))
+            }while (currentCalendar.get(Calendar.WEEK_OF_MONTH) < 5
+                || currentCalendar.get(Calendar.DAY_OF_WEEK) < it.get(Calendar.DAY_OF_WEEK))
 
             targetCalendar.set(
                 Calendar.YEAR,
