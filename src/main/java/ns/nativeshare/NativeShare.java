@@ -21,7 +21,7 @@ public class NativeShare{
      * returns null.
      */
     public static String getMimeType(String path) {
-        Log.d("NativeShare getMimeType", path);
+        Log.d("NativeShare getMimeType", String.valueOf(path));
         String metadataMimeType = "text/plain";
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         if (path != null) {
@@ -37,6 +37,11 @@ public class NativeShare{
                 Log.e("NativeShare getMimeType err3", Log.getStackTraceString(e));
                 metadataMimeType = "text/plain";
             }
+        }
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            Log.e("NativeShare getMimeType release", Log.getStackTraceString(e));
         }
         return metadataMimeType;
     }
