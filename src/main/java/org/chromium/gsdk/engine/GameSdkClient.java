@@ -149,7 +149,7 @@ public class GameSdkClient {
      * Returns false if a context exists, an init is in progress, or creation throws. Installs the
      * given adapter before building, replacing any earlier one.
      */
-    public static boolean tryInitGameSdk(GameSdkAbsAdapter gameSdkAdapter) {
+    public static synchronized boolean tryInitGameSdk(GameSdkAbsAdapter gameSdkAdapter) {
         if (sGameSdkContext != null || sGameSdkIniting) {
             return false;
         } else {
