@@ -29,7 +29,8 @@ public class CronetMnaServiceImpl implements IMnaService {
         // If the context or service cannot be created, the caller still gets exactly one failure
         // callback instead of silence.
         if (!createMnaService()) {
-            callback.onFinished(false, "Mna Not available.");
+            if (null != callback)
+                callback.onFinished(false, "Mna Not available.");
             return;
         }
         // A new wrapper per call, so each start or stop reports to its own caller's callback.
@@ -41,7 +42,8 @@ public class CronetMnaServiceImpl implements IMnaService {
     public void stop(IMnaService.ICallback callback) {
         if (! createMnaService())
         {
-            callback.onFinished(false, "Mna Not available.");
+            if (null != callback)
+                callback.onFinished(false, "Mna Not available.");
             return;
         }
         CallbackWrapper callbackWrapper = new CallbackWrapper(callback);
