@@ -348,7 +348,7 @@ public class DeferredHandler {
             while (!pendingMessages.isEmpty()) {
                 synchronized (lock) {
                     DelayedMessage delayedMessage = pendingMessages.poll();
-                    if (DeferredHandler.this.handler != null) {
+                    if (delayedMessage != null && DeferredHandler.this.handler != null) {
                         DeferredHandler.this.handler.sendMessageAtTime(delayedMessage.message, delayedMessage.time);
                     }
                 }
