@@ -23,8 +23,10 @@ import ixtaza.geek.com.ixtaza.NotchScreen;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** J10 traceNetwork, J19 audio route, J21 notch, J22 prefs: called as Unity calls them. */
@@ -56,6 +58,21 @@ public class UnityHelpersTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertEquals("AudioRouteToHeadphoneAndOthers", message("AudioRouteChangeWwiseEvent"));
         AudioRouteChangeDetect.AudioRouteChangeUnregisterBroadcastReceiver(activity);
+    }
+
+    @Test
+    public void builtInSpeakerBesideTelephonyOutputIsSpeaker() {
+        // the audio manager is kept in a static: this test takes its own and leaves none behind
+        ReflectionHelpers.setStaticField(AudioRouteChangeDetect.class, "myAudioManager", null);
+        AudioManager audio = (AudioManager) activity.getApplicationContext().getSystemService(AudioManager.class);
+        shadowOf(audio).setOutputDevices(Arrays.asList(
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build(),
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_TELEPHONY).build()));
+        AudioRouteChangeDetect.AudioRouteChangeBroadcastReceiver(activity, "WwiseGlobal");
+        AudioRouteChangeDetect.AudioRouteDetectNoDelay();
+        AudioRouteChangeDetect.AudioRouteChangeUnregisterBroadcastReceiver(activity);
+        ReflectionHelpers.setStaticField(AudioRouteChangeDetect.class, "myAudioManager", null);
+        assertEquals("AudioRouteToSpeaker", message("AudioRouteChange"));
     }
 
     @Test
