@@ -103,4 +103,13 @@ public class UnityHelpersTest extends AppTest {
         SharedPrefsHelper.deleteAllKeys(prefs, true);
         assertArrayEquals(null, SharedPrefsHelper.getAllKeys(prefs));
     }
+
+    @Test
+    public void prefsReadAnIntegerStoredAsTheOtherWidth() {
+        SharedPreferences prefs = SharedPrefsHelper.getSharedPrefs("unity", 0);
+        SharedPrefsHelper.setLargeIntForKey(prefs, "coins", 42L, true);
+        SharedPrefsHelper.setIntForKey(prefs, "level", 7, true);
+        assertEquals(42, SharedPrefsHelper.getIntForKey(prefs, "coins", 0));
+        assertEquals(7L, SharedPrefsHelper.getLargeIntForKey(prefs, "level", 0L));
+    }
 }
