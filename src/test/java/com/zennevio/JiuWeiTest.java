@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.bytedance.react.framework.RNConfig;
 import com.bytedance.react.framework.core.BRNWindowManager;
 import com.bytedance.gumiho.GReactPackage;
+import com.bytedance.gumiho.modules.RNUtilModule;
 import com.bytedance.react.framework.core.BRNReactPackage;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
@@ -162,6 +163,18 @@ public class JiuWeiTest extends AppTest {
         Intent web = shadowOf(activity).peekNextStartedActivity();
         assertEquals(C4WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(page, web.getStringExtra("weburl"));
+    }
+
+    /** J25: a page's message to the game answers the script's callback once the game has it. */
+    @Test
+    public void aMessageToTheGameAnswersThePage() throws Exception {
+        ReactApplicationContext ctx = new ReactApplicationContext(activity);
+        ctx.setCurrentActivity(activity);
+        List<Object> replies = new ArrayList<>();
+        new RNUtilModule(ctx).sendMessageToUnity(new JSONObject().put("action", "window_status_change")
+                .put("params", "{}").put("message", "").toString(), (Callback) args -> replies.add(args[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, new JSONObject((String) replies.get(0)).getInt("code"));
     }
 
     /** Whether an engine instance has read the bundle of channel. */
