@@ -3,6 +3,7 @@ package com.zennevio;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bytedance.react.framework.RNConfig;
@@ -10,6 +11,7 @@ import com.bytedance.react.framework.core.BRNWindowManager;
 import com.bytedance.gumiho.GReactPackage;
 import com.bytedance.gumiho.modules.RNUtilModule;
 import com.bytedance.react.framework.core.BRNReactPackage;
+import com.bytedance.react.framework.modules.RouteModule;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Callback;
@@ -175,6 +177,17 @@ public class JiuWeiTest extends AppTest {
                 .put("params", "{}").put("message", "").toString(), (Callback) args -> replies.add(args[0]));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, new JSONObject((String) replies.get(0)).getInt("code"));
+    }
+
+    /** J25: a page that pushes a URL whose query has a key without a value gets no page, and no crash. */
+    @Test
+    public void aRoutePushWithAQueryKeyWithoutAValueOpensNothing() throws Exception {
+        for (NativeModule m : new BRNReactPackage().createNativeModules(new ReactApplicationContext(activity))) {
+            if (m instanceof RouteModule) {
+                ((RouteModule) m).push("rn://act_2002?debug", args -> { });
+            }
+        }
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     /** Whether an engine instance has read the bundle of channel. */
