@@ -77,4 +77,13 @@ public class GBridgeManagerTest {
         assertEquals(0, sync.getInt("code"));
         assertEquals(5, sync.getInt("value"));
     }
+
+    @Test
+    public void syncCallMissingParamReportsError() throws Exception {
+        GBridgeManager.initTunnel("tunnel_unity", msg -> { });
+        GBridgeManager.registerModule(GBridgeManager.getBridgeInstance(EchoModule.class.getName(), "tunnel_unity"));
+
+        JSONObject sync = new JSONObject(GBridgeManager.handleMsgFromEngineSync("tunnel_unity", call("add", "{\"a\":2}", 10)));
+        assertEquals(102, sync.getInt("code"));
+    }
 }
