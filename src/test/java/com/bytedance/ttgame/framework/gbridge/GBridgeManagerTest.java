@@ -86,4 +86,23 @@ public class GBridgeManagerTest {
         JSONObject sync = new JSONObject(GBridgeManager.handleMsgFromEngineSync("tunnel_unity", call("add", "{\"a\":2}", 10)));
         assertEquals(102, sync.getInt("code"));
     }
+
+    @Test
+    public void callWithNullParamIsAnswered() throws Exception {
+        List<JSONObject> replies = new ArrayList<>();
+        GBridgeManager.initTunnel("tunnel_unity", msg -> {
+            try {
+                replies.add(new JSONObject(msg));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        GBridgeManager.registerModule(GBridgeManager.getBridgeInstance(EchoModule.class.getName(), "tunnel_unity"));
+
+        GBridgeManager.handleMsgFromEngine("tunnel_unity", call("echo", "null", 11));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, replies.size());
+        assertEquals(11, replies.get(0).getLong("callback_id"));
+        assertEquals(102, replies.get(0).getInt("code"));
+    }
 }
