@@ -204,8 +204,7 @@ public class UserInfoData implements Serializable, Cloneable {
     }
 
     /**
-     * Compares every field except isCloudGameLogin, and does not override hashCode, so equal
-     * instances may hash differently.
+     * Compares every field except isCloudGameLogin; hashCode uses userId, which equals compares.
      */
     @Override
     public boolean equals(Object o) {
@@ -247,6 +246,11 @@ public class UserInfoData implements Serializable, Cloneable {
                TextUtils.equals(huoshanName, that.huoshanName) &&
                TextUtils.equals(xiguaName, that.xiguaName) &&
                TextUtils.equals(taptapName, that.taptapName);
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (userId ^ (userId >>> 32));
     }
 
     /**
