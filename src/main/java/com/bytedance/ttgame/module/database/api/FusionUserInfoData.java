@@ -72,7 +72,7 @@ public class FusionUserInfoData implements Serializable, Cloneable {
     }
 
     /**
-     * Uses instanceof, so subclasses can compare equal; hashCode is not overridden to match.
+     * Uses instanceof, so subclasses can compare equal; hashCode is overridden to match.
      */
     @Override
     public boolean equals(Object o) {
@@ -85,5 +85,10 @@ public class FusionUserInfoData implements Serializable, Cloneable {
                 TextUtils.equals(accessToken, that.accessToken) &&
                 TextUtils.equals(storeRegion, that.storeRegion) &&
                 TextUtils.equals(createTime, that.createTime);
+    }
+
+    @Override
+    public int hashCode() {
+        return channelUserId != null ? channelUserId.hashCode() : 0;
     }
 }
