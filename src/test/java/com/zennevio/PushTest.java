@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import gsdk.impl.push.DEFAULT.PushConfigHolder;
 import loopback.GameSdkServer;
 
 import org.junit.Test;
@@ -125,6 +126,21 @@ public class PushTest extends AppTest {
         Robolectric.buildService(PushFirebaseMessagingService.class, fcm).create().startCommand(0, 1);
         waitFor(() -> shadowOf(notifications).size() == 2);
         assertTrue(shown("Maintenance at 5"));
+    }
+
+    @Test
+    public void aClickWithNoPushCallbackLeavesNoDefaultHandlerForLaterClicks() throws Exception {
+        IPushService push = push();
+        PushConfigHolder.getInstance().getPushCallbacks().clear();
+        Intent click = new Intent(app, IntransitActivity.class).putExtra("push_url", "https://game.example/news");
+        Robolectric.buildActivity(IntransitActivity.class, click).setup();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        List<PushInfo> received = new ArrayList<>();
+        push.addPushCallback(received::add);
+        Robolectric.buildActivity(IntransitActivity.class, click).setup();
+        assertEquals(1, received.size());
+        // the game's callback alone handles the later click: the url is not opened again
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
