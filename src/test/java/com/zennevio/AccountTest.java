@@ -110,6 +110,14 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void oldDeviceIdGetsItsAccountBackBeforeAnyLogin() throws Exception {
+        call(() -> C4BridgeActivity.init(server.url()), "A2U_InitResult");
+        DeviceUtil.saveDeviceIDIntoFile(activity, "zennevio_r_5d1c");
+        JSONObject account = call(C4BridgeActivity::getOldAccountUserCode, "A2U_GetAccountResult");
+        assertEquals(server.devices.get("zennevio_r_5d1c"), account.getJSONObject("data").getString("userCode"));
+    }
+
+    @Test
     public void aQueryUidReplyOfTooFewFieldsLogsInWithTheLastCode() throws Exception {
         call(() -> C4BridgeActivity.init(server.url()), "A2U_InitResult");
         activity.getSharedPreferences("lastLoginPuidInfo", Context.MODE_PRIVATE).edit().putString("lastCode", "5EED00000001").commit();
