@@ -10,8 +10,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Process;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.zennevio.sdk.utils.DeviceUtil;
 import com.zennevio.unityBridge.C4BridgeActivity;
 
 import org.json.JSONObject;
@@ -38,6 +40,16 @@ public class BridgeTest extends AppTest {
         assertEquals("4G", C4BridgeActivity.getNetworkType());
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("NONE", C4BridgeActivity.getNetworkType());
+    }
+
+    @Test
+    public void deviceIdWithoutAndroidIdIsOurOwn() throws Exception {
+        C4BridgeActivity.init(server.url());
+        assertTrue(waitFor(() -> message("A2U_InitResult") != null));
+        Settings.Secure.putString(activity.getContentResolver(), "android_id", null);
+        DeviceUtil.mFinalDeviceID = null;
+        assertTrue(C4BridgeActivity.getDeviceID().startsWith("zennevio_"));
+        DeviceUtil.mFinalDeviceID = null;
     }
 
     @Test
