@@ -1,7 +1,7 @@
 /*
  * Stand-in for the network engine's native library "gamesdk" (not in the tree), loaded by
  * GameSdkLibraryLoader; the context natives are the Java GEN_JNI stand-in, this holds the natives
- * that com.melveren.gsdk.net.impl.GameSdkMnaServiceImpl / GameSdkMpaServiceImpl declare. Plain work:
+ * that com.ttnet.gsdk.net.impl.GameSdkMnaServiceImpl / GameSdkMpaServiceImpl declare. Plain work:
  * an adapter is a small record; MNA has no second network here, so start reports "not switched"
  * and is enabled until stop; MPA init succeeds, setAccAddress succeeds when it gets addresses and
  * reports the address given, stop reports success with its input; results go back through the
@@ -22,9 +22,9 @@ static void call(JNIEnv *env, jobject self, const char *name, const char *sig, .
     va_end(args);
 }
 
-#define MNA(name) Java_com_melveren_gsdk_net_impl_GameSdkMnaServiceImpl_##name
-#define MPA(name) Java_com_melveren_gsdk_net_impl_GameSdkMpaServiceImpl_##name
-#define MNA_FINISHED "(ZLjava/lang/String;Lcom/melveren/gsdk/net/impl/GameSdkMnaService$ICallback;)V"
+#define MNA(name) Java_com_ttnet_gsdk_net_impl_GameSdkMnaServiceImpl_##name
+#define MPA(name) Java_com_ttnet_gsdk_net_impl_GameSdkMpaServiceImpl_##name
+#define MNA_FINISHED "(ZLjava/lang/String;Lcom/ttnet/gsdk/net/impl/GameSdkMnaService$ICallback;)V"
 
 JNIEXPORT jlong JNICALL MNA(nativeCreateMnaServiceAdapter)(JNIEnv *env, jobject self, jlong ctx) {
     return (jlong)(intptr_t)calloc(1, sizeof(adapter));

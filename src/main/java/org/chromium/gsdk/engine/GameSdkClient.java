@@ -3,11 +3,11 @@ package org.chromium.gsdk.engine;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.melveren.gsdk.net.impl.GameSdkAppInfoProvider;
-import com.melveren.gsdk.net.impl.GameSdkContext;
-import com.melveren.gsdk.net.impl.GameSdkContextBuilder;
-import com.melveren.gsdk.net.impl.GameSdkMonitorProvider;
-import com.melveren.gsdk.org.chromium.base.Logger;
+import com.ttnet.gsdk.net.impl.GameSdkAppInfoProvider;
+import com.ttnet.gsdk.net.impl.GameSdkContext;
+import com.ttnet.gsdk.net.impl.GameSdkContextBuilder;
+import com.ttnet.gsdk.net.impl.GameSdkMonitorProvider;
+import com.ttnet.gsdk.org.chromium.base.Logger;
 
 import java.util.List;
 

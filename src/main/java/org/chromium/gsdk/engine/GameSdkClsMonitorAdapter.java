@@ -5,8 +5,8 @@ import android.content.Context;
 import com.bytedance.frameworks.baselib.cls.Cls;
 import com.bytedance.frameworks.baselib.cls.ClsConfig;
 import com.bytedance.frameworks.baselib.cls.SdkInfo;
-import com.melveren.gsdk.org.chromium.base.ContextUtils;
-import com.melveren.gsdk.org.chromium.base.Log;
+import com.ttnet.gsdk.org.chromium.base.ContextUtils;
+import com.ttnet.gsdk.org.chromium.base.Log;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,8 +1,8 @@
 package org.chromium.gsdk.mna;
 
 import com.bytedance.gsdk.frameworks.baselib.network.http.cronet.mna.IMnaService;
-import com.melveren.gsdk.net.impl.GameSdkContext;
-import com.melveren.gsdk.net.impl.GameSdkMnaService;
+import com.ttnet.gsdk.net.impl.GameSdkContext;
+import com.ttnet.gsdk.net.impl.GameSdkMnaService;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package org.chromium.gsdk.mpa;
 
 import com.bytedance.gsdk.frameworks.baselib.network.http.cronet.mpa.IMpaService;
-import com.melveren.gsdk.net.impl.GameSdkContext;
-import com.melveren.gsdk.net.impl.GameSdkMpaService;
+import com.ttnet.gsdk.net.impl.GameSdkContext;
+import com.ttnet.gsdk.net.impl.GameSdkMpaService;
 
 import java.util.List;
 

@@ -1,8 +1,0 @@
-package com.melveren.gsdk.net.impl;
-
-/**
- * GameSdkContext forwards monitor events here; nothing is sent when no provider is set.
- */
-public interface GameSdkMonitorProvider {
-    public void sendAppMonitorEvent(String name, String params);
-}

@@ -1,6 +1,0 @@
-package com.melveren.gsdk.org.chromium.base.annotations;
-
-/** Stand-in for the Chromium base annotation (shaded in the network engine): the native namespace. */
-public @interface JNINamespace {
-    String value();
-}

@@ -1,0 +1,6 @@
+package com.ttnet.gsdk.org.chromium.base.annotations;
+
+/** Stand-in for the Chromium base annotation (shaded in the network engine): the native namespace. */
+public @interface JNINamespace {
+    String value();
+}
