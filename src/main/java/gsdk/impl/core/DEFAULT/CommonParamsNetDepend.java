@@ -13,7 +13,7 @@ import java.util.Map;
  * Network-layer hook that adds the SDK's own common parameters (sdk_version, sdk_app_id) to
  * outgoing requests.
  */
-public class CommonParamsNetDepend implements com.bytedance.frameworks.baselib.network.http.e.b<com.bytedance.melveren.http.b> {
+public class CommonParamsNetDepend implements com.bytedance.frameworks.baselib.network.http.e.b<com.bytedance.ttnet.http.b> {
 
     public CommonParamsNetDepend() {
     }
@@ -50,12 +50,12 @@ public class CommonParamsNetDepend implements com.bytedance.frameworks.baselib.n
     }
 
     @Override
-    public void a(String traceId, long dnsTime, com.bytedance.melveren.http.b event) {
+    public void a(String traceId, long dnsTime, com.bytedance.ttnet.http.b event) {
 
     }
 
     @Override
-    public void a(String traceId, Throwable throwable, long startTime, com.bytedance.melveren.http.b event) {
+    public void a(String traceId, Throwable throwable, long startTime, com.bytedance.ttnet.http.b event) {
 
     }
 

@@ -30,7 +30,7 @@ import timber.log.Timber;
  * Supplies the network library with context, config, host, cookie and storage callbacks for this
  * SDK.
  */
-public class DefaultNetDepend implements com.bytedance.melveren.e {
+public class DefaultNetDepend implements com.bytedance.ttnet.e {
 
     public DefaultNetDepend() {
     }

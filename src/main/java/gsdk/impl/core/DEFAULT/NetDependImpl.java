@@ -29,7 +29,7 @@ import timber.log.Timber;
 /**
  * Default implementation of the network dependency configuration.
  */
-public class NetDependImpl implements com.bytedance.melveren.e {
+public class NetDependImpl implements com.bytedance.ttnet.e {
     @Override
     public Context getContext() {
         return TTService.getTTContext();

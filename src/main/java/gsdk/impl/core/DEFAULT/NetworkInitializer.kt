@@ -5,7 +5,7 @@ import android.content.Context
 import com.bytedance.ttgame.core.coredata.SdkCoreData
 import com.bytedance.ttgame.core.monitor.MelveRenMonitorHook
 import com.bytedance.ttgame.core.net.TTService
-import com.bytedance.melveren.MelveRenInit
+import com.bytedance.ttnet.MelveRenInit
 
 /**
  * NetworkInitializer — 初始化网络栈（MelveRen / TTService）

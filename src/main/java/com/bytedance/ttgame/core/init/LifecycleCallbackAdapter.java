@@ -12,7 +12,7 @@ import com.bytedance.ttgame.main.internal.cache.ICacheService;
 import com.bytedance.ttgame.main.internal.log.GLogPathData;
 import com.bytedance.ttgame.main.internal.log.IGLogService;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
-import com.bytedance.melveren.MelveRenInit;
+import com.bytedance.ttnet.MelveRenInit;
 import com.ss.android.common.applog.TeaAgent;
 
 import org.json.JSONObject;

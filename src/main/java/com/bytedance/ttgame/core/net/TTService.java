@@ -5,7 +5,7 @@ import android.app.Application;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.main.internal.net.CronetDependAdapter;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
-import com.bytedance.melveren.MelveRenInit;
+import com.bytedance.ttnet.MelveRenInit;
 import com.bytedance.ttnet.config.AppConfig;
 import com.bytedance.ttnet.debug.b;
 

@@ -1,5 +1,5 @@
 /* Stand-in for TTNet, the game SDK vendor's network library (closed, native Cronet): the members this project calls. */
-package com.bytedance.melveren;
+package com.bytedance.ttnet;
 
 import android.content.Context;
 
