@@ -1,6 +1,6 @@
 package com.bytedance.ttgame.module.gna
 
-import com.bytedance.gsdk.melveren.mna.MelveRenMnaService
+import com.bytedance.gsdk.ttnet.mna.MelveRenMnaService
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 import com.bytedance.ttgame.module.gna.api.INetMnaService
 

@@ -1,4 +1,4 @@
-package com.bytedance.gsdk.melveren.mna;
+package com.bytedance.gsdk.ttnet.mna;
 
 import android.text.TextUtils;
 

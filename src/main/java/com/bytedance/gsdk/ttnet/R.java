@@ -1,4 +1,4 @@
-package com.bytedance.gsdk.melveren;
+package com.bytedance.gsdk.ttnet;
 
 public final class R {
     private R() {}
