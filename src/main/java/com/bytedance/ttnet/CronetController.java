@@ -54,7 +54,7 @@ public class CronetController {
             throw new UnsupportedOperationException("Cronet is not enabled");
         }
         g cronetImpl = g.a(
-                MelveRenInit.getMelveRenDepend().getContext()
+                TTNetInit.getMelveRenDepend().getContext()
         );
         return cronetImpl;
     }

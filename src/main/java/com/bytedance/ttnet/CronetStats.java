@@ -54,6 +54,6 @@ public class CronetStats {
         if (!NetworkClientSelector.isCronetAvailable()) {
             throw new UnsupportedOperationException("Cronet is not enabled");
         }
-        return g.a(MelveRenInit.getMelveRenDepend().getContext());
+        return g.a(TTNetInit.getMelveRenDepend().getContext());
     }
 }

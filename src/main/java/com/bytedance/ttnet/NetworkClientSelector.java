@@ -50,7 +50,7 @@ public class NetworkClientSelector {
             return false;
         }
 
-        if (!MelveRenInit.getMelveRenDepend().isCronetPluginInstalled()) {
+        if (!TTNetInit.getMelveRenDepend().isCronetPluginInstalled()) {
             o.a(6);
             return false;
         }
@@ -85,14 +85,14 @@ public class NetworkClientSelector {
         public c createClient() {
             // getInstance keeps the first argument it receives; later arguments are ignored.
             return CronetSsCallFactory.getInstance(
-                    g.a(MelveRenInit.getMelveRenDepend().getContext())
+                    g.a(TTNetInit.getMelveRenDepend().getContext())
             );
         }
     }
 
     private static class OkHttpClientFactory {
         public c createClient() {
-            Context context = MelveRenInit.getMelveRenDepend().getContext();
+            Context context = TTNetInit.getMelveRenDepend().getContext();
             o client = o.a(context);
             if (l.b(context)) {
                 client.a(com.bytedance.ttnet.tnc.c.b());
@@ -156,7 +156,7 @@ public class NetworkClientSelector {
                 return cronetImpl.newSsCall(request);
             } catch (Throwable e) {
                 recordFailure(e);
-                MelveRenInit.notifyColdStartFinish();
+                TTNetInit.notifyColdStartFinish();
                 return okHttpFactory.createClient().newSsCall(request);
             }
         }

@@ -16,7 +16,7 @@ import com.bytedance.ttgame.core.init.InitTimerUtils
 import com.bytedance.ttgame.core.init.InitWraper
 import com.bytedance.ttgame.core.init.MainActivityTaskLifecycleCallback
 import com.bytedance.ttgame.core.init.SdkEngineCallback
-import com.bytedance.ttgame.core.net.MelveRenUtil
+import com.bytedance.ttgame.core.net.TTNetUtil
 import com.bytedance.ttgame.core.net.TTRetrofitFactory
 import com.bytedance.ttgame.framework.module.callback.ICallback
 import com.bytedance.ttgame.framework.module.spi.IModuleApi
@@ -275,8 +275,8 @@ class RocketMiniChannel : IRocketMiniApi {
     private fun tryAddClientUUid() {
         Timber.tag("Channel").d("tryAddClientUUid -> ")
         // A client UUID is created only once; an existing one is kept.
-        if (MelveRenUtil.getClientUUID() == null) {
-            MelveRenUtil.setClientUUID(MelveRenUtil.createNewUUID())
+        if (TTNetUtil.getClientUUID() == null) {
+            TTNetUtil.setClientUUID(TTNetUtil.createNewUUID())
         }
     }
 

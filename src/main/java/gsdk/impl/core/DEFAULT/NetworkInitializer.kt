@@ -3,9 +3,9 @@ package gsdk.impl.core.DEFAULT
 import android.app.Application
 import android.content.Context
 import com.bytedance.ttgame.core.coredata.SdkCoreData
-import com.bytedance.ttgame.core.monitor.MelveRenMonitorHook
+import com.bytedance.ttgame.core.monitor.TTNetMonitorHook
 import com.bytedance.ttgame.core.net.TTService
-import com.bytedance.ttnet.MelveRenInit
+import com.bytedance.ttnet.TTNetInit
 
 /**
  * NetworkInitializer — 初始化网络栈（MelveRen / TTService）
@@ -29,11 +29,11 @@ object NetworkInitializer {
         // TTService 与 MelveRen 初始化
         TTService.init(application)
         // This runs after TTService.init.
-        MelveRenInit.tryInitMelveRen(
+        TTNetInit.tryInitMelveRen(
             application.applicationContext,
             application,
             NetworkRequestCallback(),
-            MelveRenMonitorHook(app),
+            TTNetMonitorHook(app),
             null,
             true,
         )
@@ -42,7 +42,7 @@ object NetworkInitializer {
         if (SdkCoreData.getInstance().isEnableCronet) {
             // The Cronet kernel is forced only after tryInitMelveRen has run, and only when
             // SdkCoreData enables Cronet.
-            MelveRenInit.forceInitCronetKernel()
+            TTNetInit.forceInitCronetKernel()
         }
     }
 }

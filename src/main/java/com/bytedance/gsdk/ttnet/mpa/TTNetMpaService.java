@@ -7,7 +7,7 @@ import org.chromium.gsdk.engine.GameSdkClient;
 import java.util.List;
 
 /**
- * Singleton over the engine's MPA service, loaded lazily by reflection as MelveRenMnaService loads
+ * Singleton over the engine's MPA service, loaded lazily by reflection as TTNetMnaService loads
  * the MNA one. The callback overloads register their callback for that result, then make the call.
  */
 public class TTNetMpaService {

@@ -22,7 +22,7 @@ import com.bytedance.ttgame.core.applog.ApplogUtils
 import com.bytedance.ttgame.core.applog.BaseAppLogContextHolder
 import com.bytedance.ttgame.core.coredata.SdkCoreData
 import com.bytedance.ttgame.core.monitor.MonitorManager
-import com.bytedance.ttgame.core.net.MelveRenUtil
+import com.bytedance.ttgame.core.net.TTNetUtil
 import com.bytedance.ttgame.core.scheduler.SchedulerService
 import com.bytedance.ttgame.framework.module.callback.ICallback
 import com.bytedance.ttgame.framework.module.util.SpUtil
@@ -167,8 +167,8 @@ object CoreModuleIniter {
         //增加applog context
         BaseAppLogContextHolder.getInstance().init(TeaAgentAdapter())
 
-        MelveRenUtil.init(app, (app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperator, sdkConfig);
-        MelveRenUtil.setAppLogInfoContext(object : MelveRenUtil.AppLogInfoContext {
+        TTNetUtil.init(app, (app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperator, sdkConfig);
+        TTNetUtil.setAppLogInfoContext(object : TTNetUtil.AppLogInfoContext {
             override fun getCustomHeaders(): Bundle? {
                 return ApplogUtils.getCustomHeaders()
             }

@@ -12,7 +12,7 @@ import com.bytedance.ttgame.main.internal.cache.ICacheService;
 import com.bytedance.ttgame.main.internal.log.GLogPathData;
 import com.bytedance.ttgame.main.internal.log.IGLogService;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
-import com.bytedance.ttnet.MelveRenInit;
+import com.bytedance.ttnet.TTNetInit;
 import com.ss.android.common.applog.TeaAgent;
 
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public class LifecycleCallbackAdapter implements Application.ActivityLifecycleCa
             Timber.tag(TAG).e("APP_FOREGROUND success");
             activity.sendBroadcast(intent);
             if (ProcessUtils.isInMainProcess(activity)) {
-                MelveRenInit.onActivityResume(activity);
+                TTNetInit.onActivityResume(activity);
                 Timber.tag(TAG).e("melveren on resume");
             }
 

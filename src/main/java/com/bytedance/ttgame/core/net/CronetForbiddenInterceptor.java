@@ -49,7 +49,7 @@ public class CronetForbiddenInterceptor implements Interceptor {
                 // Once this fires, the cronet_forbidden_times value stored in the cache becomes
                 // positive, and getMaxCronetFailedTimes returns 0 after that, so any later failure
                 // passes the threshold again.
-                AppConfig.a(MelveRenUtil.getAppContext()).c(true);
+                AppConfig.a(TTNetUtil.getAppContext()).c(true);
                 //save the_times to gsdk_cache_repo
                 if (cacheService !=null){
                     Integer the_times=cacheService.getInt("gsdk_cache_repo","cronet_forbidden_times",0);

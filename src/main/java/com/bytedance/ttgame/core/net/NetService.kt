@@ -10,7 +10,7 @@ import com.bytedance.ttgame.main.internal.net.INetworkClient
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 
 /**
- * Implements INetService by delegating to MelveRenUtil, CronetDependAdapter or GsdkLogNetworkClient.
+ * Implements INetService by delegating to TTNetUtil, CronetDependAdapter or GsdkLogNetworkClient.
  * Every method calls onApiEnter on entry, then a matching onApiExit with the same module,
  * interface, class, method, parameter types and return type before each return or throw.
  */
@@ -19,22 +19,22 @@ class NetService : INetService {
         moduleApiMonitor.onApiEnter("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","createNewUUID",arrayOf(),"java.lang.String")
         // onApiExit runs inside also, so it is recorded only after the delegate returns normally.
         // A delegate that throws leaves the entry with no exit.
-        return MelveRenUtil.createNewUUID().also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","createNewUUID",arrayOf(),"java.lang.String") }
+        return TTNetUtil.createNewUUID().also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","createNewUUID",arrayOf(),"java.lang.String") }
     }
 
     override fun setClientUUID(uuid: String) {
         moduleApiMonitor.onApiEnter("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","setClientUUID",arrayOf("java.lang.String"),"void")
-        MelveRenUtil.setClientUUID(uuid).also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","setClientUUID",arrayOf("java.lang.String"),"void") }
+        TTNetUtil.setClientUUID(uuid).also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","setClientUUID",arrayOf("java.lang.String"),"void") }
     }
 
     override fun getClientUUID(): String? {
         moduleApiMonitor.onApiEnter("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","getClientUUID",arrayOf(),"java.lang.String")
-        return MelveRenUtil.getClientUUID().also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","getClientUUID",arrayOf(),"java.lang.String") }
+        return TTNetUtil.getClientUUID().also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","getClientUUID",arrayOf(),"java.lang.String") }
     }
 
     override fun addCommonParams(url: String?, isApi: Boolean, sdkParams: MutableMap<String, String>?): String {
         moduleApiMonitor.onApiEnter("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","addCommonParams",arrayOf("java.lang.String","boolean","java.util.Map"),"java.lang.String")
-        return MelveRenUtil.addCommonParams(url, isApi, sdkParams).also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","addCommonParams",arrayOf("java.lang.String","boolean","java.util.Map"),"java.lang.String") }
+        return TTNetUtil.addCommonParams(url, isApi, sdkParams).also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","addCommonParams",arrayOf("java.lang.String","boolean","java.util.Map"),"java.lang.String") }
     }
 
     fun addCommonParamsWithlevel(url: String?, supportWSDK: Boolean, level: Int, sdkParams: MutableMap<String, String>?): MutableMap<String, String>? {
@@ -42,7 +42,7 @@ class NetService : INetService {
         // The arguments go to getCommonParamsByLevel in a different order (level, supportWSDK,
         // sdkParams, url) from this method's parameters. Keep that mapping when either signature
         // changes.
-        return MelveRenUtil.getCommonParamsByLevel(level, supportWSDK, sdkParams, url).also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","addCommonParamsWithlevel",arrayOf("java.lang.String","boolean","int","java.util.Map"),"java.util.Map") }
+        return TTNetUtil.getCommonParamsByLevel(level, supportWSDK, sdkParams, url).also { moduleApiMonitor.onApiExit("core:impl:DEFAULT","com.bytedance.ttgame.main.internal.INetService","com.bytedance.ttgame.core.net.NetService","addCommonParamsWithlevel",arrayOf("java.lang.String","boolean","int","java.util.Map"),"java.util.Map") }
     }
 
     override fun newTTLogNetworkClient(context: Context): INetworkClient {

@@ -28,13 +28,13 @@ class RegionHeaderInterceptor implements Interceptor {
         List<Header> headers = new ArrayList<>(request.getHeaders());
         // Region headers are added only in the i18n flavor and only once an app context exists,
         // because the SharedPreferences lookup needs one.
-        if (FlavorUtilKt.isI18nFlavor() && MelveRenUtil.getAppContext() != null) {
+        if (FlavorUtilKt.isI18nFlavor() && TTNetUtil.getAppContext() != null) {
             headers.add(new Header("x-tt-store-region-user",
                     ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getStoreRegion()));
             // An empty string is sent when nothing is stored, so the device header is always
             // present whenever the user header is.
             headers.add(new Header("x-tt-store-region-device",
-                    SpUtil.getSharedPreferences("store_region_device", MelveRenUtil.getAppContext()) == null ? "" : SpUtil.getSharedPreferences("store_region_device", MelveRenUtil.getAppContext())));
+                    SpUtil.getSharedPreferences("store_region_device", TTNetUtil.getAppContext()) == null ? "" : SpUtil.getSharedPreferences("store_region_device", TTNetUtil.getAppContext())));
         }
         return chain.proceed(request.newBuilder().headers(headers).build());
     }

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.main.internal.net.CronetDependAdapter;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
-import com.bytedance.ttnet.MelveRenInit;
+import com.bytedance.ttnet.TTNetInit;
 import com.bytedance.ttnet.config.AppConfig;
 import com.bytedance.ttnet.debug.b;
 
@@ -24,7 +24,7 @@ public class TTService {
         mApplication = application;
         // 已经设置过TTNet依赖时不再初始化
         try {
-            if (MelveRenInit.getMelveRenDepend() != null) {
+            if (TTNetInit.getMelveRenDepend() != null) {
                 return;
             }
         } catch (Throwable t) {
@@ -32,9 +32,9 @@ public class TTService {
 
         if (ProcessUtils.isInMainProcess(mApplication)) {
             // 设置主进程标记
-            MelveRenInit.setProcessFlag(1);
+            TTNetInit.setProcessFlag(1);
         }
-        MelveRenInit.setMelveRenDepend(new NetDependImpl());
+        TTNetInit.setMelveRenDepend(new NetDependImpl());
 
         // The Cronet flag is read here and again below. Both Cronet steps run only when it is
         // enabled.
@@ -42,7 +42,7 @@ public class TTService {
             CronetDependAdapter.registerAdapters();
         }
         //SDK中调用的环境
-        MelveRenInit.setEnv(MelveRenInit.a_2.DEBUG);
+        TTNetInit.setEnv(TTNetInit.a_2.DEBUG);
         b.b(application.getApplicationContext(), true);
         if (SdkCoreData.getInstance().isEnableCronet()) {
             AppConfig.a(application).d(true);

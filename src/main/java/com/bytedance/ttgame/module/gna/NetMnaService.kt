@@ -1,11 +1,11 @@
 package com.bytedance.ttgame.module.gna
 
-import com.bytedance.gsdk.ttnet.mna.MelveRenMnaService
+import com.bytedance.gsdk.ttnet.mna.TTNetMnaService
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 import com.bytedance.ttgame.module.gna.api.INetMnaService
 
 /**
- * Forwards each call to the MelveRenMnaService singleton and brackets it with monitor enter and exit
+ * Forwards each call to the TTNetMnaService singleton and brackets it with monitor enter and exit
  * events.
  */
 class NetMnaService : INetMnaService {
@@ -25,7 +25,7 @@ class NetMnaService : INetMnaService {
             "boolean"
         )
         // The result is held in a local so that the exit event is recorded before returning.
-        val isEnabled = MelveRenMnaService.getInstance().isEnabled()
+        val isEnabled = TTNetMnaService.getInstance().isEnabled()
         moduleApiMonitor.onApiExit(
             "gna:impl:DEFAULT",
             "com.bytedance.ttgame.module.gna.api.INetMnaService",
@@ -58,7 +58,7 @@ class NetMnaService : INetMnaService {
         )
         // start returns once the request is handed off. The callback fires later, so the exit
         // event marks the hand-off and not completion.
-        MelveRenMnaService.getInstance().start(
+        TTNetMnaService.getInstance().start(
             type,
             url,
             targets,
@@ -91,7 +91,7 @@ class NetMnaService : INetMnaService {
         )
         // The callback is adapted to the library lambda. The code and message pass through
         // unchanged.
-        MelveRenMnaService.getInstance().stop { code, message ->
+        TTNetMnaService.getInstance().stop { code, message ->
             callback.onFinished(code, message)
         }
         moduleApiMonitor.onApiExit(

@@ -3,7 +3,7 @@ package com.bytedance.gsdk.frameworks.baselib.network.http.cronet.mna;
 import java.util.List;
 
 /**
- * MNA (multi-network acceleration) service as MelveRenMnaService uses it; the engine's
+ * MNA (multi-network acceleration) service as TTNetMnaService uses it; the engine's
  * CronetMnaServiceImpl implements it.
  */
 public interface IMnaService {

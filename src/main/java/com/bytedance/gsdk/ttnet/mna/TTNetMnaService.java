@@ -10,18 +10,18 @@ import java.util.List;
  * Singleton wrapper that loads the MNA implementation lazily by reflection, so this class still
  * works when that implementation is absent.
  */
-public class MelveRenMnaService {
+public class TTNetMnaService {
 	public final static String TAG = "MelveRenMnaService";
 
 	// Implementation class resolved at runtime by reflection.
 	private final static String CRONET_MNA_SERVICE_IMPL_CLASS = "org.chromium.gsdk.mna.CronetMnaServiceImpl";
 	private IMnaService mMnaService;
 
-	private MelveRenMnaService() {
+	private TTNetMnaService() {
 	}
 
-	public static MelveRenMnaService getInstance() {
-		return MelveRenMnaService.InstanceHolder.instance;
+	public static TTNetMnaService getInstance() {
+		return TTNetMnaService.InstanceHolder.instance;
 	}
 
 	public boolean isEnabled() {
@@ -77,7 +77,7 @@ public class MelveRenMnaService {
 	}
 
 	private static class InstanceHolder {
-		private final static MelveRenMnaService instance = new MelveRenMnaService();
+		private final static TTNetMnaService instance = new TTNetMnaService();
 	}
 
 }

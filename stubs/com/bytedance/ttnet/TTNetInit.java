@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.Context;
 
 /** TTNet's start: the app's depend object, process flag and environment; Cronet is never loaded here. */
-public final class MelveRenInit {
+public final class TTNetInit {
     public enum a_2 { DEBUG, RELEASE }
 
     private static volatile e depend;
@@ -14,7 +14,7 @@ public final class MelveRenInit {
     private static volatile a_2 env = a_2.RELEASE;
     private static volatile Context context;
 
-    private MelveRenInit() {
+    private TTNetInit() {
     }
 
     public static e getMelveRenDepend() {

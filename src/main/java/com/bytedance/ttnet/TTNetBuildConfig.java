@@ -3,7 +3,7 @@ package com.bytedance.ttnet;
 /**
  * Release-build constants: DEBUG is false and FLAVOR is empty.
  */
-public final class MelveRenBuildConfig {
+public final class TTNetBuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.bytedance.ttnet";
   @Deprecated

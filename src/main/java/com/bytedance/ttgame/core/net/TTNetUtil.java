@@ -16,7 +16,7 @@ import java.util.UUID;
  * Network helpers of the core: the common request parameters (from AppLog through the
  * AppLogInfoContext set at init), and the client UUID kept in the SDK's preferences.
  */
-public class MelveRenUtil {
+public class TTNetUtil {
     private static final String KEY_CLIENT_UUID = "client_uuid";
 
     private static Context appContext;
