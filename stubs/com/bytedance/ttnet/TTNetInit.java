@@ -17,11 +17,11 @@ public final class TTNetInit {
     private TTNetInit() {
     }
 
-    public static e getMelveRenDepend() {
+    public static e getTTNetDepend() {
         return depend;
     }
 
-    public static void setMelveRenDepend(e d) {
+    public static void setTTNetDepend(e d) {
         depend = d;
     }
 
@@ -33,7 +33,7 @@ public final class TTNetInit {
         env = e;
     }
 
-    public static void tryInitMelveRen(Context ctx, Application app, Object requestCallback, Object monitorHook,
+    public static void tryInitTTNet(Context ctx, Application app, Object requestCallback, Object monitorHook,
             Object extra, boolean mainProcess) {
         context = ctx;
     }

@@ -50,7 +50,7 @@ public interface e {
 
     Map<String, String> getHostReverseMap();
 
-    Map<String, String> getMelveRenServiceDomainMap();
+    Map<String, String> getTTNetServiceDomainMap();
 
     boolean isPrivateApiAccessEnabled();
 

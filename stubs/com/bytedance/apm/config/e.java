@@ -62,7 +62,7 @@ public final class e {
             return this;
         }
 
-        public Builder useDefaultMelveRenImpl(boolean on) {
+        public Builder useDefaultTTNetImpl(boolean on) {
             return this;
         }
 

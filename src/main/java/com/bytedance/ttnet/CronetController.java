@@ -54,7 +54,7 @@ public class CronetController {
             throw new UnsupportedOperationException("Cronet is not enabled");
         }
         g cronetImpl = g.a(
-                TTNetInit.getMelveRenDepend().getContext()
+                TTNetInit.getTTNetDepend().getContext()
         );
         return cronetImpl;
     }

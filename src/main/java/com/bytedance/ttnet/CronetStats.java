@@ -54,6 +54,6 @@ public class CronetStats {
         if (!NetworkClientSelector.isCronetAvailable()) {
             throw new UnsupportedOperationException("Cronet is not enabled");
         }
-        return g.a(TTNetInit.getMelveRenDepend().getContext());
+        return g.a(TTNetInit.getTTNetDepend().getContext());
     }
 }

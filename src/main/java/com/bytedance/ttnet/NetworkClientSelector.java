@@ -50,7 +50,7 @@ public class NetworkClientSelector {
             return false;
         }
 
-        if (!TTNetInit.getMelveRenDepend().isCronetPluginInstalled()) {
+        if (!TTNetInit.getTTNetDepend().isCronetPluginInstalled()) {
             o.a(6);
             return false;
         }
@@ -85,14 +85,14 @@ public class NetworkClientSelector {
         public c createClient() {
             // getInstance keeps the first argument it receives; later arguments are ignored.
             return CronetSsCallFactory.getInstance(
-                    g.a(TTNetInit.getMelveRenDepend().getContext())
+                    g.a(TTNetInit.getTTNetDepend().getContext())
             );
         }
     }
 
     private static class OkHttpClientFactory {
         public c createClient() {
-            Context context = TTNetInit.getMelveRenDepend().getContext();
+            Context context = TTNetInit.getTTNetDepend().getContext();
             o client = o.a(context);
             if (l.b(context)) {
                 client.a(com.bytedance.ttnet.tnc.c.b());

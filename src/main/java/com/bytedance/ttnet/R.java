@@ -13,7 +13,7 @@ public final class R {
     }
 
     public static final class layout {
-        public static final int network_melveren_inner_debug_activity = 2131427376;
+        public static final int network_ttnet_inner_debug_activity = 2131427376;
 
         private layout() {
         }

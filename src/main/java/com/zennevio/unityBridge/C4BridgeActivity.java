@@ -510,12 +510,12 @@ public class C4BridgeActivity extends UnityPlayerActivity {
         C4Platform.getInstance().removeDirFile(path,recursive);
     }
 
-    public static void traceRoute_Bytedance(String domain, String melverenAddr){
-        C4Platform.getInstance().traceNet_Bytedance(domain, melverenAddr);
+    public static void traceRoute_Bytedance(String domain, String ttnetAddr){
+        C4Platform.getInstance().traceNet_Bytedance(domain, ttnetAddr);
     }
 
-    public static void netDiagnosis_Bytedance(String domain, String melverenAddr){
-        C4Platform.getInstance().diagnosisNet_Bytedance(domain, melverenAddr);
+    public static void netDiagnosis_Bytedance(String domain, String ttnetAddr){
+        C4Platform.getInstance().diagnosisNet_Bytedance(domain, ttnetAddr);
     }
 
     public static void addTags(String key,String value){

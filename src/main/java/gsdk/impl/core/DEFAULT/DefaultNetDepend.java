@@ -213,7 +213,7 @@ public class DefaultNetDepend implements com.bytedance.ttnet.e {
     }
 
     @Override
-    public Map<String, String> getMelveRenServiceDomainMap() {
+    public Map<String, String> getTTNetServiceDomainMap() {
         Map<String, String> map = new HashMap<>();
         map.put("httpdns", "203.0.113.10");
         map.put("netlog", "netlog-sg.example");

@@ -226,7 +226,7 @@ public class NetDependImpl implements com.bytedance.ttnet.e {
     }
 
     @Override
-    public Map<String, String> getMelveRenServiceDomainMap() {
+    public Map<String, String> getTTNetServiceDomainMap() {
         // A new map is built on every call, so callers may change it.
         Map<String, String> map = new HashMap<>();
         map.put("httpdns", "203.0.113.10");

@@ -29,7 +29,7 @@ object NetworkInitializer {
         // TTService 与 MelveRen 初始化
         TTService.init(application)
         // This runs after TTService.init.
-        TTNetInit.tryInitMelveRen(
+        TTNetInit.tryInitTTNet(
             application.applicationContext,
             application,
             NetworkRequestCallback(),
@@ -40,7 +40,7 @@ object NetworkInitializer {
 
         // Cronet 内核可选初始化
         if (SdkCoreData.getInstance().isEnableCronet) {
-            // The Cronet kernel is forced only after tryInitMelveRen has run, and only when
+            // The Cronet kernel is forced only after tryInitTTNet has run, and only when
             // SdkCoreData enables Cronet.
             TTNetInit.forceInitCronetKernel()
         }

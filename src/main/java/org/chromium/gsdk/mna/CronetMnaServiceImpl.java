@@ -13,14 +13,14 @@ import org.chromium.gsdk.engine.GameSdkClient;
  * lazily on first use and then reused.
  */
 public class CronetMnaServiceImpl implements IMnaService {
-    private GameSdkMnaService mMelveRenMnaService;
+    private GameSdkMnaService mTTNetMnaService;
     private GameSdkContext sGameSdkContext;
 
     @Override
     public boolean isEnabled() {
         if (!createMnaService())
             return false;
-        return mMelveRenMnaService.isEnabled();
+        return mTTNetMnaService.isEnabled();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CronetMnaServiceImpl implements IMnaService {
         }
         // A new wrapper per call, so each start or stop reports to its own caller's callback.
         CallbackWrapper callbackWrapper = new CallbackWrapper(callback);
-        mMelveRenMnaService.start(mpaMode, account, addrList, plat, ipType, netToken, callbackWrapper.GetNativeCallback());
+        mTTNetMnaService.start(mpaMode, account, addrList, plat, ipType, netToken, callbackWrapper.GetNativeCallback());
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CronetMnaServiceImpl implements IMnaService {
             return;
         }
         CallbackWrapper callbackWrapper = new CallbackWrapper(callback);
-        mMelveRenMnaService.stop(callbackWrapper.GetNativeCallback());
+        mTTNetMnaService.stop(callbackWrapper.GetNativeCallback());
     }
 
     /**
@@ -58,8 +58,8 @@ public class CronetMnaServiceImpl implements IMnaService {
         if (!loadCronetKernel())
             return false;
 
-        if (mMelveRenMnaService == null) {
-            mMelveRenMnaService = sGameSdkContext.createTTMnaService();
+        if (mTTNetMnaService == null) {
+            mTTNetMnaService = sGameSdkContext.createTTMnaService();
         }
 
         return true;

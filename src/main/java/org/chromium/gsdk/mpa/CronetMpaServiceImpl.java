@@ -15,7 +15,7 @@ import org.chromium.gsdk.engine.GameSdkClient;
 public class CronetMpaServiceImpl implements IMpaService {
 
     private static final String TAG = CronetMpaServiceImpl.class.getSimpleName();
-    private GameSdkMpaService mMelveRenMpaService;
+    private GameSdkMpaService mTTNetMpaService;
 
     private ICallback mOuterInitCallback;
     private ISetAddressCallback mOuterAccAddressCallback;
@@ -48,7 +48,7 @@ public class CronetMpaServiceImpl implements IMpaService {
         }
         // The fixed inner forwarders are registered, so later changes to the outer fields take
         // effect without registering again.
-        mMelveRenMpaService.registerCallbacks(mCronetInitCallback, mCronetAccAddressCallback,
+        mTTNetMpaService.registerCallbacks(mCronetInitCallback, mCronetAccAddressCallback,
                 mCronetStopCallback);
     }
 
@@ -89,8 +89,8 @@ public class CronetMpaServiceImpl implements IMpaService {
         if (!loadCronetKernel()) {
             return false;
         }
-        if (mMelveRenMpaService == null) {
-            mMelveRenMpaService = sGameSdkContext.createTTMpaService();
+        if (mTTNetMpaService == null) {
+            mTTNetMpaService = sGameSdkContext.createTTMpaService();
         }
         return true;
     }
@@ -116,24 +116,24 @@ public class CronetMpaServiceImpl implements IMpaService {
     public void init() {
         // Only registerCallbacks creates the service; init does not, so calling it first always
         // fails.
-        if (mMelveRenMpaService == null) {
+        if (mTTNetMpaService == null) {
             if (mOuterInitCallback != null) {
                 mOuterInitCallback.onFinish(false, "Create MpaService Failed");
             }
             return;
         }
-        mMelveRenMpaService.init();
+        mTTNetMpaService.init();
     }
 
     @Override
     public void setAccAddress(List<String> accAddress, String lowerTierAddress, boolean isIP) {
-        if (mMelveRenMpaService == null) {
+        if (mTTNetMpaService == null) {
             if (mOuterAccAddressCallback != null) {
                 mOuterAccAddressCallback.onFinish(false, "MPA service should init first.", lowerTierAddress);
             }
             return;
         }
-        mMelveRenMpaService.setAccAddress(accAddress, lowerTierAddress, isIP);
+        mTTNetMpaService.setAccAddress(accAddress, lowerTierAddress, isIP);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class CronetMpaServiceImpl implements IMpaService {
         }
         // mStarted is set even when the service is null, so a later stop goes on to report "should
         // init first" rather than "has stopped".
-        if (mMelveRenMpaService != null) {
-            mMelveRenMpaService.start(account);
+        if (mTTNetMpaService != null) {
+            mTTNetMpaService.start(account);
         }
     }
 
@@ -167,20 +167,20 @@ public class CronetMpaServiceImpl implements IMpaService {
         }
         // The flag is already cleared here, so a stop that fails for lack of a service still lets
         // start run again.
-        if (mMelveRenMpaService == null) {
+        if (mTTNetMpaService == null) {
             if (mOuterStopCallback != null) {
                 mOuterStopCallback.onFinish(false, "MPA service should init first.");
             }
             return;
         }
-        mMelveRenMpaService.stop(account);
+        mTTNetMpaService.stop(account);
     }
 
     @Override
     public void command(String id, String data) {
         // Commands are dropped without notice when the service has not been created.
-        if (mMelveRenMpaService != null) {
-            mMelveRenMpaService.command(id, data);
+        if (mTTNetMpaService != null) {
+            mTTNetMpaService.command(id, data);
         }
     }
 }

@@ -44,7 +44,7 @@ public class TrafficMonitorConstants {
     public static final String KEY_TRAFFIC_TOTAL_DURATION = "total_usage_duration";
     public static final String KEY_TRAFFIC_SOURCE_OKHTTP = "okhttp";
     public static final String KEY_TRAFFIC_SOURCE_HTTPURL = "httpurlconnection";
-    public static final String KEY_TRAFFIC_SOURCE_MELVEREN = "melveren";
+    public static final String KEY_TRAFFIC_SOURCE_TTNET = "melveren";
 
     public static final String EXCEPTION_BG_TOTAL_USAGE = "bg_usage_abnormal";
     public static final String EXCEPTION_NEVER_FRONT_TOTAL_USAGE = "never_front_usage_abnormal";
@@ -95,8 +95,8 @@ public class TrafficMonitorConstants {
     public static final String EXCEPTION_TOTAL_USAGE = "total_usage_abnormal";
 
     // request melveren string.
-    public static final String MELVEREN_REQUEST_LOG = "request_log";
-    public static final String MELVEREN_SENT_BYTES = "sent_bytes";
-    public static final String MELVEREN_RECEIVED_BYTES = "received_bytes";
-    public static final String MELVEREN_RESPONSE = "response";
+    public static final String TTNET_REQUEST_LOG = "request_log";
+    public static final String TTNET_SENT_BYTES = "sent_bytes";
+    public static final String TTNET_RECEIVED_BYTES = "received_bytes";
+    public static final String TTNET_RESPONSE = "response";
 }

@@ -123,7 +123,7 @@ object MonitorManager {
                 .blockDetect(ModuleManager.getService(ICacheService::class.java)?.optJsonObject("gsdk_middleware")?.optBoolean("block_detect", false)?:false)
                 .seriousBlockDetect(ModuleManager.getService(ICacheService::class.java)?.optJsonObject("gsdk_middleware")?.optBoolean("serious_block_detect", false)?:false)
                 .blockThresholdMs(2500)
-                .useDefaultMelveRenImpl(true )
+                .useDefaultTTNetImpl(true )
                 .batteryDetect(ModuleManager.getService(ICacheService::class.java)?.optJsonObject("gsdk_middleware")?.optBoolean("battery_detect", false)?:false)
                 .params(headInfo)
                 .dynamicParams(object : com.bytedance.apm.core.c {

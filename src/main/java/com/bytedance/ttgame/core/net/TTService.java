@@ -24,7 +24,7 @@ public class TTService {
         mApplication = application;
         // 已经设置过TTNet依赖时不再初始化
         try {
-            if (TTNetInit.getMelveRenDepend() != null) {
+            if (TTNetInit.getTTNetDepend() != null) {
                 return;
             }
         } catch (Throwable t) {
@@ -34,7 +34,7 @@ public class TTService {
             // 设置主进程标记
             TTNetInit.setProcessFlag(1);
         }
-        TTNetInit.setMelveRenDepend(new NetDependImpl());
+        TTNetInit.setTTNetDepend(new NetDependImpl());
 
         // The Cronet flag is read here and again below. Both Cronet steps run only when it is
         // enabled.
