@@ -28,41 +28,41 @@ final class GameSdkContextJni implements GameSdkContext.Natives {
     @Override
     public long createGameSdkContextConfig(boolean verboseLogEnabled, String storagePath,
             int networkThreadPriority) {
-        return GEN_JNI.com_melveren_gsdk_net_impl_GameSdkContext_createGameSdkContextConfig(
+        return GEN_JNI.com_ttnet_gsdk_net_impl_GameSdkContext_createGameSdkContextConfig(
                 verboseLogEnabled, storagePath, networkThreadPriority);
     }
 
     @Override
     public long createGameSdkContextAdapter(long contextConfig) {
-        return GEN_JNI.com_melveren_gsdk_net_impl_GameSdkContext_createGameSdkContextAdapter(
+        return GEN_JNI.com_ttnet_gsdk_net_impl_GameSdkContext_createGameSdkContextAdapter(
                 contextConfig);
     }
 
     @Override
     public void setGetDomainDefaultJSON(long contextConfig, String getDomainDefaultJSON) {
-       GEN_JNI.com_melveren_gsdk_net_impl_GameSdkContext_setGetDomainDefaultJSON(
+       GEN_JNI.com_ttnet_gsdk_net_impl_GameSdkContext_setGetDomainDefaultJSON(
                contextConfig, getDomainDefaultJSON);
     }
 
     @Override
     public int setMinLogLevel(int loggingLevel) {
-        return GEN_JNI.com_melveren_gsdk_net_impl_GameSdkContext_setMinLogLevel(loggingLevel);
+        return GEN_JNI.com_ttnet_gsdk_net_impl_GameSdkContext_setMinLogLevel(loggingLevel);
     }
 
     @Override
     public void destroy(long contextAdapter, GameSdkContext caller) {
-        GEN_JNI.com_melveren_gsdk_net_impl_GameSdkContext_destroy(contextAdapter, caller);
+        GEN_JNI.com_ttnet_gsdk_net_impl_GameSdkContext_destroy(contextAdapter, caller);
     }
 
     @Override
     public void initRequestContextOnInitThread(long contextAdapter, GameSdkContext caller) {
-        GEN_JNI.com_melveren_gsdk_net_impl_GameSdkContext_initRequestContextOnInitThread(
+        GEN_JNI.com_ttnet_gsdk_net_impl_GameSdkContext_initRequestContextOnInitThread(
                 contextAdapter, caller);
     }
 
     @Override
     public void reportNetDiagnosisUserLog(long contextAdapter, GameSdkContext caller, String log) {
-        GEN_JNI.com_melveren_gsdk_net_impl_GameSdkContext_reportNetDiagnosisUserLog(
+        GEN_JNI.com_ttnet_gsdk_net_impl_GameSdkContext_reportNetDiagnosisUserLog(
                 contextAdapter, caller, log);
     }
 

@@ -24,7 +24,7 @@ final class GameSdkLibraryLoaderJni implements GameSdkLibraryLoader.Natives {
 
     @Override
     public void gameSdkInitOnInitThread() {
-        GEN_JNI.com_melveren_gsdk_net_impl_GameSdkLibraryLoader_gameSdkInitOnInitThread();
+        GEN_JNI.com_ttnet_gsdk_net_impl_GameSdkLibraryLoader_gameSdkInitOnInitThread();
     }
 
     /**

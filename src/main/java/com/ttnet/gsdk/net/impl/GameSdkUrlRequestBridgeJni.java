@@ -24,7 +24,7 @@ final class GameSdkUrlRequestBridgeJni implements GameSdkUrlRequestBridge.Native
 
   @Override
   public void notifyUrlRequestBridgeComplete(String id, int code, String response, String headers, String error) {
-    GEN_JNI.com_melveren_gsdk_net_impl_GameSdkUrlRequestBridge_notifyUrlRequestBridgeComplete(id, code, response, headers, error);
+    GEN_JNI.com_ttnet_gsdk_net_impl_GameSdkUrlRequestBridge_notifyUrlRequestBridgeComplete(id, code, response, headers, error);
   }
 
   public static GameSdkUrlRequestBridge.Natives get() {

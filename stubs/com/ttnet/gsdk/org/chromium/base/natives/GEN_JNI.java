@@ -25,46 +25,46 @@ public class GEN_JNI {
         return handle;
     }
 
-    public static long com_melveren_gsdk_net_impl_GameSdkContext_createGameSdkContextConfig(
+    public static long com_ttnet_gsdk_net_impl_GameSdkContext_createGameSdkContextConfig(
             boolean verboseLogEnabled, String storagePath, int networkThreadPriority) {
         return record(verboseLogEnabled, storagePath, networkThreadPriority, null);
     }
 
-    public static void com_melveren_gsdk_net_impl_GameSdkContext_setGetDomainDefaultJSON(
+    public static void com_ttnet_gsdk_net_impl_GameSdkContext_setGetDomainDefaultJSON(
             long contextConfig, String getDomainDefaultJSON) {
         sRecords.get(contextConfig)[3] = getDomainDefaultJSON;
     }
 
-    public static long com_melveren_gsdk_net_impl_GameSdkContext_createGameSdkContextAdapter(long contextConfig) {
+    public static long com_ttnet_gsdk_net_impl_GameSdkContext_createGameSdkContextAdapter(long contextConfig) {
         Object[] config = sRecords.get(contextConfig);
         return config == null ? 0 : record(config, "");
     }
 
-    public static int com_melveren_gsdk_net_impl_GameSdkContext_setMinLogLevel(int loggingLevel) {
+    public static int com_ttnet_gsdk_net_impl_GameSdkContext_setMinLogLevel(int loggingLevel) {
         int old = sMinLogLevel;
         sMinLogLevel = loggingLevel;
         return old;
     }
 
-    public static void com_melveren_gsdk_net_impl_GameSdkContext_initRequestContextOnInitThread(
+    public static void com_ttnet_gsdk_net_impl_GameSdkContext_initRequestContextOnInitThread(
             long contextAdapter, Object caller) {
         call(caller, "initNetworkThread");
         call(caller, "onContextInitCompleted");
     }
 
-    public static void com_melveren_gsdk_net_impl_GameSdkContext_destroy(long contextAdapter, Object caller) {
+    public static void com_ttnet_gsdk_net_impl_GameSdkContext_destroy(long contextAdapter, Object caller) {
         sRecords.remove(contextAdapter);
     }
 
-    public static void com_melveren_gsdk_net_impl_GameSdkContext_reportNetDiagnosisUserLog(
+    public static void com_ttnet_gsdk_net_impl_GameSdkContext_reportNetDiagnosisUserLog(
             long contextAdapter, Object caller, String log) {
         sRecords.get(contextAdapter)[1] = log;
     }
 
-    public static void com_melveren_gsdk_net_impl_GameSdkLibraryLoader_gameSdkInitOnInitThread() {
+    public static void com_ttnet_gsdk_net_impl_GameSdkLibraryLoader_gameSdkInitOnInitThread() {
     }
 
-    public static void com_melveren_gsdk_net_impl_GameSdkUrlRequestBridge_notifyUrlRequestBridgeComplete(
+    public static void com_ttnet_gsdk_net_impl_GameSdkUrlRequestBridge_notifyUrlRequestBridgeComplete(
             String id, int code, String response, String headers, String error) {
     }
 
