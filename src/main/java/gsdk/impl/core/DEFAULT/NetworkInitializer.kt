@@ -8,11 +8,11 @@ import com.bytedance.ttgame.core.net.TTService
 import com.bytedance.ttnet.TTNetInit
 
 /**
- * NetworkInitializer — 初始化网络栈（MelveRen / TTService）
+ * NetworkInitializer — 初始化网络栈（TTNet / TTService）
  *
  * 负责：
  * 1. TTService 初始化
- * 2. MelveRen 初始化
+ * 2. TTNet 初始化
  * 3. Cronet 内核可选初始化
  */
 object NetworkInitializer {
@@ -26,7 +26,7 @@ object NetworkInitializer {
         // The cast throws a ClassCastException unless the argument is an Application instance.
         val application = app as Application
 
-        // TTService 与 MelveRen 初始化
+        // TTService 与 TTNet 初始化
         TTService.init(application)
         // This runs after TTService.init.
         TTNetInit.tryInitTTNet(

@@ -94,7 +94,7 @@ public class TrafficMonitorConstants {
     public static final int DEFAULT_10_MINUTES_THRESHOLD_MB = 500; // 500mb
     public static final String EXCEPTION_TOTAL_USAGE = "total_usage_abnormal";
 
-    // request melveren string.
+    // request ttnet string.
     public static final String TTNET_REQUEST_LOG = "request_log";
     public static final String TTNET_SENT_BYTES = "sent_bytes";
     public static final String TTNET_RECEIVED_BYTES = "received_bytes";

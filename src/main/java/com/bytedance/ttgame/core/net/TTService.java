@@ -12,7 +12,7 @@ import com.bytedance.ttnet.debug.b;
 import gsdk.impl.core.DEFAULT.NetDependImpl;
 
 /**
- * Holds the Application and sets up MelveRen once per process.
+ * Holds the Application and sets up TTNet once per process.
  */
 public class TTService {
     private static Application mApplication;
