@@ -78,7 +78,7 @@ final class GameSdkContextJni implements GameSdkContext.Natives {
             if (GEN_JNI.REQUIRE_MOCK) {
                 throw new UnsupportedOperationException(
                         "No mock found for the native implementation for"
-                        + " com.melveren.gsdk.net.impl.GameSdkContext.Natives. The current configuration requires"
+                        + " com.ttnet.gsdk.net.impl.GameSdkContext.Natives. The current configuration requires"
                         + " all native implementations to have a mock instance.");
             }
         }

@@ -39,7 +39,7 @@ final class GameSdkLibraryLoaderJni implements GameSdkLibraryLoader.Natives {
             if (GEN_JNI.REQUIRE_MOCK) {
                 throw new UnsupportedOperationException(
                         "No mock found for the native implementation for"
-                        + " com.melveren.gsdk.net.impl.GameSdkLibraryLoader.Natives. The current configuration requires"
+                        + " com.ttnet.gsdk.net.impl.GameSdkLibraryLoader.Natives. The current configuration requires"
                         + " all native implementations to have a mock instance.");
             }
         }

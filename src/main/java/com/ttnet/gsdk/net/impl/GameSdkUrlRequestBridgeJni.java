@@ -35,7 +35,7 @@ final class GameSdkUrlRequestBridgeJni implements GameSdkUrlRequestBridge.Native
       // With REQUIRE_MOCK, reaching the real native code without a mock is treated as a
       // configuration error.
       if (GEN_JNI.REQUIRE_MOCK) {
-        throw new UnsupportedOperationException("No mock found for the native implementation for com.melveren.gsdk.net.impl.GameSdkUrlRequestBridge.Natives. The current configuration requires all native implementations to have a mock instance.");
+        throw new UnsupportedOperationException("No mock found for the native implementation for com.ttnet.gsdk.net.impl.GameSdkUrlRequestBridge.Natives. The current configuration requires all native implementations to have a mock instance.");
       }
     }
     // Checks that the native library is loaded before handing out an instance that calls into it.
