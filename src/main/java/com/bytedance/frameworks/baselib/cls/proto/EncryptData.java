@@ -26,7 +26,7 @@ public final class EncryptData extends Message<EncryptData, EncryptData.EncryptD
     public static final Long DEFAULT_EVENT_TIME = 0L;
 
     @WireField(adapter = ".Header#ADAPTER", tag = 1)
-    public final Header2 header;
+    public final Header header;
 
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 2)
     public final String logType;
@@ -37,12 +37,12 @@ public final class EncryptData extends Message<EncryptData, EncryptData.EncryptD
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#BYTES", tag = 4)
     public final ByteString content;
 
-    public EncryptData(Header2 header, String logType, Long eventTime, ByteString content) {
+    public EncryptData(Header header, String logType, Long eventTime, ByteString content) {
         // Starts with no unknown fields.
         this(header, logType, eventTime, content, ByteString.EMPTY);
     }
 
-    public EncryptData(Header2 header, String logType, Long eventTime, ByteString content, ByteString unknownFields) {
+    public EncryptData(Header header, String logType, Long eventTime, ByteString content, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.header = header;
         this.logType = logType;
@@ -67,7 +67,7 @@ public final class EncryptData extends Message<EncryptData, EncryptData.EncryptD
     }
 
     public static final class EncryptDataBuilder extends Message.Builder<EncryptData, EncryptDataBuilder> {
-        public Header2 header;
+        public Header header;
 
         public String logType;
 
@@ -75,7 +75,7 @@ public final class EncryptData extends Message<EncryptData, EncryptData.EncryptD
 
         public ByteString content;
 
-        public EncryptDataBuilder setHeader(Header2 header) {
+        public EncryptDataBuilder setHeader(Header header) {
             this.header = header;
             return this;
         }
@@ -160,7 +160,7 @@ public final class EncryptData extends Message<EncryptData, EncryptData.EncryptD
         public int encodedSize(EncryptData value) {
             // Null fields contribute 0 bytes and are skipped by encode, so size and written bytes
             // stay in step; any change to one method must be mirrored in the other.
-            return (value.header != null ? Header2.ADAPTER.encodedSizeWithTag(1, value.header) : 0)
+            return (value.header != null ? Header.ADAPTER.encodedSizeWithTag(1, value.header) : 0)
                 + (value.logType != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.logType) : 0)
                 + (value.eventTime != null ? ProtoAdapter.UINT64.encodedSizeWithTag(3, value.eventTime) : 0)
                 + (value.content != null ? ProtoAdapter.BYTES.encodedSizeWithTag(4, value.content) : 0)
@@ -169,7 +169,7 @@ public final class EncryptData extends Message<EncryptData, EncryptData.EncryptD
 
         @Override
         public void encode(ProtoWriter writer, EncryptData value) throws IOException {
-            if (value.header != null) Header2.ADAPTER.encodeWithTag(writer, 1, value.header);
+            if (value.header != null) Header.ADAPTER.encodeWithTag(writer, 1, value.header);
             if (value.logType != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.logType);
             if (value.eventTime != null) ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.eventTime);
             if (value.content != null) ProtoAdapter.BYTES.encodeWithTag(writer, 4, value.content);
@@ -186,7 +186,7 @@ public final class EncryptData extends Message<EncryptData, EncryptData.EncryptD
             // because each setter overwrites.
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
-                    case 1: builder.setHeader(Header2.ADAPTER.decode(reader)); break;
+                    case 1: builder.setHeader(Header.ADAPTER.decode(reader)); break;
                     case 2: builder.setLogType(ProtoAdapter.STRING.decode(reader)); break;
                     case 3: builder.setEventTime(ProtoAdapter.UINT64.decode(reader)); break;
                     case 4: builder.setContent(ProtoAdapter.BYTES.decode(reader)); break;
@@ -210,7 +210,7 @@ public final class EncryptData extends Message<EncryptData, EncryptData.EncryptD
             EncryptDataBuilder builder = value.toBuilder();
             // Only the nested header is redacted; logType, eventTime and content are kept as they
             // are, and unknown fields are removed because their contents cannot be inspected.
-            if (builder.header != null) builder.header = Header2.ADAPTER.redact(builder.header);
+            if (builder.header != null) builder.header = Header.ADAPTER.redact(builder.header);
             builder.clearUnknownFields();
             return builder.build();
         }

@@ -16,8 +16,8 @@ import com.bytedance.frameworks.baselib.cls.data.MmapLogBuffer;
 import com.bytedance.frameworks.baselib.cls.httpservice.HttpRequester;
 import com.bytedance.frameworks.baselib.cls.httpservice.HttpResponse;
 import com.bytedance.frameworks.baselib.cls.httpservice.HttpServiceHolder;
-import com.bytedance.frameworks.baselib.cls.proto.Header2;
-import com.bytedance.frameworks.baselib.cls.proto.Request2;
+import com.bytedance.frameworks.baselib.cls.proto.Header;
+import com.bytedance.frameworks.baselib.cls.proto.Request;
 import com.bytedance.frameworks.baselib.cls.utils.DataUtils;
 import com.bytedance.frameworks.baselib.cls.utils.Logger2;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
@@ -348,7 +348,7 @@ public abstract class BaseReporter implements ConfigListener {
         stats.startTime = startTime;
         stats.buildTime = System.currentTimeMillis();
 
-        Header2.HeaderBuilder builder = new Header2.HeaderBuilder()
+        Header.HeaderBuilder builder = new Header.HeaderBuilder()
                 .setAid((long) Cls.getConfig().getAid())
                 .setHeadOs("android")
                 .setOsVersion(Build.VERSION.RELEASE)
@@ -382,11 +382,11 @@ public abstract class BaseReporter implements ConfigListener {
         stats.logCount = totalLogCount;
         stats.sourceCount = batches.size();
 
-        final Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder()
+        final Request.RequestBuilder requestBuilder = new Request.RequestBuilder()
                 .setHeader(builder.buildHeader())
                 .setData(logBytes);
         // The payload is compressed here, so the content-encoding header below must stay gzip.
-        final byte[] payload = DataUtils.compress(Request2.ADAPTER.encode(requestBuilder.buildRequest()));
+        final byte[] payload = DataUtils.compress(Request.ADAPTER.encode(requestBuilder.buildRequest()));
 
         stats.queueTime = System.currentTimeMillis();
         stats.reportReason = reason;

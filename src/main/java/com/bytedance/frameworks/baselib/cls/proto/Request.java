@@ -16,15 +16,15 @@ import okio.ByteString;
 /**
  * Wire message holding a single header and a list of opaque byte payloads.
  */
-public final class Request2 extends Message<Request2, Request2.RequestBuilder> {
+public final class Request extends Message<Request, Request.RequestBuilder> {
     private static final long serialVersionUID = 0L;
-    public static final ProtoAdapter<Request2> ADAPTER = new RequestAdapter();
+    public static final ProtoAdapter<Request> ADAPTER = new RequestAdapter();
 
     @WireField(
             tag = 1,
             adapter = ".Header#ADAPTER"
     )
-    public final Header2 header;
+    public final Header header;
     @WireField(
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#BYTES",
@@ -32,11 +32,11 @@ public final class Request2 extends Message<Request2, Request2.RequestBuilder> {
     )
     public final List<ByteString> data;
 
-    public Request2(Header2 header, List<ByteString> data) {
+    public Request(Header header, List<ByteString> data) {
         this(header, data, ByteString.EMPTY);
     }
 
-    public Request2(Header2 header, List<ByteString> data, ByteString unknownFields) {
+    public Request(Header header, List<ByteString> data, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.header = header;
         // The list is copied into an immutable one, so later changes to the caller's list or to a
@@ -63,10 +63,10 @@ public final class Request2 extends Message<Request2, Request2.RequestBuilder> {
     public boolean equals(Object other) {
         if (other == this) {
             return true;
-        } else if (!(other instanceof Request2)) {
+        } else if (!(other instanceof Request)) {
             return false;
         } else {
-            Request2 o = (Request2) other;
+            Request o = (Request) other;
             // Data entries are compared in order, so the same payloads in a different order are
             // not equal.
             return !this.unknownFields().equals(o.unknownFields()) || !Internal.equals(this.header, o.header) || !this.data.equals(o.data) ? false : true;
@@ -102,23 +102,23 @@ public final class Request2 extends Message<Request2, Request2.RequestBuilder> {
         return builder.replace(0, 2, "Request{").append('}').toString();
     }
 
-    private static final class RequestAdapter extends ProtoAdapter<Request2> {
+    private static final class RequestAdapter extends ProtoAdapter<Request> {
 
         RequestAdapter() {
-            super(FieldEncoding.LENGTH_DELIMITED, Request2.class);
+            super(FieldEncoding.LENGTH_DELIMITED, Request.class);
         }
 
         @Override
-        public int encodedSize(Request2 value) {
+        public int encodedSize(Request value) {
             // Each payload is written as its own tag-2 entry, not packed, so the size grows with
             // the number of entries.
-            return (value.header != null ? Header2.ADAPTER.encodedSizeWithTag(1, value.header) : 0) + ProtoAdapter.BYTES.asRepeated().encodedSizeWithTag(2, value.data) + value.unknownFields().size();
+            return (value.header != null ? Header.ADAPTER.encodedSizeWithTag(1, value.header) : 0) + ProtoAdapter.BYTES.asRepeated().encodedSizeWithTag(2, value.data) + value.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, Request2 value) throws IOException {
+        public void encode(ProtoWriter writer, Request value) throws IOException {
             if (value.header != null) {
-                Header2.ADAPTER.encodeWithTag(writer, 1, value.header);
+                Header.ADAPTER.encodeWithTag(writer, 1, value.header);
             }
 
             // An empty list writes nothing for tag 2.
@@ -127,7 +127,7 @@ public final class Request2 extends Message<Request2, Request2.RequestBuilder> {
         }
 
         @Override
-        public Request2 decode(ProtoReader reader) throws IOException {
+        public Request decode(ProtoReader reader) throws IOException {
             RequestBuilder builder = new RequestBuilder();
             long token = reader.beginMessage();
 
@@ -140,7 +140,7 @@ public final class Request2 extends Message<Request2, Request2.RequestBuilder> {
 
                 switch (nextTag) {
                     case 1:
-                        builder.setHeader(Header2.ADAPTER.decode(reader));
+                        builder.setHeader(Header.ADAPTER.decode(reader));
                         break;
                     case 2:
                         // Each tag-2 entry is appended in the order read, building up the repeated
@@ -156,11 +156,11 @@ public final class Request2 extends Message<Request2, Request2.RequestBuilder> {
         }
 
         @Override
-        public Request2 redact(Request2 value) {
+        public Request redact(Request value) {
             RequestBuilder builder = value.toBuilder();
             if (builder.header != null) {
                 // The nested header is redacted as well, which drops its unknown fields.
-                builder.header = Header2.ADAPTER.redact(builder.header);
+                builder.header = Header.ADAPTER.redact(builder.header);
             }
 
             builder.clearUnknownFields();
@@ -168,8 +168,8 @@ public final class Request2 extends Message<Request2, Request2.RequestBuilder> {
         }
     }
 
-    public static final class RequestBuilder extends com.squareup.wire.Message.Builder<Request2, RequestBuilder> {
-        public Header2 header;
+    public static final class RequestBuilder extends com.squareup.wire.Message.Builder<Request, RequestBuilder> {
+        public Header header;
         public List<ByteString> data;
 
         public RequestBuilder() {
@@ -178,7 +178,7 @@ public final class Request2 extends Message<Request2, Request2.RequestBuilder> {
             this.data = Internal.newMutableList();
         }
 
-        public RequestBuilder setHeader(Header2 header) {
+        public RequestBuilder setHeader(Header header) {
             this.header = header;
             return this;
         }
@@ -193,12 +193,12 @@ public final class Request2 extends Message<Request2, Request2.RequestBuilder> {
             return this;
         }
 
-        public Request2 buildRequest() {
-            return new Request2(this.header, this.data, super.buildUnknownFields());
+        public Request buildRequest() {
+            return new Request(this.header, this.data, super.buildUnknownFields());
         }
 
         @Override
-        public com.bytedance.frameworks.baselib.cls.proto.Request2 build() {
+        public com.bytedance.frameworks.baselib.cls.proto.Request build() {
             return this.buildRequest();
         }
     }

@@ -16,8 +16,8 @@ import okio.ByteString;
  * Immutable Wire protobuf message for a log request header. Every field is nullable; a null field
  * is left out of the encoded bytes, while a present empty string or zero is still written.
  */
-public final class Header2 extends Message<Header2, Header2.HeaderBuilder> {
-    public static final ProtoAdapter<Header2> ADAPTER = new HeaderAdapter();
+public final class Header extends Message<Header, Header.HeaderBuilder> {
+    public static final ProtoAdapter<Header> ADAPTER = new HeaderAdapter();
     public static final String DEFAULT_HEAD_OS = "";
     public static final String DEFAULT_OS_VERSION = "";
     public static final String DEFAULT_HEAD_CHANNEL = "";
@@ -138,7 +138,7 @@ public final class Header2 extends Message<Header2, Header2.HeaderBuilder> {
     /**
      * Convenience constructor for messages with no unknown fields carried along.
      */
-    public Header2(Long aid, String headOs, String osVersion, String headChannel, String headerDeviceModel, String deviceId, String headAppVersion, String buildVersion, String userId, Long retrieveTaskId, Integer baseSample, Integer retrieveTaskMode, Long sdkId, String clientIp, Long receiveTime, String serverUuid) {
+    public Header(Long aid, String headOs, String osVersion, String headChannel, String headerDeviceModel, String deviceId, String headAppVersion, String buildVersion, String userId, Long retrieveTaskId, Integer baseSample, Integer retrieveTaskMode, Long sdkId, String clientIp, Long receiveTime, String serverUuid) {
         this(aid, headOs, osVersion, headChannel, headerDeviceModel, deviceId, headAppVersion, buildVersion, userId, retrieveTaskId, baseSample, retrieveTaskMode, sdkId, clientIp, receiveTime, serverUuid, ByteString.EMPTY);
     }
 
@@ -146,7 +146,7 @@ public final class Header2 extends Message<Header2, Header2.HeaderBuilder> {
      * Fields are stored as given, with no null checks or copying; unknownFields keeps unrecognised
      * tags so they are written back out unchanged.
      */
-    public Header2(Long aid, String headOs, String osVersion, String headChannel, String headerDeviceModel, String deviceId, String headAppVersion, String buildVersion, String userId, Long retrieveTaskId, Integer baseSample, Integer retrieveTaskMode, Long sdkId, String clientIp, Long receiveTime, String serverUuid, ByteString unknownFields) {
+    public Header(Long aid, String headOs, String osVersion, String headChannel, String headerDeviceModel, String deviceId, String headAppVersion, String buildVersion, String userId, Long retrieveTaskId, Integer baseSample, Integer retrieveTaskMode, Long sdkId, String clientIp, Long receiveTime, String serverUuid, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.aid = aid;
         this.headOs = headOs;
@@ -201,10 +201,10 @@ public final class Header2 extends Message<Header2, Header2.HeaderBuilder> {
     public boolean equals(Object other) {
         if (other == this) {
             return true;
-        } else if (!(other instanceof Header2)) {
+        } else if (!(other instanceof Header)) {
             return false;
         } else {
-            Header2 o = (Header2) other;
+            Header o = (Header) other;
             // Two headers are equal only when all sixteen fields and the unknown-field bytes
             // match; null equals null.
             return !this.unknownFields().equals(o.unknownFields()) || !Internal.equals(this.aid, o.aid) || !Internal.equals(this.headOs, o.headOs) || !Internal.equals(this.osVersion, o.osVersion) || !Internal.equals(this.headChannel, o.headChannel) || !Internal.equals(this.headerDeviceModel, o.headerDeviceModel) || !Internal.equals(this.deviceId, o.deviceId) || !Internal.equals(this.headAppVersion, o.headAppVersion) || !Internal.equals(this.buildVersion, o.buildVersion) || !Internal.equals(this.userId, o.userId) || !Internal.equals(this.retrieveTaskId, o.retrieveTaskId) || !Internal.equals(this.baseSample, o.baseSample) || !Internal.equals(this.retrieveTaskMode, o.retrieveTaskMode) || !Internal.equals(this.sdkId, o.sdkId) || !Internal.equals(this.clientIp, o.clientIp) || !Internal.equals(this.receiveTime, o.receiveTime) || !Internal.equals(this.serverUuid, o.serverUuid) ? false : true;
@@ -316,15 +316,15 @@ public final class Header2 extends Message<Header2, Header2.HeaderBuilder> {
         return builder.replace(0, 2, "Header{").append('}').toString();
     }
 
-    private static final class HeaderAdapter extends ProtoAdapter<Header2> {
+    private static final class HeaderAdapter extends ProtoAdapter<Header> {
         HeaderAdapter() {
             // Declares the whole message as length-delimited when it is nested inside another
-            // message, as Request2 does.
-            super(FieldEncoding.LENGTH_DELIMITED, Header2.class);
+            // message, as Request does.
+            super(FieldEncoding.LENGTH_DELIMITED, Header.class);
         }
 
         @Override
-        public int encodedSize(Header2 value) {
+        public int encodedSize(Header value) {
             // Must stay in step with encode: each present field adds its tag plus value size, and
             // the unknown bytes add their raw length. A mismatch corrupts the length prefix
             // written for a nested header.
@@ -332,7 +332,7 @@ public final class Header2 extends Message<Header2, Header2.HeaderBuilder> {
         }
 
         @Override
-        public void encode(ProtoWriter writer, Header2 value) throws IOException {
+        public void encode(ProtoWriter writer, Header value) throws IOException {
             if (value.aid != null) {
                 ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.aid);
             }
@@ -402,7 +402,7 @@ public final class Header2 extends Message<Header2, Header2.HeaderBuilder> {
         }
 
         @Override
-        public Header2 decode(ProtoReader reader) throws IOException {
+        public Header decode(ProtoReader reader) throws IOException {
             HeaderBuilder builder = new HeaderBuilder();
             long token = reader.beginMessage();
 
@@ -482,7 +482,7 @@ public final class Header2 extends Message<Header2, Header2.HeaderBuilder> {
         }
 
         @Override
-        public Header2 redact(Header2 value) {
+        public Header redact(Header value) {
             // Redaction here removes only the unknown fields; every declared field is copied
             // through unchanged.
             HeaderBuilder builder = value.toBuilder();
@@ -491,7 +491,7 @@ public final class Header2 extends Message<Header2, Header2.HeaderBuilder> {
         }
     }
 
-    public static final class HeaderBuilder extends com.squareup.wire.Message.Builder<Header2, HeaderBuilder> {
+    public static final class HeaderBuilder extends com.squareup.wire.Message.Builder<Header, HeaderBuilder> {
         public Long aid;
         public String headOs;
         public String osVersion;
@@ -595,12 +595,12 @@ public final class Header2 extends Message<Header2, Header2.HeaderBuilder> {
         /**
          * Builds without validation; fields the caller never set stay null in the message.
          */
-        public Header2 buildHeader() {
-            return new Header2(aid, headOs, osVersion, headChannel, headerDeviceModel, deviceId, headAppVersion, buildVersion, userId, retrieveTaskId, baseSample, retrieveTaskMode, sdkId, clientIp, receiveTime, serverUuid, super.buildUnknownFields());
+        public Header buildHeader() {
+            return new Header(aid, headOs, osVersion, headChannel, headerDeviceModel, deviceId, headAppVersion, buildVersion, userId, retrieveTaskId, baseSample, retrieveTaskMode, sdkId, clientIp, receiveTime, serverUuid, super.buildUnknownFields());
         }
 
         @Override
-        public com.bytedance.frameworks.baselib.cls.proto.Header2 build() {
+        public com.bytedance.frameworks.baselib.cls.proto.Header build() {
             return buildHeader();
         }
     }
