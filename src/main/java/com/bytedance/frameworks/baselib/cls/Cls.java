@@ -10,7 +10,7 @@ import com.bytedance.frameworks.baselib.cls.httpservice.HttpRequester;
 import com.bytedance.frameworks.baselib.cls.httpservice.HttpServiceHolder;
 import com.bytedance.frameworks.baselib.cls.utils.ClsTask;
 import com.bytedance.frameworks.baselib.cls.utils.DataUtils;
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 import com.bytedance.frameworks.baselib.cls.utils.TaskScheduler;
 import com.bytedance.frameworks.baselib.cls.utils.ThreadType;
 
@@ -46,9 +46,9 @@ public class Cls
         }
         clsConfig = config;
         if (clsConfig.enableDebug()) {
-            Logger2.setLogLevel(Log.DEBUG);
+            Logger.setLogLevel(Log.DEBUG);
         } else {
-            Logger2.setLogLevel(Log.ERROR);
+            Logger.setLogLevel(Log.ERROR);
         }
         // Creating the manager queues config loading on the IO scheduler.
         ConfigManager.getInstance();
@@ -79,7 +79,7 @@ public class Cls
      */
     private static void enqueueLog(byte[] logContent, String topic, LogType type) {
         if (clsConfig == null) {
-            Logger2.error(TAG, "you must init cls first");
+            Logger.error(TAG, "you must init cls first");
             return;
         }
         final LogItem logItem = new LogItem(logContent, topic, type);

@@ -14,7 +14,7 @@ import com.bytedance.frameworks.baselib.cls.data.LogDispatcher;
 import com.bytedance.frameworks.baselib.cls.httpservice.HttpResponse;
 import com.bytedance.frameworks.baselib.cls.httpservice.HttpServiceHolder;
 import com.bytedance.frameworks.baselib.cls.utils.ClsTask;
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 import com.bytedance.frameworks.baselib.cls.utils.TaskScheduler;
 import com.bytedance.frameworks.baselib.cls.utils.ThreadType;
@@ -79,12 +79,12 @@ public class ConfigManager {
     }
 
     private void tryLoadLocalConfig() {
-        Logger2.debug(TAG, "tryloadLocalConfig");
+        Logger.debug(TAG, "tryloadLocalConfig");
         handleResponse(ConfigStore.loadConfig(context));
     }
 
     private void tryRefreshConfig() {
-        Logger2.debug(TAG, "tryRefreshConfig");
+        Logger.debug(TAG, "tryRefreshConfig");
         // Queues one fetch right away plus a periodic one; both only hand a request to the network
         // scheduler.
         ClsTask task = new ClsTask(RETRY_COUNT, 0) {
@@ -245,7 +245,7 @@ public class ConfigManager {
         // Null and duplicate listeners are ignored; the copy-on-write list lets notification
         // iterate while others register.
         if (listener == null || listeners.contains(listener)) return;
-        Logger2.debug(TAG, "register observer " + listener.getClass().getSimpleName());
+        Logger.debug(TAG, "register observer " + listener.getClass().getSimpleName());
         listeners.add(listener);
     }
 

@@ -10,7 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 
 public class ConfigStore {
@@ -28,7 +28,7 @@ public class ConfigStore {
      */
     public static void saveConfig(Context context, String configString) {
 
-        Logger2.debug(TAG, "data changed, save to sp or sync to other process: " + configString);
+        Logger.debug(TAG, "data changed, save to sp or sync to other process: " + configString);
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -68,7 +68,7 @@ public class ConfigStore {
      * while reading. The cursor is always closed.
      */
     public static String queryConfig(Context context, Uri uri) {
-        Logger2.debug(TAG, "getDataWthUri " + uri);
+        Logger.debug(TAG, "getDataWthUri " + uri);
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         String value = "";
         if (cursor == null) {
@@ -96,7 +96,7 @@ public class ConfigStore {
                 if (TextUtils.isEmpty(s)) {
                     String err = "" +
                             "Must Set MultiProcessSharedProvider Authority if called in multi process";
-                    Logger2.debug(TAG, err);
+                    Logger.debug(TAG, err);
                     return null;
                 }
                 providerUri = Uri.parse("content://" + s);

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.bytedance.frameworks.baselib.cls.utils.ClsTask;
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 import com.bytedance.frameworks.baselib.cls.utils.TaskScheduler;
 import com.bytedance.frameworks.baselib.cls.utils.ThreadType;
 
@@ -27,7 +27,7 @@ public class ConfigUriObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange, uri);
-        Logger2.debug(TAG, "onChange " + Thread.currentThread().getName());
+        Logger.debug(TAG, "onChange " + Thread.currentThread().getName());
 
         // Query and parse move to the IO scheduler and go through the same handleResponse path as
         // a network response.

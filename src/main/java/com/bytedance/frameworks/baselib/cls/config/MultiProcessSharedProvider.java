@@ -10,7 +10,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 
 import java.util.Map;
 import java.util.Set;
@@ -39,10 +39,10 @@ public class MultiProcessSharedProvider extends ContentProvider {
         // Without an authority no URI matcher is built and the provider reports that it failed to
         // start.
         if (TextUtils.isEmpty(authority)) {
-            Logger2.debug("Must Set MultiProcessSharedProvider Authority");
+            Logger.debug("Must Set MultiProcessSharedProvider Authority");
             return false;
         }
-        Logger2.debug(TAG, authority);
+        Logger.debug(TAG, authority);
         mUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         // Matches two-segment paths; the first segment is the preference key and the second is not
         // read here.
@@ -52,7 +52,7 @@ public class MultiProcessSharedProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Logger2.debug(TAG, "other process query " + uri);
+        Logger.debug(TAG, "other process query " + uri);
         if (mUriMatcher.match(uri) == MATCH_DATA) {
             // Reads every entry but keeps only the key equal to the first path segment, so the
             // cursor holds zero or one row.
@@ -68,7 +68,7 @@ public class MultiProcessSharedProvider extends ContentProvider {
                         rowBuilder.add(value);
                         rowBuilder.add(STRING_TYPE);
                     } else {
-                        Logger2.error("unsupported type: " + value);
+                        Logger.error("unsupported type: " + value);
                     }
                 }
             }
@@ -79,11 +79,11 @@ public class MultiProcessSharedProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        Logger2.debug(TAG, "insert multiprocess config to sp " + uri);
+        Logger.debug(TAG, "insert multiprocess config to sp " + uri);
         if (mUriMatcher.match(uri) == MATCH_DATA) {
             // Exactly one value per insert; its key comes from the values, not from the URI.
             if (values.valueSet().size() != 1) {
-                Logger2.debug(TAG, "ContentValues size not equal 1");
+                Logger.debug(TAG, "ContentValues size not equal 1");
                 return null;
             }
             Set<Map.Entry<String, Object>> set = values.valueSet();
@@ -98,7 +98,7 @@ public class MultiProcessSharedProvider extends ContentProvider {
                     editor.apply();
                     continue;
                 }
-                Logger2.debug(TAG, "ContentValues type is not string");
+                Logger.debug(TAG, "ContentValues type is not string");
                 return null;
             }
             // Tells observers of this URI in other processes to reload the config.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import com.bytedance.frameworks.baselib.cls.Cls;
 import com.bytedance.frameworks.baselib.cls.config.ConfigManager;
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 
 /**
@@ -112,13 +112,13 @@ public class ClsFileManager {
                 ret.createNewFile();
             }
             persistentFile = ret;
-            if(Logger2.isDebug()){
-                Logger2.debug(TAG, "prepare PersistentFile success. fileName = " + persistentFile);
+            if(Logger.isDebug()){
+                Logger.debug(TAG, "prepare PersistentFile success. fileName = " + persistentFile);
             }
         } catch (Exception e) {
             // On failure the cached file stays null, so this returns null and the next call tries
             // again.
-            Logger2.error(TAG, "prepare PersistentFile fail.", e);
+            Logger.error(TAG, "prepare PersistentFile fail.", e);
         }
         return persistentFile;
     }
@@ -219,7 +219,7 @@ public class ClsFileManager {
                     return true;
                 }
                 else {
-                    Logger2.error(TAG, "fatal, not persistent file");
+                    Logger.error(TAG, "fatal, not persistent file");
                     return false;
                 }
             }
@@ -298,7 +298,7 @@ public class ClsFileManager {
             }
             addinfo.put("cost_time", System.currentTimeMillis() - start);
             addinfo.put("size", size);
-            Logger2.debug(TAG, "report cls delete " + addinfo.toString() + " " + nameDel);
+            Logger.debug(TAG, "report cls delete " + addinfo.toString() + " " + nameDel);
             LogDispatcher.getInstance().addPendingLog(addinfo, "cls_delete");
         } catch (Throwable e) {
             //忽略上报异常

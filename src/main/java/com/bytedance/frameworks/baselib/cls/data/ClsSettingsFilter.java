@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import com.bytedance.frameworks.baselib.cls.config.ConfigListener;
 import com.bytedance.frameworks.baselib.cls.config.ConfigManager;
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 
 /**
  * Keeps the event names the server config allows, per log type. An event passes only if its name
@@ -51,7 +51,7 @@ public class ClsSettingsFilter implements ConfigListener {
 
     @Override
     public void onConfigUpdate(JSONObject cfg) {
-        Logger2.debug(TAG, "onServerConfigChanged");
+        Logger.debug(TAG, "onServerConfigChanged");
         if(cfg == null){
             return;
         }

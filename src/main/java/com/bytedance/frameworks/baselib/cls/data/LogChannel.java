@@ -6,7 +6,7 @@ import com.bytedance.frameworks.baselib.cls.Cls;
 import com.bytedance.frameworks.baselib.cls.report.BaseReporter;
 import com.bytedance.frameworks.baselib.cls.report.ReportBatch;
 import com.bytedance.frameworks.baselib.cls.report.ReportListener;
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 
 import java.nio.ByteBuffer;
@@ -39,7 +39,7 @@ public class LogChannel implements ClsBufferListener, ClsTypeResolver, ReportLis
 
     @Override
     public void onBuffer(ByteBuffer buffer) {
-        Logger2.debug(TAG, "mmap buffer flush failed");
+        Logger.debug(TAG, "mmap buffer flush failed");
         ReportBatch reportItem = ReportBatch.fromBuffer(buffer, logType);
 
         if (reportItem == null) {
@@ -47,7 +47,7 @@ public class LogChannel implements ClsBufferListener, ClsTypeResolver, ReportLis
         }
 
         if (pendingItems.size() >= MAX_MEMORY_LOGS) {
-            Logger2.debug(TAG, "flush failed memory full, poll");
+            Logger.debug(TAG, "flush failed memory full, poll");
             pendingItems.poll();
         }
 
@@ -56,7 +56,7 @@ public class LogChannel implements ClsBufferListener, ClsTypeResolver, ReportLis
 
     @Override
     public void onFailure(MmapLogBuffer.FlushReason reason) {
-        Logger2.debug(TAG, "mmap buffer flush succeed");
+        Logger.debug(TAG, "mmap buffer flush succeed");
         if (!ProcessUtils.isInMainProcess(context)) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.bytedance.frameworks.baselib.cls.data;
 
 import com.bytedance.frameworks.baselib.cls.utils.DataUtils;
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 
 import java.util.LinkedList;
 
@@ -41,14 +41,14 @@ public class LogDispatcher implements ClsSettingsReadyListener {
 
     public void submitLog(LogItem logItem) {
         if (logItem == null || logItem.getData() == null || logItem.getData().length == 0) {
-            Logger2.error(TAG, "Failed to serialize log");
+            Logger.error(TAG, "Failed to serialize log");
             return;
         }
 
         if (ClsSettingsFilter.getInstance().isSettingsReady()) {
             consumeLog(logItem);
         } else {
-            Logger2.debug("sample config not ready, save to temp buffer");
+            Logger.debug("sample config not ready, save to temp buffer");
             // The oldest entry is dropped only once the list holds more than MAX_TEMP_SIZE, so it
             // peaks at MAX_TEMP_SIZE + 1.
             if (tempLogs.size() > MAX_TEMP_SIZE) {
@@ -63,7 +63,7 @@ public class LogDispatcher implements ClsSettingsReadyListener {
      */
     @Override
     public void onReady() {
-        Logger2.debug(TAG,"sample config ready, start consumer, temp log size " + tempLogs.size());
+        Logger.debug(TAG,"sample config ready, start consumer, temp log size " + tempLogs.size());
         for (LogItem logItem : tempLogs) {
             consumeLog(logItem);
         }
@@ -72,7 +72,7 @@ public class LogDispatcher implements ClsSettingsReadyListener {
 
     private void consumeLog(LogItem logItem) {
         if (!ClsSettingsFilter.getInstance().isEventAllowed(logItem)) {
-            Logger2.debug(TAG,"not hit sample, ignore " + logItem.getName());
+            Logger.debug(TAG,"not hit sample, ignore " + logItem.getName());
             return;
         }
         if (logItem.getType() == LogType.COMMON) {
@@ -80,12 +80,12 @@ public class LogDispatcher implements ClsSettingsReadyListener {
         } else {
             realtimeChannel.addLog(logItem);
         }
-        Logger2.debug(TAG, "consume internal log " + pendingLogs.size());
+        Logger.debug(TAG, "consume internal log " + pendingLogs.size());
         // Pending internal logs are only drained here, alongside the next consumed log. They
         // always go to the common channel.
         for (LogItem item : pendingLogs) {
             if (!ClsSettingsFilter.getInstance().isEventAllowed(item)) {
-                Logger2.debug(TAG,"not hit sample, ignore " + item.getName());
+                Logger.debug(TAG,"not hit sample, ignore " + item.getName());
                 continue;
             }
             commonChannel.addLog(item);

@@ -2,7 +2,7 @@ package com.bytedance.frameworks.baselib.cls.data;
 
 import com.bytedance.frameworks.baselib.cls.proto.EncryptData;
 import com.bytedance.frameworks.baselib.cls.utils.DataUtils;
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 import com.bytedance.frameworks.encryptor.EncryptorUtil;
 
 import okio.ByteString;
@@ -25,7 +25,7 @@ public class LogItem {
         this.logType = logType;
 
         if ( data == null|| data.length > MAX_BYTES) {
-            Logger2.error(TAG,"invalid data, ignore");
+            Logger.error(TAG,"invalid data, ignore");
             this.encodedData = null;
             return;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.frameworks.baselib.cls.config.ConfigListener;
 import com.bytedance.frameworks.baselib.cls.config.ConfigManager;
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 import com.bytedance.frameworks.baselib.cls.utils.ClsTask;
 import com.bytedance.frameworks.baselib.cls.utils.TaskScheduler;
@@ -41,7 +41,7 @@ public abstract class LogStorage implements ConfigListener {
         } else if (logType == LogType.REALTIME) {
             return new RealtimeLogStorage(context,dir,fileTagProvider);
         }
-        Logger2.error(TAG, "unexpected data type");
+        Logger.error(TAG, "unexpected data type");
         return null;
     }
 
@@ -94,7 +94,7 @@ public abstract class LogStorage implements ConfigListener {
             return;
         }
 
-        Logger2.debug(TAG, "tryClearExpiredFilesInternal " + files.length + " " + maxAgeMillis);
+        Logger.debug(TAG, "tryClearExpiredFilesInternal " + files.length + " " + maxAgeMillis);
 
         final List<File> datas = new ArrayList<>(Arrays.asList(files));
         Collections.sort(datas, new Comparator<File>() {
@@ -114,7 +114,7 @@ public abstract class LogStorage implements ConfigListener {
             if (startTime != -1 && System.currentTimeMillis() < startTime + maxAgeMillis) {
                 break;
             }
-            Logger2.debug(TAG, "delete expired file" + f.getName());
+            Logger.debug(TAG, "delete expired file" + f.getName());
             deleteFile(f, report, ClsFileManager.FileDeleteReason.EXPIRED);
             iter.remove();
         }
@@ -125,7 +125,7 @@ public abstract class LogStorage implements ConfigListener {
         if (deleteSize <= 0) {
             return;
         }
-        Logger2.debug(TAG, "delete file size " + deleteSize);
+        Logger.debug(TAG, "delete file size " + deleteSize);
 
         for (Iterator<File> iter = datas.iterator();iter.hasNext() && deleteSize > 0;){
             File f = iter.next();

@@ -1,7 +1,7 @@
 package com.bytedance.frameworks.baselib.cls.data;
 
 import com.bytedance.frameworks.baselib.cls.Cls;
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 import com.bytedance.frameworks.baselib.cls.utils.ClsTask;
 import com.bytedance.frameworks.baselib.cls.utils.TaskScheduler;
@@ -77,7 +77,7 @@ public class MmapLogBuffer {
         // Without the mapping, a heap buffer keeps logging working, but its contents do not
         // survive the process.
         if (buffer == null) {
-            Logger2.error(TAG,"mmap buffer allocated failed");
+            Logger.error(TAG,"mmap buffer allocated failed");
             buffer = ByteBuffer.allocate(bufferSize);
         }
 
@@ -105,7 +105,7 @@ public class MmapLogBuffer {
         }
 
         if (data.getData().length > maxDataSize - 4) {
-            Logger2.error(TAG, "log item too large, ignore");
+            Logger.error(TAG, "log item too large, ignore");
             return;
         }
 
@@ -134,7 +134,7 @@ public class MmapLogBuffer {
         // A foreign or zeroed header (magic 0 never matches) or an empty buffer is discarded
         // rather than written.
         if (readMagic() != magic || getSize() <= 0) {
-            Logger2.debug(TAG, "invalid last session data, ignore " + reason + " " + logType);
+            Logger.debug(TAG, "invalid last session data, ignore " + reason + " " + logType);
             resetBuffer();
             return;
         }
@@ -144,7 +144,7 @@ public class MmapLogBuffer {
             return;
         }
 
-        Logger2.debug(TAG,"flush mmap buffer " + reason);
+        Logger.debug(TAG,"flush mmap buffer " + reason);
         // Names begin with the current time, so storage cleanup can sort files by age.
         String fileName = System.currentTimeMillis() + "_" + UUID.randomUUID().toString();
 
@@ -162,7 +162,7 @@ public class MmapLogBuffer {
         try {
             tmpFile = new File(logDir, fileName + TMP_SUFFIX);
             if (tmpFile.exists()) {
-                Logger2.error(TAG, "file already exist " + fileName + TMP_SUFFIX);
+                Logger.error(TAG, "file already exist " + fileName + TMP_SUFFIX);
             }
             final FileOutputStream os = new FileOutputStream(tmpFile, false);
             channel = os.getChannel();
@@ -264,7 +264,7 @@ public class MmapLogBuffer {
                     fileName = fileName + LOG_SUFFIX;
                     File dir = fileManager.getFlushDir(Cls.getConfig().getContext());
                     File renameFile = new File(dir, fileName);
-                    Logger2.debug(TAG, "rename unactive mmap file " + file.getName());
+                    Logger.debug(TAG, "rename unactive mmap file " + file.getName());
                     if (!file.renameTo(renameFile)) {
                         ClsFileManager.reportAndDelete(file, logType,
                                 ClsFileManager.FileDeleteReason.RENAME_PERSISTENT_FAIL, false);

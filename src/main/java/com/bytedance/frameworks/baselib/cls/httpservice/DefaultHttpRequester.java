@@ -2,7 +2,7 @@ package com.bytedance.frameworks.baselib.cls.httpservice;
 
 import android.text.TextUtils;
 
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -53,7 +53,7 @@ public class DefaultHttpRequester implements HttpRequester {
      * arrived, with an empty body and whatever headers were read.
      */
     private HttpResponse doRequest(String url, Map<String, String> headers, String method, byte[] data) {
-        Logger2.debug(TAG, "doRequest for " + url + " method " + method);
+        Logger.debug(TAG, "doRequest for " + url + " method " + method);
         HttpsURLConnection connection = null;
         BufferedReader reader = null;
         InputStream is = null;

@@ -19,7 +19,7 @@ import com.bytedance.frameworks.baselib.cls.httpservice.HttpServiceHolder;
 import com.bytedance.frameworks.baselib.cls.proto.Header;
 import com.bytedance.frameworks.baselib.cls.proto.Request;
 import com.bytedance.frameworks.baselib.cls.utils.DataUtils;
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 import com.bytedance.frameworks.baselib.cls.utils.ClsTask;
 import com.bytedance.frameworks.baselib.cls.utils.TaskScheduler;
@@ -94,7 +94,7 @@ public abstract class BaseReporter implements ConfigListener {
         if (type == LogType.REALTIME) {
             return new RealtimeReporter(context, fileManager, cleaner);
         }
-        Logger2.e(TAG, "unexpected data type");
+        Logger.e(TAG, "unexpected data type");
         return null;
     }
 
@@ -131,11 +131,11 @@ public abstract class BaseReporter implements ConfigListener {
         if (timerStarted) {
             return;
         }
-        Logger2.d(TAG, "startReportTimer " + dataType);
+        Logger.d(TAG, "startReportTimer " + dataType);
         reportTimer = new ClsTask(reportIntervalMs, reportIntervalMs, TimeUnit.MILLISECONDS) {
             @Override
             public void run() {
-                Logger2.d(TAG, "log reporter timeout " + dataType);
+                Logger.d(TAG, "log reporter timeout " + dataType);
                 tryReport();
             }
         };
@@ -146,10 +146,10 @@ public abstract class BaseReporter implements ConfigListener {
     private void tryReport() {
         // Nothing is sent while a request is in flight or during failure backoff.
         if (!retryPolicy.canReport(dataType)) {
-            Logger2.d(TAG, "log report disable");
+            Logger.d(TAG, "log report disable");
             return;
         }
-        Logger2.d(TAG, "log report enable");
+        Logger.d(TAG, "log report enable");
         flushFiles();
         reportRetryFiles();
     }
@@ -224,7 +224,7 @@ public abstract class BaseReporter implements ConfigListener {
                         retryIntervals[record.retryCount] * 1000L
                         <= System.currentTimeMillis()) {
                     if (!reportingFiles.contains(file)) {
-                        Logger2.d(TAG, "report file " + file.getName() +
+                        Logger.d(TAG, "report file " + file.getName() +
                                 " retryCount " + record.retryCount);
                         filesToReport.add(file);
                     }
@@ -266,13 +266,13 @@ public abstract class BaseReporter implements ConfigListener {
 
         for (File file : files) {
             if (reportingFiles.contains(file)) {
-                Logger2.d(TAG, "file is reporting " + file.getName());
+                Logger.d(TAG, "file is reporting " + file.getName());
                 continue;
             }
 
             ReportBatch batch = ReportBatch.fromFile(file, dataType);
             if (batch == null) {
-                Logger2.e(TAG, "deserialize failed " + file.getName());
+                Logger.e(TAG, "deserialize failed " + file.getName());
                 // A file that cannot be parsed is deleted instead of retried.
                 ClsFileManager.reportAndDelete(file, dataType,
                         ClsFileManager.FileDeleteReason.DESERIALIZE_FAIL, isRetry);
@@ -294,7 +294,7 @@ public abstract class BaseReporter implements ConfigListener {
                     record.retryCount++;
                     record.lastRetryTime = System.currentTimeMillis();
                 } else {
-                    Logger2.e(TAG, "fatal, retry record is null " + file.getName());
+                    Logger.e(TAG, "fatal, retry record is null " + file.getName());
                 }
             }
 
@@ -334,7 +334,7 @@ public abstract class BaseReporter implements ConfigListener {
 
     private void doReport(List<ReportBatch> batches, final boolean isRetry, long startTime,
             LogSource source, ReportReason reason) {
-        Logger2.d(TAG, "reportInternal, report files " + batches.size() +
+        Logger.d(TAG, "reportInternal, report files " + batches.size() +
                 ", logsource " + source + ", reportReason " + reason + ", retry " + isRetry);
 
         // An empty batch sends no request and leaves the retry policy untouched.
@@ -447,7 +447,7 @@ public abstract class BaseReporter implements ConfigListener {
 
     private void handleReportResult(HttpResponse response, List<File> batch, boolean isRetry,
             ReportStats stats) {
-        Logger2.d(TAG, "processReportedFiles");
+        Logger.d(TAG, "processReportedFiles");
 
         stats.processTime = System.currentTimeMillis();
 
@@ -515,7 +515,7 @@ public abstract class BaseReporter implements ConfigListener {
                 TimeUnit.MILLISECONDS) {
             @Override
             public void run() {
-                Logger2.d(TAG, "log reporter timeout " + dataType);
+                Logger.d(TAG, "log reporter timeout " + dataType);
                 tryReport();
             }
         };
@@ -557,7 +557,7 @@ public abstract class BaseReporter implements ConfigListener {
             // Keyed by the new name, so reportRetryFiles still finds the file after its first-scan
             // window has closed.
             retryRecords.put(newName, new RetryRecord());
-            Logger2.d(TAG, "move to retry " + newName);
+            Logger.d(TAG, "move to retry " + newName);
         } else {
             // The file is deleted when the rename fails.
             ClsFileManager.reportAndDelete(file, dataType,
@@ -617,7 +617,7 @@ public abstract class BaseReporter implements ConfigListener {
             duration.put("collect", elapsedMs(stats.processTime, System.currentTimeMillis()));
             log.put("duration", duration);
 
-            Logger2.d(TAG, "cls report log " + log.toString());
+            Logger.d(TAG, "cls report log " + log.toString());
             // The stats travel as an ordinary pending log under the cls_report tag.
             LogDispatcher.getInstance().addPendingLog(log, "cls_report");
         } catch (JSONException e) {

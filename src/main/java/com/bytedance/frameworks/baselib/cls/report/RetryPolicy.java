@@ -3,7 +3,7 @@ package com.bytedance.frameworks.baselib.cls.report;
 import com.bytedance.frameworks.baselib.cls.data.ClsSettingsFilter;
 import com.bytedance.frameworks.baselib.cls.data.LogType;
 import com.bytedance.frameworks.baselib.cls.httpservice.HttpResponse;
-import com.bytedance.frameworks.baselib.cls.utils.Logger2;
+import com.bytedance.frameworks.baselib.cls.utils.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,12 +46,12 @@ public class RetryPolicy {
         // The guard keeps the in-flight count from going below zero.
         if (reportingCount.get() > 0) {
             reportingCount.decrementAndGet();
-            Logger2.d(TAG, "report completed, current reporting cnt " + reportingCount.get());
+            Logger.d(TAG, "report completed, current reporting cnt " + reportingCount.get());
         }
 
         // Any positive status code resets the backoff, not only 200.
         if (response != null && response.getStatusCode() > 0) {
-            Logger2.d(TAG, "report success, reset");
+            Logger.d(TAG, "report success, reset");
             failCount.set(0);
             delaySeconds.set(0);
             lastFailTime.set(0);
@@ -64,7 +64,7 @@ public class RetryPolicy {
             }
             lastFailTime.set(System.currentTimeMillis());
             failed.set(true);
-            Logger2.d(TAG, "report fail, cnt : " + failCount +
+            Logger.d(TAG, "report fail, cnt : " + failCount +
                     ", delta time " + delaySeconds);
         }
 
@@ -74,12 +74,12 @@ public class RetryPolicy {
         boolean enable = ClsSettingsFilter.getInstance().isDataTypeEnabled(type);
 
         if (!enable) {
-            Logger2.d(TAG, "settings config disable config");
+            Logger.d(TAG, "settings config disable config");
             return false;
         }
 
         if (reportingCount.get() > 0) {
-            Logger2.d(TAG, "report disable, current reporting cnt " + reportingCount.get());
+            Logger.d(TAG, "report disable, current reporting cnt " + reportingCount.get());
             return false;
         }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The library's log facade: android.util.Log at or above the level set by Cls.init.
  */
-public class Logger2 {
+public class Logger {
     private static final String TAG = "cls";
     private static volatile int level = Log.ERROR;
 
