@@ -3,7 +3,7 @@ package com.bytedance.frameworks.gpm;
 import android.util.Log;
 
 import com.bytedance.frameworks.gpm.adapter.IUploader;
-import com.bytedance.frameworks.gpm.adapter.Logger2;
+import com.bytedance.frameworks.gpm.adapter.Logger;
 import com.bytedance.frameworks.gpm.adapter.SceneNotifier;
 
 import java.util.Map;
@@ -45,7 +45,7 @@ public class GPMConfig {
      * Initialised while the object is built, so a logger and worker are present even if their
      * setters are never called. Passing null to a setter removes them again.
      */
-    private Logger2 logger = this.getDefaultLogger();
+    private Logger logger = this.getDefaultLogger();
     /**
      * Each GPMConfig creates its own single-thread executor when constructed, and the shown code
      * never shuts it down.
@@ -134,11 +134,11 @@ public class GPMConfig {
         return this.sceneNotifier;
     }
 
-    public Logger2 getLogger() {
+    public Logger getLogger() {
         return this.logger;
     }
 
-    public GPMConfig setLogger(Logger2 logger) {
+    public GPMConfig setLogger(Logger logger) {
         this.logger = logger;
         return this;
     }
@@ -193,8 +193,8 @@ public class GPMConfig {
      * Default logger that hands every message straight to android.util.Log under the tag it is
      * given.
      */
-    private Logger2 getDefaultLogger() {
-        return new Logger2() {
+    private Logger getDefaultLogger() {
+        return new Logger() {
             @Override
             public void d(String tag, String msg) {
                 Log.d(tag, msg);

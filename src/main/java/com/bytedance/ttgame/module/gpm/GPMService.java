@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.bytedance.apm6.consumer.slardar.SlardarConsumer;
 import com.bytedance.frameworks.gpm.GPMConfig;
 import com.bytedance.frameworks.gpm.GPMMonitor;
-import com.bytedance.frameworks.gpm.adapter.Logger2;
+import com.bytedance.frameworks.gpm.adapter.Logger;
 import com.bytedance.frameworks.gpm.adapter.SceneNotifier;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
@@ -657,7 +657,7 @@ public class GPMService implements IGPMService {
                 }
             }
         });
-        config.setLogger(new Logger2() {
+        config.setLogger(new Logger() {
             @Override
             public void d(String tag, String s) {
                 Timber.tag(tag).d(s);
