@@ -2,9 +2,9 @@ package com.bytedance.frameworks.gpm;
 
 import android.content.Context;
 
-import com.bytedance.frameworks.gpm.util.AppInfoUtil2;
+import com.bytedance.frameworks.gpm.util.AppInfoUtil;
 import com.bytedance.frameworks.gpm.util.CPUUtil;
-import com.bytedance.frameworks.gpm.util.DeviceUtil2;
+import com.bytedance.frameworks.gpm.util.DeviceUtil;
 import com.bytedance.frameworks.gpm.util.GpuUtil;
 import com.bytedance.frameworks.gpm.util.RAMUtil;
 import com.bytedance.frameworks.gpm.util.RomUtil;
@@ -34,31 +34,31 @@ public class GPMMonitor {
     }
 
     public static String getDeviceBrand() {
-        return DeviceUtil2.getDeviceBrand();
+        return DeviceUtil.getDeviceBrand();
     }
 
     public static String getDeviceModel() {
-        return DeviceUtil2.getDeviceModel();
+        return DeviceUtil.getDeviceModel();
     }
 
     public static String getOS() {
-        return DeviceUtil2.getOS();
+        return DeviceUtil.getOS();
     }
 
     public static String getOSVersion() {
-        return DeviceUtil2.getOSVersion();
+        return DeviceUtil.getOSVersion();
     }
 
     public static int getBuildVersion() {
-        return AppInfoUtil2.getBuildVersion(context);
+        return AppInfoUtil.getBuildVersion(context);
     }
 
     public static String getAppVersion() {
-        return AppInfoUtil2.getAppVersion(context);
+        return AppInfoUtil.getAppVersion(context);
     }
 
     public static String getSDKVersion() {
-        return AppInfoUtil2.getSDKVersion();
+        return AppInfoUtil.getSDKVersion();
     }
 
     public static int getCPUMaxFreq() {
@@ -98,7 +98,7 @@ public class GPMMonitor {
     }
 
     public static String getResolution() {
-        return DeviceUtil2.getResolution();
+        return DeviceUtil.getResolution();
     }
 
     /**

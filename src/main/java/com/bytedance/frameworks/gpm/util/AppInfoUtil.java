@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 
 /** App facts for the monitor's global info; 0 or "" when the package can't be read. */
-public class AppInfoUtil2 {
+public class AppInfoUtil {
     private static PackageInfo packageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 /** Device facts for the monitor's global info. */
-public class DeviceUtil2 {
+public class DeviceUtil {
     public static String getDeviceBrand() {
         return Build.BRAND;
     }
