@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.library.luffy
 
 import com.bytedance.ttgame.library.luffy.adapter.ConfigStorage
-import com.bytedance.ttgame.library.luffy.adapter.Logger2
+import com.bytedance.ttgame.library.luffy.adapter.Logger
 import com.bytedance.ttgame.library.luffy.adapter.RequestProvider
 import java.util.concurrent.Executor
 
@@ -10,7 +10,7 @@ import java.util.concurrent.Executor
  * instance.
  */
 class LuffyConfig private constructor(val executor: Executor?,
-                                      val logger: Logger2?,
+                                      val logger: Logger?,
                                       val preloads: List<String>?,
                                       val mainProcess: Boolean,
                                       val mainStorage: ConfigStorage?,
@@ -21,7 +21,7 @@ class LuffyConfig private constructor(val executor: Executor?,
     class Builder {
 
         private var executor: Executor? = null
-        private var logger: Logger2? = null
+        private var logger: Logger? = null
         private var preloads: List<String>? = null
         private var mainProcess: Boolean = false
         private var mainStorage: ConfigStorage? = null
@@ -37,7 +37,7 @@ class LuffyConfig private constructor(val executor: Executor?,
             return this
         }
 
-        fun logger(logger: Logger2): Builder {
+        fun logger(logger: Logger): Builder {
             this.logger = logger
             return this
         }

@@ -41,10 +41,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
         // config, so the choice is made once here.
         if (mainProcess) {
             service = MainProcessService(context,config)
-            Logger2.d(tag, "do sdk init on main process")
+            LuffyLogger.d(tag, "do sdk init on main process")
         } else {
             service = SubProcessService(context,config)
-            Logger2.w(tag, "do sdk init on sub process")
+            LuffyLogger.w(tag, "do sdk init on sub process")
         }
     }
 
@@ -61,11 +61,11 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
                 // caller gets the empty map rather than null.
                 return this.service?.getAll(repo) as Map<String, Any>
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
             // Before init, every accessor logs and returns its default instead of throwing.
-            Logger2.e(tag, "service died or null", "getAll", "repo: $repo")
+            LuffyLogger.e(tag, "service died or null", "getAll", "repo: $repo")
         }
         return defaultResult
     }
@@ -76,10 +76,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
                 val result = service?.getString(repo, key, defValue)
                 return result ?: defValue
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "getString", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "getString", "$repo+$key")
         }
         return defValue
     }
@@ -92,10 +92,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 defValue = service?.getInt(repo, key, defValue) ?: defValue
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "getInt", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "getInt", "$repo+$key")
         }
         return defValue
     }
@@ -106,10 +106,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 defValue = service?.getLong(repo, key, defValue) ?: defValue
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "getLong", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "getLong", "$repo+$key")
         }
         return defValue
     }
@@ -120,10 +120,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 defValue = service?.getFloat(repo, key, defValue) ?: defValue
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "getFloat", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "getFloat", "$repo+$key")
         }
         return defValue
     }
@@ -134,10 +134,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 defValue = service?.getBoolean(repo, key, defValue) ?: defValue
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "getBoolean", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "getBoolean", "$repo+$key")
         }
         return defValue
     }
@@ -147,10 +147,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 return service?.getBytes(repo, key, defValue) ?: defValue
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "getBytes", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "getBytes", "$repo+$key")
         }
         return defValue
     }
@@ -167,10 +167,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
                 val result = service?.getStringSet(repo, key, defValues)
                 defValues = result ?: defValues
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "getStringSet", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "getStringSet", "$repo+$key")
         }
         return defValues
     }
@@ -180,10 +180,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 service?.putString(repo, key, value)
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "putString", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "putString", "$repo+$key")
         }
     }
 
@@ -192,10 +192,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 service?.putInt(repo, key, value)
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "putInt", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "putInt", "$repo+$key")
         }
     }
 
@@ -204,10 +204,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 service?.putLong(repo, key, value)
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "putLong", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "putLong", "$repo+$key")
         }
     }
 
@@ -216,10 +216,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 service?.putFloat(repo, key, value)
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "putFloat", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "putFloat", "$repo+$key")
         }
     }
 
@@ -228,10 +228,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 service?.putBoolean(repo, key, value)
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "putBoolean", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "putBoolean", "$repo+$key")
         }
     }
 
@@ -240,10 +240,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 service?.putBytes(repo, key, value)
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "putBytes", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "putBytes", "$repo+$key")
         }
     }
 
@@ -255,10 +255,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 service?.putStringSet(repo, key, values)
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "putStringSet", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "putStringSet", "$repo+$key")
         }
     }
 
@@ -267,10 +267,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
             try {
                 service?.remove(repo, key)
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "remove", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "remove", "$repo+$key")
         }
     }
 
@@ -280,10 +280,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
                 // A null result is read as absent.
                 return service?.contains(repo, key) ?: false
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "contains", "$repo+$key")
+            LuffyLogger.e(tag, "service died or null", "contains", "$repo+$key")
         }
         return false
     }
@@ -294,7 +294,7 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
         try {
             service?.clear(repo)
         } catch (e: Throwable) {
-            Logger2.e(tag, e.toString())
+            LuffyLogger.e(tag, e.toString())
         }
     }
 
@@ -305,10 +305,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
                 // null listener is passed to the adapter as it is.
                 service?.addRemoteUpdateListener(key, RemoteListenerAdapter(listener, mustUseSafeValue))
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "addRemoteUpdateListener")
+            LuffyLogger.e(tag, "service died or null", "addRemoteUpdateListener")
         }
     }
 
@@ -325,10 +325,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
                     return JSONObject(result)
                 }
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "optJsonObject")
+            LuffyLogger.e(tag, "service died or null", "optJsonObject")
         }
         return JSONObject()
     }
@@ -345,10 +345,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
                     return JSONArray(result)
                 }
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "optJsonArray")
+            LuffyLogger.e(tag, "service died or null", "optJsonArray")
         }
         return JSONArray()
     }
@@ -361,10 +361,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
                 val result = service?.getString("_gsdk_remote_config_repo", key, fallback)
                 return result ?: fallback
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "optString")
+            LuffyLogger.e(tag, "service died or null", "optString")
         }
         return fallback
     }
@@ -377,10 +377,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
                 // caller's default. The same holds for optDouble, optInt and optLong.
                 return ValueConverter.toBoolean(result) ?: fallback
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "optBoolean")
+            LuffyLogger.e(tag, "service died or null", "optBoolean")
         }
         return fallback
     }
@@ -391,10 +391,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
                 val result = service?.getString("_gsdk_remote_config_repo", key, "")
                 return ValueConverter.toDouble(result) ?: fallback
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "optDouble")
+            LuffyLogger.e(tag, "service died or null", "optDouble")
         }
         return fallback
     }
@@ -405,10 +405,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
                 val result = service?.getString("_gsdk_remote_config_repo", key, "")
                 return ValueConverter.toInteger(result) ?: fallback
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "optInt")
+            LuffyLogger.e(tag, "service died or null", "optInt")
         }
         return fallback
     }
@@ -419,10 +419,10 @@ internal class LuffyImpl constructor() : AbstractLuffy() {
                 val result = service?.getString("_gsdk_remote_config_repo", key, "")
                 return ValueConverter.toLong(result) ?: fallback
             } catch (e: Throwable) {
-                Logger2.e(tag, e.toString())
+                LuffyLogger.e(tag, e.toString())
             }
         } else {
-            Logger2.e(tag, "service died or null", "optLong")
+            LuffyLogger.e(tag, "service died or null", "optLong")
         }
         return fallback
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.SystemClock
 import com.bytedance.ttgame.library.luffy.LuffyConfig
 import com.bytedance.ttgame.library.luffy.adapter.RequestData
-import com.bytedance.ttgame.library.luffy.core.Logger2 as LuffyLogger
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor

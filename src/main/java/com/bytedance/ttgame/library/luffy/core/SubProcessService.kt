@@ -29,7 +29,7 @@ class SubProcessService(
         // Installed before the storage is initialised, so logging during init already goes to the
         // configured logger.
         config.logger?.let {
-            Logger2.set(it)
+            LuffyLogger.set(it)
         }
         // Throws NullPointerException if no main storage is configured.
         storage =
@@ -66,7 +66,7 @@ class SubProcessService(
         } catch (e: Throwable) {
             // Provider failures, such as no provider for the authority, are logged here and never
             // reach the caller.
-            Logger2.e(tag, "addRemoteConfigListener failed, $e")
+            LuffyLogger.e(tag, "addRemoteConfigListener failed, $e")
         }
     }
 
@@ -74,7 +74,7 @@ class SubProcessService(
      * Only logs. Nothing is fetched or written.
      */
     override fun update() {
-        Logger2.e(tag, "you can not update settings under sub process!")
+        LuffyLogger.e(tag, "you can not update settings under sub process!")
     }
 
     override fun getAll(repo: String): Map<String, Any> {

@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.library.luffy.impl
 
 import android.util.Log
-import com.bytedance.ttgame.library.luffy.adapter.Logger2 as LogAdapter
+import com.bytedance.ttgame.library.luffy.adapter.Logger as LogAdapter
 
 /**
  * Every level is sent to logcat under the single tag "Luffy", so filtering on that tag shows all

@@ -3,7 +3,7 @@ package com.bytedance.ttgame.library.luffy.adapter
 /**
  * Optional sink. MainProcessService installs it with LuffyLogger.set when LuffyConfig carries one.
  */
-interface Logger2 {
+interface Logger {
 
     fun v(content: String)
 

@@ -1,12 +1,12 @@
 package com.bytedance.ttgame.library.luffy.core
 
-import com.bytedance.ttgame.library.luffy.adapter.Logger2 as Logger
+import com.bytedance.ttgame.library.luffy.adapter.Logger
 import com.bytedance.ttgame.library.luffy.impl.LuffyLogcatLogger
 
 /**
  * Process-wide. set() replaces the logger for every caller.
  */
-object Logger2 {
+object LuffyLogger {
 
     private var logAdapter: Logger = LuffyLogcatLogger()
 
