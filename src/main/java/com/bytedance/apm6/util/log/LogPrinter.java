@@ -1,7 +1,7 @@
 package com.bytedance.apm6.util.log;
 
 /**
- * Where Logger2 writes; LogcatPrinter is the default.
+ * Where Logger writes; LogcatPrinter is the default.
  */
 public interface LogPrinter {
     void v(String tag, String msg);

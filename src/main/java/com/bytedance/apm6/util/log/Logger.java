@@ -3,14 +3,14 @@ package com.bytedance.apm6.util.log;
 import android.util.Log;
 import com.bytedance.apm6.util.GlobalConfig;
 
-public class Logger2 {
+public class Logger {
     /**
      * Defaults to logcat. setLoggerImpl(null) silences all logging, because every method skips a
      * null printer.
      */
     private static LogPrinter printer = new LogcatPrinter();
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void setLoggerImpl(LogPrinter logPrinter) {
@@ -20,49 +20,49 @@ public class Logger2 {
     public static void v(String tag, String msg) {
         // Read once into a local so that a concurrent setLoggerImpl(null) cannot cause a
         // NullPointerException after the check.
-        LogPrinter printer = Logger2.printer;
+        LogPrinter printer = Logger.printer;
         if (null != printer) {
             printer.v(tag, msg);
         }
     }
 
     public static void d(String tag, String msg) {
-        LogPrinter printer = Logger2.printer;
+        LogPrinter printer = Logger.printer;
         if (null != printer) {
             printer.d(tag, msg);
         }
     }
 
     public static void i(String tag, String msg) {
-        LogPrinter printer = Logger2.printer;
+        LogPrinter printer = Logger.printer;
         if (null != printer) {
             printer.i(tag, msg);
         }
     }
 
     public static void w(String tag, String msg) {
-        LogPrinter printer = Logger2.printer;
+        LogPrinter printer = Logger.printer;
         if (null != printer) {
             printer.w(tag, msg);
         }
     }
 
     public static void w(String tag, String msg, Throwable throwable) {
-        LogPrinter printer = Logger2.printer;
+        LogPrinter printer = Logger.printer;
         if (null != printer) {
             printer.w(tag, msg, throwable);
         }
     }
 
     public static void e(String tag, String msg) {
-        LogPrinter printer = Logger2.printer;
+        LogPrinter printer = Logger.printer;
         if (null != printer) {
             printer.e(tag, msg);
         }
     }
 
     public static void e(String tag, String msg, Throwable throwable) {
-        LogPrinter printer = Logger2.printer;
+        LogPrinter printer = Logger.printer;
         if (null != printer) {
             printer.e(tag, msg, throwable);
         }
@@ -72,14 +72,14 @@ public class Logger2 {
      * Routed to printer.e, so a printer's own wtf methods are never called from here.
      */
     public static void wtf(String tag, String msg) {
-        LogPrinter printer = Logger2.printer;
+        LogPrinter printer = Logger.printer;
         if (null != printer) {
             printer.e(tag, msg);
         }
     }
 
     public static void wtf(String tag, String msg, Throwable throwable) {
-        LogPrinter printer = Logger2.printer;
+        LogPrinter printer = Logger.printer;
         if (null != printer) {
             printer.e(tag, msg, throwable);
         }
