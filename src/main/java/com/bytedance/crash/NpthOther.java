@@ -22,7 +22,7 @@ public class NpthOther {
      */
     public static void init() {
         try {
-            com.bytedance.apm6.service.ServiceManager2.registerService(IFdCheck.class, new IFdCheck() {
+            com.bytedance.apm6.service.ServiceManager.registerService(IFdCheck.class, new IFdCheck() {
                 @Override
                 public List<String> getFdList() {
                     return FdCollector.collect();
@@ -33,7 +33,7 @@ public class NpthOther {
         }
 
         try {
-            com.bytedance.apm6.service.ServiceManager2.registerService(IMessageDump.class, new IMessageDump() {
+            com.bytedance.apm6.service.ServiceManager.registerService(IMessageDump.class, new IMessageDump() {
 
                 @Override
                 public JSONArray dumpHistoryMessages() {

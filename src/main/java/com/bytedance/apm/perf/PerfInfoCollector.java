@@ -3,7 +3,7 @@ package com.bytedance.apm.perf;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.bytedance.apm6.service.ServiceManager2;
+import com.bytedance.apm6.service.ServiceManager;
 import com.bytedance.apm6.service.perf.PerfMonitorService;
 
 public class PerfInfoCollector {
@@ -32,7 +32,7 @@ public class PerfInfoCollector {
         // A JSONException returns an empty object, never a partly filled one.
         JSONObject object = new JSONObject();
         try {
-            PerfMonitorService perfMonitorService = ServiceManager2.getService(PerfMonitorService.class);
+            PerfMonitorService perfMonitorService = ServiceManager.getService(PerfMonitorService.class);
             object.put("process_usage", perfMonitorService.getCpuRate());
             object.put("stat_speed", perfMonitorService.getCpuSpeed());
         } catch (JSONException e) {

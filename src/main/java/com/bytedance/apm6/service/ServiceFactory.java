@@ -1,7 +1,7 @@
 package com.bytedance.apm6.service;
 
 /**
- * Builds a service lazily. ServiceManager2 calls create at most once per registration and then
+ * Builds a service lazily. ServiceManager calls create at most once per registration and then
  * drops the factory.
  */
 public interface ServiceFactory<T> {

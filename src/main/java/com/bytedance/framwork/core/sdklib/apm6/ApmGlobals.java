@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.framwork.core.sdklib.apm6.http.TtHttpPoster;
 import com.bytedance.framwork.core.sdklib.apm6.safety.SafeLogger;
-import com.bytedance.apm6.service.ServiceManager2;
+import com.bytedance.apm6.service.ServiceManager;
 import com.bytedance.services.apm.api.HttpResponse;
 import com.bytedance.services.apm.api.IHttpService;
 
@@ -154,7 +154,7 @@ public class ApmGlobals {
 
     // Try IHttpService first, fall back to TtHttpPoster
     public static HttpResponse postRequest(String url, Map<String, String> header, byte[] body) {
-        IHttpService httpService = ServiceManager2.getService(IHttpService.class);
+        IHttpService httpService = ServiceManager.getService(IHttpService.class);
         if (httpService != null) {
             return httpService.doPost(url, body, header);
         }

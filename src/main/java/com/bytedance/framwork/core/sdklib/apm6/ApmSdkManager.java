@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.framwork.core.sdklib.apm6.http.HttpClient;
 import com.bytedance.framwork.core.sdklib.apm6.safety.SafeLog;
-import com.bytedance.apm6.service.ServiceManager2;
+import com.bytedance.apm6.service.ServiceManager;
 import com.bytedance.services.apm.api.HttpResponse;
 import com.bytedance.services.apm.api.IHttpService;
 
@@ -142,7 +142,7 @@ public class ApmSdkManager {
   public static HttpResponse postData(String url, Map<String, String> params,
                                   byte[] bytes) {
     // A registered IHttpService takes precedence over the built-in client.
-    IHttpService service = ServiceManager2.getService(IHttpService.class);
+    IHttpService service = ServiceManager.getService(IHttpService.class);
     if (service != null) {
       return service.doPost(url, bytes, params);
     }

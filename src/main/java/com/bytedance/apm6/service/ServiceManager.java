@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Static registry keyed by service class. A service is either registered as an instance or built
  * on first lookup from a registered factory.
  */
-public class ServiceManager2 {
+public class ServiceManager {
 
     private static final ConcurrentHashMap<Class, Object> services = new ConcurrentHashMap<>();
     private static final ConcurrentHashMap<Class, ServiceFactory<?>> serviceFactories = new ConcurrentHashMap<>();
@@ -19,7 +19,7 @@ public class ServiceManager2 {
     public static <T> T getService(Class<T> name) {
         T service = (T) services.get(name);
         if (service == null) {
-            synchronized (ServiceManager2.class) {
+            synchronized (ServiceManager.class) {
                 ServiceFactory<?> factory = serviceFactories.get(name);
                 if (factory != null) {
                     service = (T) factory.create();
