@@ -29,32 +29,32 @@ public class  NotchScreen {
     }
 
     public boolean isNotchScreen(){
-        Activity mayin = getActivity();
-        return IxtaZa.getFullScreenTools().isNotchScreen(mayin.getWindow());
+        Activity activity = getActivity();
+        return IxtaZa.getFullScreenTools().isNotchScreen(activity.getWindow());
     }
 
     /**
      * get notch height
      */
     public int getNotchHeight(){
-        Activity mayin = getActivity();
-        return IxtaZa.getFullScreenTools().getNotchHeight(mayin.getWindow());
+        Activity activity = getActivity();
+        return IxtaZa.getFullScreenTools().getNotchHeight(activity.getWindow());
     }
 
     /**
      * get status bar height
      */
     public int getStatusHeight(){
-        Activity mayin = getActivity();
-        return IxtaZa.getFullScreenTools().getStatusHeight(mayin.getWindow());
+        Activity activity = getActivity();
+        return IxtaZa.getFullScreenTools().getStatusHeight(activity.getWindow());
     }
 
     /**
      * get width of screen in pixels.
      */
     public int getScreenWidth() {
-        Activity mayin = getActivity();
-        WindowManager windowManager = mayin.getWindowManager();
+        Activity activity = getActivity();
+        WindowManager windowManager = activity.getWindowManager();
         android.view.Display display = windowManager.getDefaultDisplay();
         Point point = new android.graphics.Point();
 
@@ -69,8 +69,8 @@ public class  NotchScreen {
      * get height of screen in pixels.
      */
     public int getScreenHeight() {
-        Activity mayin = getActivity();
-        WindowManager windowManager = mayin.getWindowManager();
+        Activity activity = getActivity();
+        WindowManager windowManager = activity.getWindowManager();
         android.view.Display display = windowManager.getDefaultDisplay();
         Point point = new android.graphics.Point();
 
