@@ -42,12 +42,12 @@ public class Proxy__NetMpaService implements INetMpaService {
     proxy.moduleApiMonitor.onProxyApiExit("gna:impl:DEFAULT", "com.bytedance.ttgame.module.gna.api.INetMpaService", "com.bytedance.ttgame.module.gna.NetMpaService", "initMpaService", new String[]{"com.bytedance.ttgame.module.gna.api.INetMpaService$INetMpaCallback"}, "void");
   }
 
-  public void registerCallbacks(INetMpaCallback intttStatus,
-      INetMpaSetAddrCallback ipv6AddressReport, INetMpaCallback statusReport) {
+  public void registerCallbacks(INetMpaCallback startCallback,
+      INetMpaSetAddrCallback setAddrCallback, INetMpaCallback stopCallback) {
     // The three callbacks are passed through in the same order; two share the INetMpaCallback
     // type, so swapping them at the call site would still compile.
     proxy.moduleApiMonitor.onProxyApiEnter("gna:impl:DEFAULT", "com.bytedance.ttgame.module.gna.api.INetMpaService", "com.bytedance.ttgame.module.gna.NetMpaService", "registerCallbacks", new String[]{"com.bytedance.ttgame.module.gna.api.INetMpaService$INetMpaCallback","com.bytedance.ttgame.module.gna.api.INetMpaService$INetMpaSetAddrCallback","com.bytedance.ttgame.module.gna.api.INetMpaService$INetMpaCallback"}, "void");
-    proxy.registerCallbacks(intttStatus, ipv6AddressReport, statusReport);
+    proxy.registerCallbacks(startCallback, setAddrCallback, stopCallback);
     proxy.moduleApiMonitor.onProxyApiExit("gna:impl:DEFAULT", "com.bytedance.ttgame.module.gna.api.INetMpaService", "com.bytedance.ttgame.module.gna.NetMpaService", "registerCallbacks", new String[]{"com.bytedance.ttgame.module.gna.api.INetMpaService$INetMpaCallback","com.bytedance.ttgame.module.gna.api.INetMpaService$INetMpaSetAddrCallback","com.bytedance.ttgame.module.gna.api.INetMpaService$INetMpaCallback"}, "void");
   }
 
