@@ -49,12 +49,12 @@ internal class CommonParamsProvider : ICommonParams {
             commonParams["aid"] = firstNonEmpty(it.gameId, it.appId)
             // A value of 0 means no update version was configured, so the installed app's version
             // code is used. The result is stored as a string.
-            val versionVode = if (it.updateVersionCode == 0) {
+            val versionCode = if (it.updateVersionCode == 0) {
                 AppInfoUtil.getAppVersionCode(ModuleManager.getService(ICoreInternalService::class.java)?.appContext)
             } else {
                 it.updateVersionCode
             }
-            commonParams["update_version_code"] = versionVode.toString()
+            commonParams["update_version_code"] = versionCode.toString()
             commonParams["app_name"] = it.appName
             commonParams["channel"] = it.channel
         }
