@@ -188,14 +188,14 @@ class RocketMiniChannel : IRocketMiniApi {
         if (ProcessUtils.isInMainProcess(appContext) && config != null && config?.sdkConfig != null) {
             //读取boe配置并初始化网络请求
             val benchIdSp = appContext.getSharedPreferences("shared_prefs_doraemon", Context.MODE_PRIVATE)
-            val isOpenBenchh = benchIdSp.getBoolean("boe_flag_open", false)
+            val isBoeOpen = benchIdSp.getBoolean("boe_flag_open", false)
 
             // A stored null header falls back to "prod", the same as a missing key.
             val boeHeader = benchIdSp.getString("boe_header", "prod") ?: "prod"
             TTRetrofitFactory.init(
                 appContext.packageName,
                 AppInfoUtil.getAppVersionCode(appContext).toString(),
-                isOpenBenchh, boeHeader
+                isBoeOpen, boeHeader
             )
             val sharedPref = SpUtil.getSharedPreferences(
                 "gm_patch_version", appContext
