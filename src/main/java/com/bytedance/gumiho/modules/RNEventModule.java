@@ -43,13 +43,13 @@ public class RNEventModule extends ReactContextBaseJavaModule {
         try {
             // Fixed keys are put first, so caller params with the same names override the
             // "sGumiho" and "Environment" markers.
-            Map<String, Object> realPaarams = new HashMap<>();
-            realPaarams.put("sGumiho", "1");
+            Map<String, Object> realParams = new HashMap<>();
+            realParams.put("sGumiho", "1");
             // Unlike getEnv in RNEnvironmentModule, this label has no BOE case; BOE builds report
             // "online" unless sandbox is set.
-            realPaarams.put("Environment", BRNManager.newInstance().isSanbox() ? "sandbox" : "online");
-            realPaarams.putAll(params.toHashMap());
-            JSONObject jsonObject = new JSONObject(realPaarams);
+            realParams.put("Environment", BRNManager.newInstance().isSanbox() ? "sandbox" : "online");
+            realParams.putAll(params.toHashMap());
+            JSONObject jsonObject = new JSONObject(realParams);
             BRNManager.newInstance().sendLog(eventName, jsonObject);
             promise.resolve(true);
         } catch (Exception e) {
