@@ -49,7 +49,7 @@ class LanguageInterceptor : Interceptor {
                 // null locale, yields "zh-Hant".
                 if (languageSetting == AUTO) {
                     val locale = getPrimaryLocale(Resources.getSystem().configuration)
-                    if (LANEUAGE_COUNTRY_CODE_CN == locale?.country) {
+                    if (LANGUAGE_COUNTRY_CODE_CN == locale?.country) {
                         request = chain.request().newBuilder().url(
                             withLanguage(chain.request().url!!, LANGUAGE_CN)
                         ).build()
@@ -108,7 +108,7 @@ class LanguageInterceptor : Interceptor {
         private const val LANGUAGE_IN = "in"
         private const val LANGUAGE_CN = "zh"
         private const val LANGUAGE_CN_HANT = "zh-Hant"
-        private const val LANEUAGE_COUNTRY_CODE_CN = "CN"
+        private const val LANGUAGE_COUNTRY_CODE_CN = "CN"
         private const val LANGUAGE_CONFIG = "language_config"
         private const val AUTO = 0
         private const val SIMPLIFIED_CHINESE = 2
