@@ -620,8 +620,8 @@ public class C4BridgeActivity extends UnityPlayerActivity {
     }
 
 
-    public static void udpStart(String addreess){
-        C4Platform.getInstance().udpStart(addreess);
+    public static void udpStart(String address){
+        C4Platform.getInstance().udpStart(address);
     }
 
     public static void udpEnd(){
