@@ -160,9 +160,9 @@ class GeasService : IGeasService {
         // too.
         scope.launch(Dispatchers.IO) {
             var countTime = 0
-            val tickerChanel = ticker(1000, 0, coroutineContext)
-            if (tickerChanel.isClosedForReceive) return@launch
-            tickerChanel.receive()
+            val tickerChannel = ticker(1000, 0, coroutineContext)
+            if (tickerChannel.isClosedForReceive) return@launch
+            tickerChannel.receive()
             while (true) {
                 countTime++
                 if (systemInfoInterval != 0 && countTime % systemInfoInterval == 0) {
@@ -176,8 +176,8 @@ class GeasService : IGeasService {
                     if (SettingsFlags.batteryEnabled) MetricsReporter.recordFrameCount() else MetricsReporter.clearFrameCounts()
                 }
 
-                if (tickerChanel.isClosedForReceive) break
-                tickerChanel.receive()
+                if (tickerChannel.isClosedForReceive) break
+                tickerChannel.receive()
             }
         }
     }
