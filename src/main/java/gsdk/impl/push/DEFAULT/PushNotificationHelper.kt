@@ -349,7 +349,7 @@ object PushNotificationHelper {
         val notification = NotificationCompat.Builder(context, channelId)
         // An empty title falls back to a string resource. The full-image path uses the title as
         // given.
-        val definalTitle: String? = if (o.isEmpty(title)) {
+        val finalTitle: String? = if (o.isEmpty(title)) {
             context.resources.getString(R.string.gsdk_push_default_title)
         } else {
             title
@@ -357,7 +357,7 @@ object PushNotificationHelper {
         val gPushLedColor = Color.GREEN
 
         val mTimeStamp = System.currentTimeMillis()
-        notification.setTicker(definalTitle).setAutoCancel(true)
+        notification.setTicker(finalTitle).setAutoCancel(true)
 
         notification.setSmallIcon(getDrawableResId(context, "ttgame_gpush_status_l"))
 
@@ -371,7 +371,7 @@ object PushNotificationHelper {
         if (smallIcon is BitmapDrawable) {
             bitmap = smallIcon.bitmap
         }
-        notification.setContentTitle(definalTitle).setContentText(text)
+        notification.setContentTitle(finalTitle).setContentText(text)
             .setStyle(
                 NotificationCompat.BigTextStyle()
                     .bigText(text)
