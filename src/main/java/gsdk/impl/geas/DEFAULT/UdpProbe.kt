@@ -103,9 +103,9 @@ class UdpProbe(
         Logger.log("${label()} socket close.")
         socket.close()
         Timber.tag("{gsdk_udp}").i(seqToRecord.toString())
-        val delys = seqToRecord.map { it.value.recvTime - it.value.sendTime }
-        Timber.tag("{gsdk_udp}").i("${label()} time delta $delys")
-        Logger.log("${label()} time delta$delys")
+        val delays = seqToRecord.map { it.value.recvTime - it.value.sendTime }
+        Timber.tag("{gsdk_udp}").i("${label()} time delta $delays")
+        Logger.log("${label()} time delta$delays")
         // Replies slower than 2000 ms have recvTime reset to 0, so reportStats counts them as
         // lost. For example, sent at 1000 and received at 3500 is a 2500 ms delta, which counts as
         // lost.
