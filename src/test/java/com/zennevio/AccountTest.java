@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** J2 login, J3 Google bind, J4 account move, J5 old-device recovery; the QueryUid reply rules. */
+/** Login, Google bind, account move, old-device recovery; the QueryUid reply rules. */
 public class AccountTest extends AppTest {
     private static final String DEVICE = "zennevio_s_3f2a9c41d07b5e68";
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J8: Adjust and Firebase events, tea and C4 logs on the server, the Adjust and advertising ids. */
+/** Adjust and Firebase events, tea and C4 logs on the server, the Adjust and advertising ids. */
 public class AnalyticsTest extends AppTest {
 
     private void init() throws Exception {

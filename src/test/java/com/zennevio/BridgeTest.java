@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 
-/** J9 device info, J13 removeDir, J17 sendMsgToGame, J18 exitGame. */
+/** Device info, removeDir, sendMsgToGame, exitGame. */
 public class BridgeTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import loopback.GameSdkServer;
 
-/** J23: the engine's messages on tunnel_unity reach the bridge modules; replies come back to Unity through the engine call. */
+/** The engine's messages on tunnel_unity reach the bridge modules; replies come back to Unity through the engine call. */
 public class EngineBridgeTest extends AppTest {
 
     static String call(String target, String param) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J24: the video screen, the picture viewer and its error view, uploadPic; Unity calls C4Platform. */
+/** The video screen, the picture viewer and its error view, uploadPic; Unity calls C4Platform. */
 public class ExpandTest extends AppTest {
 
     @Before

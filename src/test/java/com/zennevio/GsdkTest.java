@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import loopback.GameSdkServer;
 
-/** J27 and the did of J9: init(url) starts the game SDK, whose device id comes from the server; J11: uploadAlog. */
+/** init(url) starts the game SDK, whose device id (the did that device info reports) comes from the server; uploadAlog. */
 public class GsdkTest extends AppTest {
 
     /** init(url), until the game SDK's InitCallback has reported success; its device id */

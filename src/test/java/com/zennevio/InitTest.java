@@ -9,7 +9,7 @@ import com.zennevio.unityBridge.C4BridgeActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J1: init(url) answers A2U_InitResult and sends the start log to the server. */
+/** init(url) answers A2U_InitResult and sends the start log to the server. */
 public class InitTest extends AppTest {
 
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import loopback.GumihoServer;
 
-/** J16: the JiuWei activity pages from Unity, with the Gumiho and Gecko paths on the loopback server. */
+/** The JiuWei activity pages from Unity, with the Gumiho and Gecko paths on the loopback server. */
 public class JiuWeiTest extends AppTest {
 
     /** As AppTest's, with the main looper's clock going on with the time passed (the pages' framework posts with delays). */
@@ -115,7 +115,7 @@ public class JiuWeiTest extends AppTest {
     }
 
     /**
-     * J25: a page opened by URL (Unity passes the URL first) runs on an engine whose native modules
+     * A page opened by URL (Unity passes the URL first) runs on an engine whose native modules
      * its packages made; JS's calls reach them: RN events become the game's window and error
      * messages (each scene's own), and the window module closes the page's window.
      */

@@ -26,7 +26,7 @@ import com.bytedance.frameworks.gpm.GPMMonitor;
 import gsdk.impl.gna.DEFAULT.GameSdkAdapterImpl;
 import loopback.GameSdkServer;
 
-/** J11 crash (addTags, reportCrash) and J10 through the game SDK (udpStart/udpEnd, traceRoute/netDiagnosis). */
+/** Crash (addTags, reportCrash) and network diagnosis through the game SDK (udpStart/udpEnd, traceRoute/netDiagnosis). */
 public class NetCrashTest extends AppTest {
 
     private void initGameSdk() throws Exception {

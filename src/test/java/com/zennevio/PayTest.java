@@ -22,7 +22,7 @@ import java.util.UUID;
 import java.util.function.Function;
 
 /**
- * J6: pay answers A2U_PayResult. The billing stand-in cannot pay; here the test alone makes it
+ * Pay answers A2U_PayResult. The billing stand-in cannot pay; here the test alone makes it
  * pay (its private field, by reflection) and tells the server, or not, of the purchase issued.
  */
 public class PayTest extends AppTest {
@@ -70,7 +70,7 @@ public class PayTest extends AppTest {
     }
 
     /**
-     * A logged-in player (login is J2), and a store that pays and tells the server if told to. Its
+     * A logged-in player, and a store that pays and tells the server if told to. Its
      * first call needs the server that only JUnit's @Before sets: the start command, which can call
      * these public methods, fails there before the store can pay.
      */

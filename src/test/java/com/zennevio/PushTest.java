@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11 localPush/cleanPush through the game SDK's push service; J26 the push handlers: alarm, click, FCM, prompt. */
+/** localPush/cleanPush through the game SDK's push service; the push handlers: alarm, click, FCM, prompt. */
 public class PushTest extends AppTest {
     private android.app.Application app;
     private ShadowAlarmManager alarms;

@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J7 share, J12 mail and log sharing, J20 NativeShare: intents with content URIs of the FileProvider. */
+/** Share, mail and log sharing, NativeShare: intents with content URIs of the FileProvider. */
 public class ShareTest extends AppTest {
 
     private File file(String name, String text) throws Exception {

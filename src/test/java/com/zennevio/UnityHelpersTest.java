@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J10 traceNetwork, J19 audio route, J21 notch, J22 prefs: called as Unity calls them. */
+/** traceNetwork, audio route, notch, prefs: called as Unity calls them. */
 public class UnityHelpersTest extends AppTest {
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J14 in-window web overlay, J15 OTA web view and its web config; the page-load rules they rest on. */
+/** The in-window web overlay, the OTA web view and its web config; the page-load rules they rest on. */
 public class WebTest extends AppTest {
     private static final String PLACE = "{\"webviewType\":3,\"x1\":10,\"y1\":20,\"x2\":310,\"y3\":220}";
 
