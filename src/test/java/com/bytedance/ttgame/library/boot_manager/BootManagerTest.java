@@ -20,7 +20,7 @@ import java.util.concurrent.Executor;
 public class BootManagerTest {
     static final List<String> RAN = new ArrayList<>();
 
-    /** Module tasks of the crash/gpm/push kind (theirs come with other issues): 32, 32 after Crash, 16|4. */
+    /** Module tasks of the crash/gpm/push kind: 32, 32 after Crash, 16|4. */
     public static class Crash extends BootTask {
         public Crash(SubModuleContext c) {
             super(c);
