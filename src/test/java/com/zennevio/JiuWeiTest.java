@@ -167,7 +167,7 @@ public class JiuWeiTest extends AppTest {
         assertEquals(page, web.getStringExtra("weburl"));
     }
 
-    /** J25: a page's message to the game answers the script's callback once the game has it. */
+    /** A page's message to the game answers the script's callback once the game has it. */
     @Test
     public void aMessageToTheGameAnswersThePage() throws Exception {
         ReactApplicationContext ctx = new ReactApplicationContext(activity);
@@ -179,7 +179,7 @@ public class JiuWeiTest extends AppTest {
         assertEquals(0, new JSONObject((String) replies.get(0)).getInt("code"));
     }
 
-    /** J25: a page that pushes a URL whose query has a key without a value gets no page, and no crash. */
+    /** A page that pushes a URL whose query has a key without a value gets no page, and no crash. */
     @Test
     public void aRoutePushWithAQueryKeyWithoutAValueOpensNothing() throws Exception {
         for (NativeModule m : new BRNReactPackage().createNativeModules(new ReactApplicationContext(activity))) {
