@@ -456,26 +456,17 @@ public class NBridgeImpl implements Handler.Callback, IGBridge {
         }
         // A parameter error is reported with code 102, as in the async and mix paths.
         String paramErr = null != methodInfo ? checkParam(context, methodInfo) : null;
-        if (!TextUtils.isEmpty(paramErr)) {
-            try {
-                retObj.put("native_sdk_ver", 3);
-                retObj.put("type", bridgeMsg.getType());
-                retObj.put("value", result);
-                retObj.put("code", 102);
-                retObj.put("failMsg", paramErr);
-            } catch (JSONException e) {
-                LogUtil.e("handleMsgFromEngineSync", e);
-            }
-            return retObj.toString();
+        boolean paramOk = TextUtils.isEmpty(paramErr);
+        if (paramOk) {
+            result = callNativeMethodSync(context);
         }
-        result = callNativeMethodSync(context);
 
         try {
             retObj.put("native_sdk_ver", 3);
             retObj.put("type", bridgeMsg.getType());
             retObj.put("value", result);
-            retObj.put("code", 0);
-            retObj.put("failMsg", null);
+            retObj.put("code", paramOk ? 0 : 102);
+            retObj.put("failMsg", paramOk ? null : paramErr);
         } catch (JSONException e) {
             LogUtil.e("handleMsgFromEngineSync", e);
         }
