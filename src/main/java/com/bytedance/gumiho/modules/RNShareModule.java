@@ -87,27 +87,14 @@ public class RNShareModule extends ReactContextBaseJavaModule {
                             } catch (Exception er) {
                                 er.printStackTrace();
                                 BridgeLogUtil.reportError(getName() + "-share", "", "result convert failed");
-                                params = Arguments.createMap();
-                                WritableMap shareResult = Arguments.createMap();
-                                shareResult.putInt("code", -10003);
-                                shareResult.putString("message", "分享发生未知错误，结果转换失败");
-                                params.putMap("shareResult", shareResult);
-                                params.putInt("code", -10003);
-                                params.putInt("detailErrorCode", -9999);
-                                params.putString("errorMsg", "result convert failed");
+                                params = shareError("分享发生未知错误，结果转换失败", "result convert failed");
                             }
                         } else {
                             // A null result is turned into a synthetic error payload with code
                             // -10003 at both top level and inside shareResult, so JS always
                             // resolves with a code.
                             BridgeLogUtil.reportError(getName() + "-share", "", "result is null");
-                            WritableMap shareResult = Arguments.createMap();
-                            shareResult.putInt("code", -10003);
-                            shareResult.putString("message", "分享发生未知错误，结果返回为空");
-                            params.putMap("shareResult", shareResult);
-                            params.putInt("code", -10003);
-                            params.putInt("detailErrorCode", -9999);
-                            params.putString("errorMsg", "result is null");
+                            params = shareError("分享发生未知错误，结果返回为空", "result is null");
                         }
                         promise.resolve(params);
                     }
@@ -115,6 +102,19 @@ public class RNShareModule extends ReactContextBaseJavaModule {
             }
         };
         activity.runOnUiThread(runnable);
+    }
+
+    /** The synthetic error payload that JS gets when no share result can be handed on: code -10003. */
+    private static WritableMap shareError(String message, String errorMsg) {
+        WritableMap params = Arguments.createMap();
+        WritableMap shareResult = Arguments.createMap();
+        shareResult.putInt("code", -10003);
+        shareResult.putString("message", message);
+        params.putMap("shareResult", shareResult);
+        params.putInt("code", -10003);
+        params.putInt("detailErrorCode", -9999);
+        params.putString("errorMsg", errorMsg);
+        return params;
     }
 
     /**
