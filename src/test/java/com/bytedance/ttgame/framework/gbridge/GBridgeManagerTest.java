@@ -51,8 +51,8 @@ public class GBridgeManagerTest {
                 + ",\"param\":" + param + "}";
     }
 
-    @Test
-    public void callSyncCallAndUnknownTarget() throws Exception {
+    /** Opens Unity's tunnel with the echo module registered; the replies sent back land in the list. */
+    private static List<JSONObject> echoOnUnityTunnel() {
         List<JSONObject> replies = new ArrayList<>();
         GBridgeManager.initTunnel("tunnel_unity", msg -> {
             try {
@@ -62,6 +62,12 @@ public class GBridgeManagerTest {
             }
         });
         GBridgeManager.registerModule(GBridgeManager.getBridgeInstance(EchoModule.class.getName(), "tunnel_unity"));
+        return replies;
+    }
+
+    @Test
+    public void callSyncCallAndUnknownTarget() throws Exception {
+        List<JSONObject> replies = echoOnUnityTunnel();
 
         GBridgeManager.handleMsgFromEngine("tunnel_unity", call("echo", "{\"text\":\"hi\"}", 7));
         GBridgeManager.handleMsgFromEngine("tunnel_unity", call("nope", "{}", 8));
@@ -80,8 +86,7 @@ public class GBridgeManagerTest {
 
     @Test
     public void syncCallMissingParamReportsError() throws Exception {
-        GBridgeManager.initTunnel("tunnel_unity", msg -> { });
-        GBridgeManager.registerModule(GBridgeManager.getBridgeInstance(EchoModule.class.getName(), "tunnel_unity"));
+        echoOnUnityTunnel();
 
         JSONObject sync = new JSONObject(GBridgeManager.handleMsgFromEngineSync("tunnel_unity", call("add", "{\"a\":2}", 10)));
         assertEquals(102, sync.getInt("code"));
@@ -89,15 +94,7 @@ public class GBridgeManagerTest {
 
     @Test
     public void callWithNullParamIsAnswered() throws Exception {
-        List<JSONObject> replies = new ArrayList<>();
-        GBridgeManager.initTunnel("tunnel_unity", msg -> {
-            try {
-                replies.add(new JSONObject(msg));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        GBridgeManager.registerModule(GBridgeManager.getBridgeInstance(EchoModule.class.getName(), "tunnel_unity"));
+        List<JSONObject> replies = echoOnUnityTunnel();
 
         GBridgeManager.handleMsgFromEngine("tunnel_unity", call("echo", "null", 11));
         shadowOf(Looper.getMainLooper()).idle();
