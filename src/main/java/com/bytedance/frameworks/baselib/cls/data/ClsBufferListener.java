@@ -3,10 +3,10 @@ package com.bytedance.frameworks.baselib.cls.data;
 import java.nio.ByteBuffer;
 
 /**
- * Receives a flushed log buffer, or the reason the flush failed.
+ * Receives the buffer of a flush that failed, or the reason of a flush that was written out.
  */
 public interface ClsBufferListener {
     void onBuffer(ByteBuffer data);
 
-    void onFailure(MmapLogBuffer.FlushReason reason);
+    void onSuccess(MmapLogBuffer.FlushReason reason);
 }

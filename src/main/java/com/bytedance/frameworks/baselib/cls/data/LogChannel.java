@@ -55,7 +55,7 @@ public class LogChannel implements ClsBufferListener, ClsTypeResolver, ReportLis
     }
 
     @Override
-    public void onFailure(MmapLogBuffer.FlushReason reason) {
+    public void onSuccess(MmapLogBuffer.FlushReason reason) {
         Logger.debug(TAG, "mmap buffer flush succeed");
         if (!ProcessUtils.isInMainProcess(context)) {
             return;

@@ -188,7 +188,7 @@ public class MmapLogBuffer {
             ClsFileManager.reportAndDelete(tmpFile, logType,
                     ClsFileManager.FileDeleteReason.FLUSH_MMAP_FAIL, false);
         } else {
-            listener.onFailure(reason);
+            listener.onSuccess(reason);
         }
 
         resetBuffer();
