@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,5 +55,28 @@ public class LuffyTest {
         luffy.update();
         assertFalse(luffy.optBoolean("old_flag", false));
         assertEquals(1, calls.get());
+    }
+
+    @Test
+    public void aProviderThatFailsKeepsItsStoredConfigs() {
+        boolean[] secondFails = {false};
+        LuffyConfig config = new LuffyConfig.Builder()
+                .executor(Runnable::run)
+                .mainProcess(true)
+                .mainStorage(new KevaStorage())
+                .request(Arrays.asList(
+                        () -> new RequestData(true, "", Collections.<String, Object>singletonMap("first_flag", "a")),
+                        () -> secondFails[0] ? new RequestData(false, "error", null)
+                                : new RequestData(true, "", Collections.<String, Object>singletonMap("second_flag", "b"))))
+                .build();
+        Luffy luffy = Luffy.Companion.getInstance();
+        luffy.init(RuntimeEnvironment.getApplication(), config);
+        luffy.update();
+        assertEquals("b", luffy.optString("second_flag", ""));
+
+        secondFails[0] = true;
+        luffy.update();
+        assertEquals("a", luffy.optString("first_flag", ""));
+        assertEquals("b", luffy.optString("second_flag", ""));
     }
 }

@@ -65,10 +65,10 @@ class MainProcessService(private val context: Context, private val config: Luffy
                 requestedKeys.clear()
                 // Providers are called one after another on this executor thread.
                 config.request.forEach { provider ->
-                    provider.request()?.let {
+                    provider.request()?.takeIf { it.success }?.let {
                         requestedKeys.addAll(storeRequestConfigs(it))
-                        // Only providers that return data decrement, so pruning runs only when
-                        // every provider returned non-null data.
+                        // Only providers that return successful data decrement, so pruning runs
+                        // only when every provider succeeded.
                         if (pendingCount.decrementAndGet() == 0) {
                             removeOfflineConfigs()
                         }
