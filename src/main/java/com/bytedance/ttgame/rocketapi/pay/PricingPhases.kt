@@ -1,5 +1,7 @@
 package com.bytedance.ttgame.rocketapi.pay
 
+import java.io.Serializable
+
 data class PricingPhases(val priceAmountMicros:Long = 0L,
                          val priceCurrencyCode:String?,
                          val formattedPrice:String?,
@@ -7,4 +9,4 @@ data class PricingPhases(val priceAmountMicros:Long = 0L,
                          val recurrenceMode:Int,
                          val billingCycleCount:Int
 
-)
+) : Serializable

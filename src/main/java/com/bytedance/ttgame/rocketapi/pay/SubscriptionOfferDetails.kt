@@ -3,8 +3,7 @@ package com.bytedance.ttgame.rocketapi.pay
 import java.io.Serializable
 
 /**
- * Serializable lets it travel in a Bundle or Intent; PricingPhases is not Serializable, so a
- * non-null pricingPhases list will fail serialization.
+ * Serializable lets it travel in a Bundle or Intent, with its PricingPhases.
  */
 class SubscriptionOfferDetails :Serializable{
     var basePlaneId:String? = null
