@@ -95,8 +95,9 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
     public void onActivityPaused(Activity activity) {
         if (sHasActivity) {
             for (ForegroundCallback listener : listeners) {
-                // Each listener's task waits its own delay. The first task to run clears the flag,
-                // so only that listener gets onBackground.
+                // Each listener's task waits its own delay, and each one that runs before a resume
+                // clears the flag and tells its listener onBackground. A second pause restarts it.
+                mainHandler.removeCallbacks(listener.getTask());
                 mainHandler.postDelayed(listener.getTask(), listener.getIntervalMillis());
             }
         }
@@ -137,10 +138,8 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
         private Runnable task = new Runnable() {
             @Override
             public void run() {
-                if (sHasActivity) {
-                    sHasActivity = false;
-                    onBackground();
-                }
+                sHasActivity = false;
+                onBackground();
             }
         };
 
